@@ -1,0 +1,183 @@
+package com.fenbetor.client.core.drive.presenters.impl
+
+import com.fenbetor.client.core.drive.presenters.DMDashboardPresenter
+import com.fenbetor.client.core.drive.repo.DMViewRepository
+import com.fenbetor.client.core.drive.views.DMDashboardView
+import com.fenbetor.client.core.onboarding.OnBoardingFlow
+import com.fenbetor.client.core.onboarding.OnBoardingService
+import com.fenbetor.lib.features.drive.models.DMCompletedSession
+import com.fenbetor.lib.features.drive.models.DMDashboardData
+import com.fenbetor.lib.features.drive.models.DMDashboardTimeInterval
+import com.fenbetor.lib.features.drive.routes.DMAllDrivesRoute
+import com.fenbetor.lib.features.drive.routes.DMInfoRoute
+import com.fenbetor.lib.features.drive.routes.DMOnBoardingRoute
+import com.fenbetor.lib.features.drive.services.DMSessionService
+import com.fenbetor.lib.system.features.Feature
+import com.fenbetor.lib.system.features.FeatureService
+import com.fenbetor.lib.system.navigation.NavigationRouter
+import com.fenbetor.lib.system.workmanager.WorkManager
+import com.fenbetor.lib.thread.runOnMain
+import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.text.DecimalFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.consumeEach
+
+class PPDMDashboardPresenter(
+        internal val dmViewRepository: DMViewRepository,
+        internal val dmSessionService: DMSessionService,
+        private val onBoardingService: OnBoardingService,
+        private val featureService: FeatureService,
+        private val workManager: WorkManager
+) : DMDashboardPresenter() {
+
+    private var _tappedGraph = false
+    internal val _interval = ConflatedBroadcastChannel<DMDashboardTimeInterval>()
+    private val _sessions = ConflatedBroadcastChannel<List<DMCompletedSession>>()
+    internal val _unclaimed = ConflatedBroadcastChannel<Double>()
+    internal val _totalSessions = ConflatedBroadcastChannel<List<DMCompletedSession>>()
+    private val _intervals = mutableSetOf<DMDashboardTimeInterval>()
+
+    override fun claimPointsAction() {
+        GlobalScope.launch(Dispatchers.getBackgroundDispatcher()) {
+            dmSessionService.claimPoints()
+        }
+    }
+
+    override fun selectedIntervalAction(interval: DMDashboardTimeInterval) {
+        _intervals += interval
+        launch { dmViewRepository.setDashboardTimeInterval(interval) }
+    }
+
+    override fun allDrivesAction() {
+        NavigationRouter.handle(DMAllDrivesRoute())
+    }
+
+    override fun selectedInfoAction() {
+        NavigationRouter.handle(DMInfoRoute())
+    }
+
+    override fun leftViewAction() {
+        val intervals = _intervals.toList()
+        val tappedGraph = _tappedGraph
+        _intervals.clear()
+        _tappedGraph = false
+        workManager.scheduleWork({ }) {
+            putSerializable(DashboardAnalyticsWorker.interval, intervals)
+            putBoolean(DashboardAnalyticsWorker.tappedGraph, tappedGraph)
+        }
+    }
+
+    override fun tappedGraphAction() {
+        _tappedGraph = true
+    }
+
+    override suspend fun onFirstBind() {
+        launch { listenSession() }
+        launch { setupInterval() }
+        launch { setupClaimed() }
+        launch { setupTotalSessions() }
+        if (featureService.isCodeEnabled(Feature.DriveMode)) {
+            setupOnBoarding()
+        }
+    }
+
+    override suspend fun onViewBound(view: DMDashboardView) {
+        val interval = _interval.valueOrNull
+        val sessions = _sessions.valueOrNull
+        val claimed = _unclaimed.valueOrNull
+        val totalSessions = _totalSessions.valueOrNull
+
+        if (interval != null) onIntervalChanged(view, interval)
+        if (sessions != null) onSessionsChanged(view, sessions.toData())
+        if (claimed != null) onPointsChanged(view, claimed)
+        if (totalSessions != null) onTotalSessionsChanged(view, totalSessions)
+    }
+
+    override suspend fun onAllUnBound() {
+        _interval.send(DMDashboardTimeInterval.Day)
+        _sessions.send(emptyList())
+        _unclaimed.send(0.0)
+    }
+
+    internal fun onIntervalChanged(view: DMDashboardView, interval: DMDashboardTimeInterval) {
+        view.onTimeIntervalChanged(interval)
+    }
+
+    internal fun onSessionsChanged(view: DMDashboardView, data: DMDashboardData) {
+        val distractedTime = if (data.distractedSeries.isNotEmpty()) {
+            data.distractedSeries.map { it.minutes }.reduce { acc, i -> acc + i }
+        } else {
+            0.0
+        }
+
+        val unDistractedTime = if (data.unDistractedSeries.isNotEmpty()) {
+            data.unDistractedSeries.map { it.minutes }.reduce { acc, i -> acc + i }
+        } else {
+            0.0
+        }
+
+        view.onDashboardDataChanged(data)
+        view.onDistractedTimeChanged("${distractedTime.toLong()}")
+        view.onUnDistractedTimeChanged("${unDistractedTime.toLong()}")
+    }
+
+    internal fun onPointsChanged(view: DMDashboardView, points: Double) {
+        val formatter = DecimalFormatter().apply {
+            setMaximumFractionDigits(2)
+            setMinimumFractionDigits(0)
+        }
+
+        view.onPointsChanged(formatter.format(points))
+        view.onClaimableChanged(points > 0)
+        view.onMaxLimitReachedChanged(points >= dmSessionService.pointsCap)
+    }
+
+    internal fun onTotalSessionsChanged(view: DMDashboardView, sessions: List<DMCompletedSession>) {
+        view.onShouldShowAllDrivesChanged(sessions.isNotEmpty())
+    }
+
+    private fun getSessions(interval: DMDashboardTimeInterval) = launch {
+        _sessions.send(dmSessionService.getForTimeInterval(interval))
+    }
+
+    private suspend fun listenSession() {
+        _sessions.consumeEach { sessions ->
+            runOnMain { views.forEach { onSessionsChanged(it, sessions.toData()) } }
+        }
+    }
+
+    private suspend fun setupInterval(): Unit = coroutineScope {
+        val timeInterval = dmViewRepository.getDashboardTimeInterval()
+        _interval.send(timeInterval)
+
+        launchOnEachSubscription(_interval, dmViewRepository) { _, interval ->
+            dmViewRepository.setDashboardTimeInterval(interval)
+            getSessions(interval)
+        }
+    }
+
+    private suspend fun setupClaimed(): Unit = coroutineScope {
+        dmSessionService.getPointsChannel().consumeEach {
+            _unclaimed.send(it)
+        }
+    }
+
+    private suspend fun setupTotalSessions(): Unit = coroutineScope {
+        launchOnEachSubscription(_totalSessions, dmViewRepository) {
+            dmViewRepository.getAllDrives()
+        }
+    }
+
+    private suspend fun setupOnBoarding() = coroutineScope {
+        if (onBoardingService.shouldShowFlow(OnBoardingFlow.DriveMode)) {
+            if (NavigationRouter.handle(DMOnBoardingRoute())) {
+                onBoardingService.viewedFlow(OnBoardingFlow.DriveMode)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.fenbetor.fcm.data
+
+interface FCMData {
+    val type: FCMDataType
+
+    /**
+     * Empty companion object lets extension functions be declared on FCMData itself.
+     */
+    companion object
+}

@@ -1,0 +1,73 @@
+package com.fenbetor.fenbetor.data
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+
+class Wrapper<T> {
+    companion object {
+        private fun <T> create(): Wrapper<T> {
+            return Wrapper()
+        }
+    }
+
+    var success: Boolean = false
+
+    var data: T? = null
+    var errorMessage: String = ""
+
+    class TypeAdapter<T>(val gson: Gson, val type: TypeToken<T>) : com.google.gson.TypeAdapter<T>() {
+        /**
+         * Writing is a no-op; this adapter only reads.
+         */
+        override fun write(writer: JsonWriter?, value: T) { }
+
+        override fun read(reader: JsonReader?): T? {
+            if (reader == null) return null
+            // The raw type needs a no-argument constructor for newInstance.
+            val wrapper = type.rawType.newInstance() as Wrapper<Any?>
+
+            // The reader is expected to be already inside the outer object; begin/end of it is not
+            // consumed here.
+            while (reader.hasNext()) {
+                when (reader.nextName()) {
+                    "success" -> {
+                        wrapper.success = reader.nextBoolean()
+                    }
+                    "data" -> {
+                        // "success" must appear before "data", otherwise data is read as an error
+                        // string.
+                        if (wrapper.success) {
+                            reader.beginObject()
+                            // Reflection on the raw type gives the erased field type, not the
+                            // actual generic argument.
+                            val field = type.rawType.getDeclaredField("data")
+                            wrapper.data = gson.fromJson(reader, field.type)
+                            reader.endObject()
+                        } else {
+                            wrapper.errorMessage = reader.nextString()
+                        }
+                    }
+                    else -> {
+                        reader.skipValue()
+                    }
+                }
+            }
+            return wrapper as T
+        }
+    }
+
+    class TypeAdapterFactory : com.google.gson.TypeAdapterFactory {
+        override fun <T> create(gson: Gson?, type: TypeToken<T>?): com.google.gson.TypeAdapter<T>? {
+            if (gson == null || type == null) return null
+            val clazz = type.rawType as Any
+            // Compares the Class object itself against Wrapper, so this check never matches and
+            // the factory always returns null.
+            if (clazz is Wrapper<*>) {
+                return TypeAdapter(gson, type)
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenbetor.fenbetor.earning.goal
+
+/**
+ * Starts and stops goal tracking.
+ */
+interface GoalService {
+  fun start()
+  fun stop()
+}

@@ -1,0 +1,17 @@
+package com.fenbetor.fenbetor.extensions
+
+//TODO Look into making the dummy logger a router and usable for testing
+private class DummyLogger : Logger {
+
+    override fun i(message: String) {
+    }
+
+    override fun v(message: String) {
+    }
+
+    override fun d(message: String) {
+    }
+
+    override fun e(message: String) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenbetor.fenbetor.inject
+
+import org.greenrobot.eventbus.EventBus
+
+interface EventBusInjected {
+    val eventBus: EventBus
+        get() = EventBusInjectMap.eventBus
+}

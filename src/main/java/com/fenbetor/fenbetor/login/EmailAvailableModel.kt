@@ -1,0 +1,3 @@
+package com.fenbetor.fenbetor.login
+
+data class EmailAvailableModel(val result: String)

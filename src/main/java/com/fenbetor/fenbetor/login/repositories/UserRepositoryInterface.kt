@@ -1,0 +1,21 @@
+package com.fenbetor.fenbetor.login.repositories
+
+import com.fenbetor.fenbetor.data.LoggedInUser
+import com.fenbetor.fenbetor.gifts.repositories.Repository
+import org.threeten.bp.LocalDateTime
+
+/**
+ * User data access, including a running daily points total tied to a date.
+ */
+interface UserRepositoryInterface : Repository {
+    fun getLoggedIn(): LoggedInUser
+
+    fun addDailyPoints(points: Double, date: LocalDateTime)
+
+    fun getDailyPoints(): Double
+
+    /**
+     * Reports whether the daily points timer was reset.
+     */
+    fun didResetDailyTimer(): Boolean
+}

@@ -1,0 +1,23 @@
+package com.fenbetor.fenbetor.onboarding
+
+import androidx.navigation.NavController
+import com.fenbetor.lib.system.navigation.RouteHandler
+import com.fenbetor.lib.system.navigation.models.Route
+import com.fenbetor.navigation.NavigationHelper
+import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.onboarding.routes.OBTutorialsRoute
+
+class OBRoutingMapHandler12(
+    private val map: OBRoutingMap,
+    private val helper: NavigationHelper
+) : RouteHandler {
+
+    override suspend fun handle(route: Route) {
+        route as OBTutorialsRoute
+        val navController = helper.waitForNavController() as NavController
+        // Uses map._navOptions rather than the clearing options, so earlier onboarding screens
+        // stay on the back stack.
+        navController.navigate(R.id.OBTutorialsFragment, null, map._navOptions)
+    }
+
+}

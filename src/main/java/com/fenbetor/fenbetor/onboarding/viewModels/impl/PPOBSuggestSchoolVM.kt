@@ -1,0 +1,29 @@
+package com.fenbetor.fenbetor.onboarding.viewModels.impl
+
+import com.fenbetor.di.ApplicationComponentInjected
+import com.fenbetor.fenbetor.extensions.background
+import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.onboarding.viewModels.OBSuggestSchoolVM
+import com.fenbetor.fenbetor.services.server.RxServerService
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+
+import javax.inject.Inject
+
+class PPOBSuggestSchoolVM @Inject constructor() : OBSuggestSchoolVM(), ApplicationComponentInjected {
+
+    private val routes: RxServerService
+        get() = applicationComponent.rxRoutes
+
+    override fun suggestSchool(school: String) {
+        // The bag is local and never disposed, so the request is not cancelled when this view
+        // model goes away.
+        val disposebag = CompositeDisposable()
+        // The response is only logged; errors have no handler in this subscribe call.
+        routes.postSuggestSchool(school).background().subscribe {
+            getLog().v("School suggested: $school with response $it")
+        }.addTo(disposebag)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenbetor.fenbetor.services.gps
+
+/**
+ * Singleton, so it is compared by identity.
+ */
+object GPSPermissionsStatusReady: GPSPermissionsStatus()

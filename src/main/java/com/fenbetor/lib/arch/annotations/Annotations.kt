@@ -1,0 +1,1 @@
+package com.fenbetor.lib.arch.annotations

@@ -1,0 +1,5 @@
+package com.fenbetor.lib.features.drive.routes
+
+import com.fenbetor.lib.system.navigation.models.Route
+
+class DMInfoRoute : Route<Unit>(Unit)

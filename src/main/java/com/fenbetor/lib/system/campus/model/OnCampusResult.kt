@@ -1,0 +1,14 @@
+package com.fenbetor.lib.system.campus.model
+
+import com.fenbetor.lib.system.gps.models.Location
+import com.fenbetor.lib.system.school.model.School
+import com.fenbetor.lib.system.school.model.SchoolFence
+
+/**
+ * Unlike OffCampusResult, this also carries the SchoolFence with school and location.
+ */
+data class OnCampusResult(
+    val school: School,
+    val fence: SchoolFence,
+    val location: Location
+) : CampusResult()

@@ -1,0 +1,1 @@
+package com.fenbetor.lib.system.firebase.firestore

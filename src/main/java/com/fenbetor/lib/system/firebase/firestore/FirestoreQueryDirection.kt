@@ -1,0 +1,8 @@
+package com.fenbetor.lib.system.firebase.firestore
+
+/**
+ * Mapped onto Query.Direction in FirestoreQuery.orderBy.
+ */
+enum class FirestoreQueryDirection {
+    Ascending, Descending
+}

@@ -1,0 +1,4 @@
+package com.fenbetor.lib.temporal.date
+
+val TimeZone.Companion.utc
+    get() = TimeZone("UTC")

@@ -1,0 +1,31 @@
+package com.fenbetor.lib.utilities.coroutines
+
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.consumeEach
+
+/**
+ * Forwards all elements found in the receiving chanel, to the send chanel
+ * @param destination, the new forwarding destination
+ */
+suspend fun <T> ReceiveChannel<T>.forward(destination: SendChannel<T>) {
+    // Elements that arrive after the destination closes are consumed and dropped, and this channel
+    // is cancelled when consumeEach ends.
+    this.consumeEach { if (destination.isClosedForSend.not()) destination.send(it) }
+}
+
+suspend fun <T> T.forward(channel: SendChannel<T>) {
+    // When the channel is closed, the value is dropped without an exception.
+    if(channel.isClosedForSend.not()) channel.send(this)
+}
+
+suspend fun <T> T.toChannel(channel: SendChannel<T>) {
+   // Throws if the channel is already closed for send.
+   channel.send(this)
+}
+
+suspend fun <T> ReceiveChannel<T>.valueThenCancel(): T {
+   // Suspends until one element arrives, then cancels this channel, so it cannot be received from
+   // again.
+   return receive().also { cancel() }
+}

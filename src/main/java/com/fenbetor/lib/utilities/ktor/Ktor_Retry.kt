@@ -1,0 +1,22 @@
+package com.fenbetor.lib.utilities.ktor
+
+import com.fenbetor.lib.temporal.duration.Duration
+import kotlinx.coroutines.delay
+
+/**
+ * Runs [block] up to [times] times, waiting [retryDelay] after each attempt that throws an [Error].
+ */
+suspend fun <T> retry(times: Int, retryDelay: Duration, block: suspend () -> T) {
+    // Only Error subclasses are retried; an Exception escapes on the first throw. With times of
+    // zero or less, block never runs.
+    var currentAttempt = 0
+    while (currentAttempt < times) {
+        try {
+            block()
+            return
+        } catch (e: Error) {
+            currentAttempt += 1
+            delay(retryDelay.toMs)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenbetor.schools
+
+/**
+ * Marker type with no members; it carries no behaviour of its own.
+ */
+interface SchoolManager

@@ -1,0 +1,36 @@
+package com.fenbetor.schools.models
+
+import com.fenbetor.date.DateTimeRange
+import com.fenbetor.date.extensions.seconds
+import com.fenbetor.fenbetor.services.gps.GpsPoint
+import org.threeten.bp.Duration
+
+fun UserSchool.contains(location: GpsPoint): Boolean {
+    return fenceThatContains(location) != null
+}
+
+/**
+ * When fences overlap, the first fence in list order that contains the point is returned. An empty
+ * list gives null.
+ */
+fun UserSchool.fenceThatContains(location: GpsPoint): SchoolFence? =
+    fences.find {
+        it.contains(location)
+    }
+
+// Sums the overlap of every school time window with each day of the range.
+fun UserSchool.includedDuration(range: DateTimeRange): Duration {
+  // The range is split at day boundaries first so that each piece fits into a single day before it
+  // becomes a time range.
+  val included = range.splitOnDay().map(DateTimeRange::toTimeRange)
+
+  var sum = 0.seconds
+  // Overlaps are summed per window, so if two windows overlap each other, the shared time is
+  // counted twice.
+  included.forEach { included ->
+      windows.forEach { window ->
+          sum += window.range.overlap(included)
+      }
+  }
+  return sum
+}

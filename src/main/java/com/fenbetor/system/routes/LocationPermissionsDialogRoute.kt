@@ -1,0 +1,8 @@
+package com.fenbetor.system.routes
+
+import com.fenbetor.lib.system.navigation.models.Route
+
+/**
+ * Argument-free route; its Unit payload carries no data.
+ */
+class LocationPermissionsDialogRoute : Route<Unit>(Unit)

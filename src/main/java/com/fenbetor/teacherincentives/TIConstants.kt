@@ -1,0 +1,4 @@
+package com.fenbetor.teacherincentives
+
+const val classroomIdKey = "Class Room Ref"
+const val rewardKey = "RequestedReward"
