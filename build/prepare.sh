@@ -1,0 +1,95 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase (see pom.xml):
+#  1. syncs src/main/java, less the files named in build/excluded-sources.txt, into target/src;
+#  2. puts the classes of the unpacked AARs (target/aar) into target/classes;
+#  3. runs Debian's aapt over src/main/res and the AARs' res/ to make R and the resource package
+#     that Robolectric reads (com/android/tools/test_config.properties).
+set -euo pipefail
+root="$(cd "$(dirname "$0")/.." && pwd)"
+target="$root/target"
+src="$root/src/main/java"
+out="$target/src"
+mkdir -p "$out" "$target/classes"
+
+# 1. sources
+python3 - "$src" "$out" "$root/build/excluded-sources.txt" <<'PY'
+import os, shutil, sys
+src, out, listing = sys.argv[1:4]
+excluded = set()
+if os.path.exists(listing):
+    for line in open(listing):
+        line = line.strip()
+        if line and not line.startswith("#"):
+            excluded.add(line)
+wanted = set()
+for d, _, files in os.walk(src):
+    for f in files:
+        rel = os.path.relpath(os.path.join(d, f), src)
+        if rel not in excluded:
+            wanted.add(rel)
+for d, _, files in os.walk(out):
+    for f in files:
+        rel = os.path.relpath(os.path.join(d, f), out)
+        if rel not in wanted:
+            os.remove(os.path.join(d, f))
+for rel in wanted:
+    s, o = os.path.join(src, rel), os.path.join(out, rel)
+    if not os.path.exists(o) or os.path.getmtime(o) < os.path.getmtime(s) or os.path.getsize(o) != os.path.getsize(s):
+        os.makedirs(os.path.dirname(o), exist_ok=True)
+        shutil.copy2(s, o)
+PY
+
+# 2. AARs (copied to target/aar by maven-dependency-plugin): unpacked, their classes into
+#    target/classes (for javac and the tests) and into target/aars.jar (for kotlinc)
+for aar in "$target"/aar/*.aar; do
+  dir="${aar%.aar}"
+  [ -d "$dir" ] && continue
+  unzip -qo "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" -x "META-INF/*" || true; }
+  done
+done
+if [ ! -f "$target/aars.jar" ]; then
+  python3 - "$target" <<'PY'
+import glob, os, sys, zipfile
+target = sys.argv[1]
+seen = set()
+with zipfile.ZipFile(os.path.join(target, "aars.jar"), "w", zipfile.ZIP_DEFLATED) as out:
+    for jar in sorted(glob.glob(target + "/aar/*/classes.jar") + glob.glob(target + "/aar/*/libs/*.jar")):
+        with zipfile.ZipFile(jar) as z:
+            for name in z.namelist():
+                if name.endswith(".class") and name not in seen:
+                    seen.add(name)
+                    out.writestr(name, z.read(name))
+PY
+fi
+
+# 3. resources
+framework=/usr/share/android-framework-res/framework-res.apk
+gen="$target/generated-sources/r"
+rm -rf "$gen" && mkdir -p "$gen"
+res_args=(-S "$root/src/main/res")
+packages=()
+for manifest in "$target"/aar/*/AndroidManifest.xml; do
+  dir="$(dirname "$manifest")"
+  pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)"
+  # androidx.work.ktx keeps its committed R.java
+  if [ -n "$pkg" ] && [ "$pkg" != "androidx.work.ktx" ]; then packages+=("$pkg"); fi
+  # androidx libraries (WorkManager's and Robolectric's own) repeat the support library's
+  # resources in other formats: only WorkManager's own are taken
+  case "$(basename "$dir")" in androidx.*) case "$(basename "$dir")" in androidx.work.*) ;; *) continue ;; esac ;; esac
+  if [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
+done
+extra="$(IFS=:; echo "${packages[*]}")"
+mkdir -p "$root/src/main/assets"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
+  -A "$root/src/main/assets" -J "$gen" -F "$target/resources.ap_" \
+  --extra-packages "$extra"
+mkdir -p "$target/classes/com/android/tools"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.fenbetor.fenbetor
+PROPS
