@@ -17,12 +17,12 @@ import kotlinx.coroutines.reactive.flow.asPublisher
  * Collection runs in GlobalScope, not the caller's scope; cancelling the returned channel stops
  * it.
  */
-fun <E> Flowable<E>.asChannel(): ReceiveChannel<E>{
+fun <E : Any> Flowable<E>.asChannel(): ReceiveChannel<E>{
     return asFlow()
             .produceIn(GlobalScope)
 }
 
-fun <E> Flowable<E>.asConflatedChannel(): ConflatedBroadcastChannel<E>{
+fun <E : Any> Flowable<E>.asConflatedChannel(): ConflatedBroadcastChannel<E>{
     return ConflatedBroadcastChannel<E>()
             .also { c ->
                 GlobalScope.launch {
@@ -41,7 +41,7 @@ fun <E> ReceiveChannel<E>.asFlowable(): Flowable<E>{
 /**
  * Each Flowable subscriber opens its own channel subscription.
  */
-fun <E> BroadcastChannel<E>.asFlowable(): Flowable<E> {
+fun <E : Any> BroadcastChannel<E>.asFlowable(): Flowable<E> {
     return this.asFlow()
             .asPublisher()
             .let { flowable ->

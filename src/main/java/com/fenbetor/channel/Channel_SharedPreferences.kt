@@ -54,7 +54,7 @@ fun <T> SharedPreferences.listenToObject(key: String, defValue: T, adapter: Json
 /**
  * Creates a [Flow] of values from the given [value] provider.
  */
-private fun <T> SharedPreferences.createFlow(key: String, value: (sharedPreferences: SharedPreferences) -> T?) = flowViaChannel<T?> { channel ->
+private fun <T> SharedPreferences.createFlow(key: String, value: (sharedPreferences: SharedPreferences) -> T) = flowViaChannel<T> { channel ->
     channel.offer(value(this@createFlow))
 
     // The listener is kept in a local so the same instance can be unregistered on close;

@@ -49,14 +49,14 @@ class DateTimeRange(val start: LocalDateTime, val end: LocalDateTime) {
     // Each pass closes the current day at its last moment, then moves to the start of the next
     // day. The final partial day is left for after the loop.
     while (currentStart.toDate() != end.toDate()) {
-      val dateEnd = endOf(currentStart, TimeUnit.Day)
-      result.add(rangeEnding(currentStart, dateEnd))
+      val dateEnd = currentStart.endOf(TimeUnit.Day)
+      result.add(currentStart.rangeEnding(dateEnd))
       // Adding one day to the day's end and then taking the start of that day gives midnight of
       // the following date.
-      currentStart = startOf((dateEnd + 1.days), TimeUnit.Day)
+      currentStart = (dateEnd + 1.days).startOf(TimeUnit.Day)
     }
 
-    result.add(rangeEnding(currentStart, end))
+    result.add(currentStart.rangeEnding(end))
 
     return result
   }

@@ -130,15 +130,15 @@ data class ZonedDateTimeRange(val start: ZonedDateTime, val end: ZonedDateTime) 
         // Dates are compared in this range's zone, so day boundaries follow its local calendar
         // rather than UTC.
         while (temp.toLocalDate() != end.toLocalDate()) {
-            val endOfDay = endOf(temp, TimeUnit.Day)
-            ranges.add(rangeEnding(temp, endOfDay))
+            val endOfDay = temp.endOf(TimeUnit.Day)
+            ranges.add(temp.rangeEnding(endOfDay))
             // Moving one day past the end of day and then to its start lands on the next midnight,
             // even when the day is not 24 hours long.
-            temp = startOf(endOfDay.plus(1.days), TimeUnit.Day)
+            temp = endOfDay.plus(1.days).startOf(TimeUnit.Day)
         }
 
         // The last piece always runs from the final midnight to the original end.
-        ranges.add(rangeEnding(temp, end))
+        ranges.add(temp.rangeEnding(end))
 
         return ranges
     }

@@ -9,11 +9,11 @@ class AndroidPlatformInfo @Inject constructor(application: Application): BasePla
     /**
      * Defaults to release.
      */
-    private var isDebug = false
+    private var _isDebug = false
 
     /**
      * Always false, since nothing in this class ever assigns the field, so every build reports
      * release.
      */
-    override fun isDebug(): Boolean = isDebug
+    override val isDebug: Boolean get() = _isDebug
 }

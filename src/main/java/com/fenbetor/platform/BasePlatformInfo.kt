@@ -14,9 +14,9 @@ abstract class BasePlatformInfo(private val application: Application) : Platform
         get() = Build.VERSION.RELEASE
 
     override val appVersion: String
-        get() = info.versionName.split("-")[0]
+        get() = info.versionName!!.split("-")[0]
 
-    @SuppressLint("HardwareIds")
+    @get:SuppressLint("HardwareIds")
     override val deviceId: String
         get() = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
 

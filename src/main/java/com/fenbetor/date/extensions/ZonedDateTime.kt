@@ -37,11 +37,11 @@ operator fun ZonedDateTime.minus(date: ZonedDateTime): Duration {
 }
 
 infix fun ZonedDateTime.rangeEnding(end: ZonedDateTime): ZonedDateTimeRange {
-    return ZonedDateTimeRange(start = this, endInclusive = end)
+    return ZonedDateTimeRange(start = this, end = end)
 }
 
 infix fun ZonedDateTime.rangeStarting(start: ZonedDateTime): ZonedDateTimeRange {
-    return ZonedDateTimeRange(start = start, endInclusive = this)
+    return ZonedDateTimeRange(start = start, end = this)
 }
 
 fun ZonedDateTime.startOf(timeUnit: TimeUnit): ZonedDateTime {

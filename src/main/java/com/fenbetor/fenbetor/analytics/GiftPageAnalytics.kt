@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.services.server.routes.AnalyticsRoutes
 import java.util.UUID
@@ -27,10 +27,10 @@ class GiftPageAnalytics @Inject constructor(
     private var mImpressions = ArrayList<FeaturedImpressionJson>()
 
     override fun logImpression(id: Long) {
-        Log.v(mTag, "Featured impression: $id timestamp: ${Clock.now().getTimestamp()}")
+        Log.v(mTag, "Featured impression: $id timestamp: ${Clock.now().timestamp}")
         // The same timestamp is read twice, once for the log and once for the record, so the two
         // may differ slightly.
-        mImpressions?.add(FeaturedImpression(bannerId = id, timeStamp = Clock.now().getTimestamp()).toJson())
+        mImpressions?.add(FeaturedImpression(bannerId = id, timeStamp = Clock.now().timestamp).toJson())
     }
 
     override fun dispatchImpressions() {

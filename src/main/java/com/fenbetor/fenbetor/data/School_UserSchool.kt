@@ -2,7 +2,7 @@ package com.fenbetor.fenbetor.data
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.services.gps.GpsPoint
 import com.fenbetor.fenbetor.services.gps.PolygonalGeofence
 import com.fenbetor.schools.models.SchoolAddress
@@ -34,7 +34,7 @@ fun List<PolygonalGeofence>.encodeFences(schoolId: Int): String {
 
         elements.add(elem)
     }
-    getLog(this).v("Encoding fences with y:  ${elements}")
+    this.log.v("Encoding fences with y:  ${elements}")
     return elements.toString()
 }
 

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Toast
 
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.component
 import com.fenbetor.di.modules.ViewModelArgsModule

@@ -3,7 +3,7 @@ package com.fenbetor.fenbetor.decoration
 import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.fenbetor.dimensions.getDp
+import com.fenbetor.dimensions.dp
 import com.fenbetor.fenbetor.gifts.adapters.NearbyCompanyAdapter
 
 class NearbyItemDecoration : RecyclerView.ItemDecoration() {
@@ -11,8 +11,8 @@ class NearbyItemDecoration : RecyclerView.ItemDecoration() {
      * The large offset is 4dp and the small one is 8dp, so the "large" side actually gets the
      * smaller gap.
      */
-    private val largeItemSpace = 4.getDp().toPx.toInt()
-    private val smallItemSpace = 8.getDp().toPx.toInt()
+    private val largeItemSpace = 4.dp.toPx.toInt()
+    private val smallItemSpace = 8.dp.toPx.toInt()
 
     override fun getItemOffsets(
         outRect: Rect,

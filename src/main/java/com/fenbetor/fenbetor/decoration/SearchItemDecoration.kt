@@ -3,7 +3,7 @@ package com.fenbetor.fenbetor.decoration
 import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.fenbetor.dimensions.getDp
+import com.fenbetor.dimensions.dp
 import com.fenbetor.fenbetor.search.SearchResultsImageViewHolder
 
 class SearchItemDecoration : RecyclerView.ItemDecoration() {
@@ -11,8 +11,8 @@ class SearchItemDecoration : RecyclerView.ItemDecoration() {
      * Unlike NearbyItemDecoration, here large is 14dp and small is 7dp, so the large side really
      * is wider.
      */
-    private val largeItemSpace = 14.getDp().toPx.toInt()
-    private val smallItemSpace = 7.getDp().toPx.toInt()
+    private val largeItemSpace = 14.dp.toPx.toInt()
+    private val smallItemSpace = 7.dp.toPx.toInt()
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.extensions
 
 //TODO Look into making the dummy logger a router and usable for testing
-private class DummyLogger : Logger {
+internal class DummyLogger : Logger {
 
     override fun i(message: String) {
     }

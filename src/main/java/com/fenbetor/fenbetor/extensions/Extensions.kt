@@ -56,8 +56,8 @@ fun View.animateVisibility(
     this.animateVisibility(
             visibility = visibility,
             duration = duration,
-            startBlock = if (startRunnable != null) {{ startRunnable.run() }} else null,
-            endBlock = if (endRunnable != null) {{ endRunnable.run() }} else null
+            startBlock = startRunnable?.let { it::run },
+            endBlock = endRunnable?.let { it::run }
     )
 }
 

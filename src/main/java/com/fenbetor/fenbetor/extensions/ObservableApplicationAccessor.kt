@@ -3,7 +3,7 @@ package com.fenbetor.fenbetor.extensions
 import android.app.Application
 import com.fenbetor.di.ApplicationComponentInjected
 
-private object ObservableApplicationAccessor :ApplicationComponentInjected{
+internal object ObservableApplicationAccessor :ApplicationComponentInjected{
   /**
    * Read once when the object is first touched, so the component must be ready by then.
    */

@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.favorites
 
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.qualifiers.Disk
 import com.fenbetor.fenbetor.database.database.PPDatabase
 import io.reactivex.Flowable
@@ -26,7 +26,7 @@ class Favorites @Inject constructor(
     override fun add(companyId: Int) {
         val entity = FavoriteEntity()
         entity.companyId = companyId
-        entity.timestamp = Clock.now().getTimestamp().toString()
+        entity.timestamp = Clock.now().timestamp.toString()
         GlobalScope.launch(Dispatchers.IO) {
             database.favoriteDao().add(entity)
         }

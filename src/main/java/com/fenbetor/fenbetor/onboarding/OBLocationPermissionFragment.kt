@@ -46,7 +46,7 @@ class OBLocationPermissionFragment: Fragment() {
         super.onStart()
         // The keyboard may still be open from the previous text-entry step, so it is hidden each
         // time this screen starts.
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun setUpFonts() {

@@ -56,7 +56,7 @@ class OBNameEmailFragment: Fragment() {
     override fun onStart() {
         super.onStart()
         // The keyboard opens on the name field each time the screen starts.
-        showKeyboard(this, view!!.findViewById<EditText>(R.id.full_name_entry_view))
+        showKeyboard(view!!.findViewById<EditText>(R.id.full_name_entry_view))
     }
 
     private fun setUpFonts() {

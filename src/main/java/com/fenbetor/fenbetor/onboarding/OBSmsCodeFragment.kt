@@ -54,7 +54,7 @@ class OBSmsCodeFragment : Fragment() {
         super.onStart()
         // The keyboard is shown on every start, so returning to this screen focuses code entry
         // again.
-        showKeyboard(this, view!!.findViewById<EditText>(R.id.code_entry_view))
+        showKeyboard(view!!.findViewById<EditText>(R.id.code_entry_view))
     }
 
     private fun setUpFonts() {

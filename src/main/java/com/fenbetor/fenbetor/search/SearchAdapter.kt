@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.fenbetor.owners.OwnerRecyclerAdapter
 import com.fenbetor.fenbetor.R
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.extensions.rx
 import com.fenbetor.fenbetor.search.viewModel.SearchDisplayType
 import com.fenbetor.fenbetor.search.viewModel.SearchResultsViewModel
@@ -40,7 +40,7 @@ class SearchAdapter(private val _viewModel: SearchResultsViewModel,
             viewModel.loadResult(position)
             holder.bindViewModel(viewModel, _owner)
         } catch (t: Throwable) {
-            getLog(this).e("Error found while binding view holder: ${t.message}")
+            this.log.e("Error found while binding view holder: ${t.message}")
         }
 
     }
@@ -75,7 +75,7 @@ class SearchAdapter(private val _viewModel: SearchResultsViewModel,
         _viewModel.rxSearchResults.rx(_owner).subscribe {
             // Every emission redraws the whole list; no item-level diffing is done.
             notifyDataSetChanged()
-            getLog(this).v("Binding Search View")
+            this.log.v("Binding Search View")
         }
     }
 

@@ -19,7 +19,7 @@ import com.fenbetor.di.modules.ViewModelArgsModule
 import com.fenbetor.livedata.observe
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.decoration.SearchItemDecoration
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.search.viewModel.SearchDisplayType
 import com.fenbetor.fenbetor.search.viewModel.SearchResultsViewModel
 
@@ -126,7 +126,7 @@ class SearchFragment : Fragment() {
                         else -> 1
                     }
                 } catch (t: IndexOutOfBoundsException) {
-                    getLog(this).e("Index out of bounds in search recycler")
+                    this.log.e("Index out of bounds in search recycler")
                     1
                 }
             }

@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatDelegate
 import com.facebook.FacebookSdk
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.fenbetor.channel.asFlowable
-import com.fenbetor.channel.distinctUntilChanged
+import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
 import com.fenbetor.client.core.arch.presenter.KeyedPresenters
 import com.fenbetor.client.core.arch.presenter.Presenters
 import com.fenbetor.di.ApplicationComponentInjected

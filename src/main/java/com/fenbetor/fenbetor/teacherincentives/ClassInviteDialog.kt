@@ -16,7 +16,7 @@ import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.modules.ViewModelArgsModule
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.dialog.controller.PPBaseDialog
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.teacherincentives.viewmodel.TIBaseViewModel
 
 import io.reactivex.disposables.CompositeDisposable
@@ -149,7 +149,7 @@ class ClassInviteDialog : PPBaseDialog(), CoroutineScope {
             // A complete class code has five characters
             .map { it.length == 5 }
             .subscribe {
-                getLog().v("Invite is verified: $it")
+                log.v("Invite is verified: $it")
                 if (it) {
                     // A listener is attached again on each emission of a valid length; it replaces
                     // the previous one.

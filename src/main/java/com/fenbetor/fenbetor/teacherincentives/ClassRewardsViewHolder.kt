@@ -28,7 +28,7 @@ import com.fenbetor.fenbetor.debug.DebugInterface
 import com.fenbetor.fenbetor.earning.CampusTracker
 import com.fenbetor.fenbetor.earning.CampusTrackerStatus
 import com.fenbetor.fenbetor.extensions.buttonFeedback
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.inject.ContextInjectMap
 import com.fenbetor.fenbetor.services.gps.GpsPoint
 import com.fenbetor.teacherincentives.viewmodel.TIClassScheduleType
@@ -135,7 +135,7 @@ class ClassRewardsViewHolder(itemView: View) : OwnerViewHolder(itemView), OnMapR
                     it.moveCamera(update)
                     it.uiSettings.isAllGesturesEnabled = false
                 } catch (error: Throwable) {
-                    it.getLog().e("Error thrown while attempting to moveCamera " + error.message + " ")
+                    it.log.e("Error thrown while attempting to moveCamera " + error.message + " ")
                 }
 
             }

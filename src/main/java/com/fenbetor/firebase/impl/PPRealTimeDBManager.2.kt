@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.fenbetor.di.ComponentInjectMap
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Emitter
 import io.reactivex.Flowable
@@ -150,7 +150,7 @@ suspend fun <T> DatabaseReference.set(value: T, type: Class<T>) {
     setValue(map)
             .addOnCompleteListener {
                 if (it.isComplete) {
-                    getLog().d("Wrote type $type to path $path")
+                    log.d("Wrote type $type to path $path")
                 }
             }
 }

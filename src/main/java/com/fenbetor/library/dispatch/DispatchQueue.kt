@@ -50,7 +50,7 @@ class DispatchQueue(type: Type = Type.SERIAL) {
 
         // The shared counter gives each queue's delay thread a distinct name, e.g. afterQueue.0,
         // afterQueue.1.
-        val name = "com.fenbetor.fenbetor.services.dispatch.afterQueue." + dispatchQueueCount++
+        val name = "com.fenbetor.fenbetor.services.dispatch.afterQueue." + DispatchQueueCount++
         mAfterThread = HandlerThread(name)
         mAfterThread.start()
         mAfterHandler = Handler(mAfterThread.looper)

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor
 class MainExecutor : Executor {
     private val mHandler = Handler(Looper.getMainLooper())
 
-    override fun execute(command: Runnable?) {
+    override fun execute(command: Runnable) {
         // Every command runs on the main thread in post order.
         mHandler.post(command)
     }

@@ -1,6 +1,6 @@
 package com.fenbetor.teacherincentives.impl
 
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.firebase.impl.listenValue
 import com.fenbetor.fenbetor.gifts.repositories.RepositoryStatus
 import com.fenbetor.teacherincentives.models.TIClassRoom

@@ -1,6 +1,6 @@
 package com.fenbetor.teacherincentives.models
 
-import com.fenbetor.date.extensions.getSeconds
+import com.fenbetor.date.extensions.seconds
 import com.fenbetor.fenbetor.earning.goal.models.CompletedGoalSession
 
 import org.threeten.bp.Duration
@@ -10,7 +10,7 @@ data class AggregatedEarningSession(val points: Double, val duration: Duration) 
         fun from(sessions: List<CompletedEarningSession>): AggregatedEarningSession {
             // An empty list yields zero points and zero duration, which also keeps reduce from
             // throwing on empty input.
-            if (sessions.isEmpty()) return AggregatedEarningSession(0.0, 0.getSeconds())
+            if (sessions.isEmpty()) return AggregatedEarningSession(0.0, 0.seconds)
 
             val allPoints = sessions.map {
                 // Goal sessions add their points only when completed; every other session always

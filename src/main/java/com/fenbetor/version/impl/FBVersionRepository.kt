@@ -3,7 +3,7 @@ package com.fenbetor.version.impl
 import android.app.Application
 import android.content.pm.PackageManager
 
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.firebase.FirebaseManager
 import com.fenbetor.firebase.impl.listenValue
 import com.fenbetor.version.VersionRepository

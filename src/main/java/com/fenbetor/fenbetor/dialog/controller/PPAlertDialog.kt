@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.fenbetor.di.component
-import com.fenbetor.dimensions.getDp
+import com.fenbetor.dimensions.dp
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.dialog.helpers.PPAlertDialogMessageScrollView
 import com.fenbetor.fenbetor.dialog.models.DialogAction

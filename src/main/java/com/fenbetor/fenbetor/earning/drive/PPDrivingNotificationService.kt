@@ -4,7 +4,7 @@ import android.app.Notification
 import android.content.Intent
 import android.os.IBinder
 import android.support.v4.app.NotificationCompat
-import com.fenbetor.channel.distinctUntilChanged
+import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.di.component
 import com.fenbetor.lib.features.drive.services.DMSessionService
@@ -54,7 +54,7 @@ class PPDrivingNotificationService : ScopedService(), ApplicationComponentInject
         return launch(sessionJob) {
             // distinctUntilChanged drops repeated values, so stop runs only when the state turns
             // false.
-            distinctUntilChanged(dmSessionService.listenToSessionInProgress()).consumeEach {
+            dmSessionService.listenToSessionInProgress().distinctUntilChanged().consumeEach {
                 if (!it)
                     stop()
             }

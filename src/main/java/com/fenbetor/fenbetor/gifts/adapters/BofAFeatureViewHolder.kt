@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.extensions.buttonFeedback
@@ -81,7 +81,7 @@ class BofAFeatureViewHolder(view: View): RecyclerView.ViewHolder(view), BaseComp
                         // the io scheduler and each attempt times out after 5 seconds before
                         // retryWithEB takes over.
                         rxRoutes.postCompanyAnalyticalEvent(companyId, RxServerService.AnalyticEvent.WEBSITE.intValue,
-                                categoryViewModel.categoryName, "", branchIds, Clock.now().getTimestamp())
+                                categoryViewModel.categoryName, "", branchIds, Clock.now().timestamp)
                                 .subscribeOn(Schedulers.io())
                                 .timeout(5, TimeUnit.SECONDS)
                                 .retryWithEB()

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.fenbetor.R
@@ -80,7 +80,7 @@ class FeaturedImageViewHolder(view: View)
                 categoryViewModel.categoryName,
                 "",
                 viewModel.branchIds,
-                getTimestamp(Clock.now())
+                Clock.now().timestamp
             )
         }
 

@@ -11,7 +11,7 @@ import com.fenbetor.fenbetor.database.entities.CompanyEntity
 import com.fenbetor.fenbetor.database.entities.CouponEntity
 import com.fenbetor.fenbetor.debug.DebugInterface
 import com.fenbetor.fenbetor.extensions.background
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.extensions.inTransaction
 import com.fenbetor.fenbetor.extensions.unwrap
 import com.fenbetor.fenbetor.gifts.model.BranchesModel
@@ -174,7 +174,7 @@ class PPGiftLoader @Inject constructor(
          * Log when no category has changed
          */
         if (categoriesToUpdate.isEmpty())
-            getLog().d("No updated categories")
+            log.d("No updated categories")
 
         // All categories from the server are synced here, not just categoriesToUpdate, so
         // unchanged ones still get inserted if absent locally.
@@ -308,7 +308,7 @@ class PPGiftLoader @Inject constructor(
         lat: Double,
         lon: Double
     ) {
-        getLog().d("Getting companies for category $categoryId")
+        log.d("Getting companies for category $categoryId")
 
         withContext(Dispatchers.IO) {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v4.app.NotificationManagerCompat
 import com.fenbetor.di.component
 import com.fenbetor.fenbetor.data.Store
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.extensions.network
 import com.fenbetor.fenbetor.extensions.retryWithEB
 import com.fenbetor.fenbetor.extensions.unwrap
@@ -42,7 +42,7 @@ class NotificationPermissionsService: IntentService(NotificationPermissionsServi
                 // next intent.
                 Store.instance.lastNotificationPermissions = _panState
             },{
-                getLog(this).e(it.message.toString())
+                this.log.e(it.message.toString())
             }).addTo(compositeSubscription)
         }
     }

@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.search.recentSearch
 
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.qualifiers.Disk
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.fenbetor.database.database.PPDatabase
@@ -20,7 +20,7 @@ class RecentSearchRepository @Inject constructor(
         val entity = RecentSearchEntity().also {
             it.query = search
             // The timestamp is taken on the calling thread, before the write is queued.
-            it.timestamp = Clock.now().getTimestamp()
+            it.timestamp = Clock.now().timestamp
         }
         // The insert runs off the calling thread; this method returns before the row is written.
         DispatchQueue.GlobalQueue.dispatchAsync {

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.util.Log
 import com.bugsnag.android.BreadcrumbType
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.fenbetor.MainNavigationDrawerActivity
@@ -84,9 +84,9 @@ class RetrofitRouterBuilder(private val application: Application,
                     requestBuilder.addHeader("osversion", Build.VERSION.RELEASE)
                     requestBuilder.addHeader("deviceUUID", deviceId)
                     requestBuilder.addHeader("deviceModel", manufacturer)
-                    // Seconds since epoch, assuming getTimestamp returns milliseconds:
+                    // Seconds since epoch, assuming timestamp is in milliseconds:
                     // 1500000000123 becomes "1500000000".
-                    requestBuilder.addHeader("pptimestamp", (getTimestamp(Clock.now()) / 1000).toString())
+                    requestBuilder.addHeader("pptimestamp", (Clock.now().timestamp / 1000).toString())
 
                     // Anonymous requests carry no auth header at all rather than an empty one.
                     token?.let{

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LiveData
 import android.os.Bundle
 import com.fenbetor.channel.asChannel
 import com.fenbetor.channel.asFlowable
-import com.fenbetor.channel.forward
-import com.fenbetor.channel.getValueOrEmpty
+import com.fenbetor.lib.utilities.coroutines.forward
+import com.fenbetor.channel.valueOrEmpty
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.fenbetor.analytic.event.AnalyticEvent
@@ -54,7 +54,7 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
 
     private val _classCount = ConflatedBroadcastChannel<Int>()
     override val classCount: Int
-        get() = _classCount.getValueOrEmpty()
+        get() = _classCount.valueOrEmpty
 
     override val rxClassCount: LiveData<Int>
         get() = toLiveData(_classCount, coroutineContext)
@@ -67,7 +67,7 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
 
     private val _shouldShowOnBoarding = ConflatedBroadcastChannel<Boolean>()
     override val shouldShowOnBoarding: Boolean
-        get() = _shouldShowOnBoarding.getValueOrEmpty()
+        get() = _shouldShowOnBoarding.valueOrEmpty
 
     override val listenShouldShowOnBoarding: LiveData<Boolean>
         get() = toLiveData(_shouldShowOnBoarding, coroutineContext)
@@ -94,10 +94,10 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
      * Throws if the position is out of range for the current sorted list.
      */
     override fun getClassViewModelArgs(position: Int): Bundle =
-            PPTIClassViewModel.args(_classRooms.getValueOrEmpty()[position].id)
+            PPTIClassViewModel.args(_classRooms.valueOrEmpty[position].id)
 
     override fun getClassTabViewModelArgs(position: Int): Bundle =
-            PPTIClassTabViewModel.args(_classRooms.getValueOrEmpty()[position].id)
+            PPTIClassTabViewModel.args(_classRooms.valueOrEmpty[position].id)
 
     override fun postSetupViewed(){
         AnalyticEvent("Teacher Rewards Landing Page Viewed")
@@ -114,7 +114,7 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
 
         val event = AnalyticEvent("Classroom Code Entered")
                 .attribute("Invite Code", code)
-                .attribute("Total Classes", _classCount.getValueOrEmpty())
+                .attribute("Total Classes", _classCount.valueOrEmpty)
 
         val result = when {
             response.success -> {

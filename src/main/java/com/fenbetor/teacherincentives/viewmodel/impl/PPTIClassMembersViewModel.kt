@@ -3,7 +3,7 @@ package com.fenbetor.teacherincentives.viewmodel.impl
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
-import com.fenbetor.channel.getValueOrEmpty
+import com.fenbetor.channel.valueOrEmpty
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.di.qualifiers.VMArgs
@@ -58,7 +58,7 @@ class PPTIClassMembersViewModel @Inject constructor(
      * Reads the latest sent value, or empty before setupChannels has sent one.
      */
     override val name: String
-        get() = _nameChannel.getValueOrEmpty()
+        get() = _nameChannel.valueOrEmpty
 
     private val _nameChannel = ConflatedBroadcastChannel<String>()
 
@@ -66,7 +66,7 @@ class PPTIClassMembersViewModel @Inject constructor(
         get() = _nameChannel.toLiveData(coroutineContext)
 
     override val classMemberImage: String
-        get() = _classMemberImage.getValueOrEmpty()
+        get() = _classMemberImage.valueOrEmpty
 
     private val _classMemberImage = ConflatedBroadcastChannel<String>()
 

@@ -3,8 +3,8 @@ package com.fenbetor.teacherincentives.viewmodel.impl
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
-import com.fenbetor.channel.forward
-import com.fenbetor.channel.getValueOrEmpty
+import com.fenbetor.lib.utilities.coroutines.forward
+import com.fenbetor.channel.valueOrEmpty
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.di.qualifiers.VMArgs
 import com.fenbetor.teacherincentives.TIRepository
@@ -57,11 +57,11 @@ constructor(
 
     override val rxType: LiveData<TIClassScheduleType> get() = _type.toLiveData(coroutineContext)
 
-    override val slotCount: Int get() = getValueOrEmpty(_slotCount)
+    override val slotCount: Int get() = _slotCount.valueOrEmpty
 
     override val rxSlotCount: LiveData<Int> get() = _slotCount.toLiveData(coroutineContext)
 
-    override val timeWindow: String get() = getValueOrEmpty(_timeWindow)
+    override val timeWindow: String get() = _timeWindow.valueOrEmpty
 
     override val rxTimeWindow: LiveData<String> get() = _timeWindow.toLiveData(coroutineContext)
 

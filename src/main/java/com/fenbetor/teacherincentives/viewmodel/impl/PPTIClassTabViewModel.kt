@@ -3,8 +3,8 @@ package com.fenbetor.teacherincentives.viewmodel.impl
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
-import com.fenbetor.channel.forward
-import com.fenbetor.channel.getValueOrEmpty
+import com.fenbetor.lib.utilities.coroutines.forward
+import com.fenbetor.channel.valueOrEmpty
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.di.qualifiers.VMArgs
@@ -51,7 +51,7 @@ class PPTIClassTabViewModel @Inject constructor(
         get() = job + Dispatchers.IO
 
     override val classTabTitle: String
-        get() = _classTabTitle.getValueOrEmpty()
+        get() = _classTabTitle.valueOrEmpty
 
     private val _classTabTitle = ConflatedBroadcastChannel<String>()
 

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
 import com.google.gson.reflect.TypeToken
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.channel.valueOrEmpty

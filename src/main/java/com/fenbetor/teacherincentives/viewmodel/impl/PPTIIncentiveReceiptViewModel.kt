@@ -3,7 +3,7 @@ package com.fenbetor.teacherincentives.viewmodel.impl
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
 
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.channel.valueOrEmpty

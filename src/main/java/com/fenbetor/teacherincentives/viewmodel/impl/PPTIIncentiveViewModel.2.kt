@@ -2,11 +2,11 @@ package com.fenbetor.teacherincentives.viewmodel.impl
 
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
-import com.fenbetor.channel.forward
-import com.fenbetor.channel.getValueOrEmpty
+import com.fenbetor.lib.utilities.coroutines.forward
+import com.fenbetor.channel.valueOrEmpty
 import com.fenbetor.channel.lazyLaunch
 import com.fenbetor.channel.toLiveData
-import com.fenbetor.date.extensions.getAsHours
+import com.fenbetor.date.extensions.asHours
 import com.fenbetor.di.qualifiers.VMArgs
 import com.fenbetor.teacherincentives.TIRepository
 import com.fenbetor.teacherincentives.models.TIClassRoom
@@ -112,7 +112,7 @@ class PPTIIncentiveViewModel @Inject constructor(
 
             // Fraction of the incentive's duration already reached, e.g. 3 hours current over a 12
             // hour duration gives 0.25. It can exceed 1.0 once current passes the duration.
-            progress.current.getAsHours() / incentive.duration.getAsHours()
+            progress.current.asHours / incentive.duration.asHours
         }.forward(_incentiveProgress)
         _incentive.openSubscription().map { incentive ->
             val classRoom = (_classRoom.valueOrNull ?: tiRepository.getClassRoom(_classRoomId)) ?: return@map "NO EXPIRATION"
@@ -151,7 +151,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _incentiveTitle = ConflatedBroadcastChannel<String>()
 
     override val incentiveTitle: String
-        get() = _incentiveTitle.getValueOrEmpty()
+        get() = _incentiveTitle.valueOrEmpty
 
     override val rxIncentiveTitle: LiveData<String>
         get() = _incentiveTitle.toLiveData(coroutineContext)
@@ -161,7 +161,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _incentiveDetails = ConflatedBroadcastChannel<String>()
 
     override val incentiveDetails: String
-        get() = _incentiveDetails.getValueOrEmpty()
+        get() = _incentiveDetails.valueOrEmpty
 
     override val rxIncentiveDetails: LiveData<String>
         get() = _incentiveDetails.toLiveData(coroutineContext)
@@ -171,7 +171,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _incentiveProgressText = ConflatedBroadcastChannel<String>()
 
     override val incentiveProgressText: String
-        get() = _incentiveProgressText.getValueOrEmpty()
+        get() = _incentiveProgressText.valueOrEmpty
 
     override val rxIncentiveProgressText: LiveData<String>
         get() = _incentiveProgressText.toLiveData(coroutineContext)
@@ -181,7 +181,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _incentiveProgress = ConflatedBroadcastChannel<Double>()
 
     override val incentiveProgress: Double
-        get() = _incentiveProgress.getValueOrEmpty()
+        get() = _incentiveProgress.valueOrEmpty
 
     override val rxIncentiveProgress: LiveData<Double>
         get() = _incentiveProgress.toLiveData(coroutineContext)
@@ -192,7 +192,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _expirationText = ConflatedBroadcastChannel<String>()
 
     override val expirationText: String
-        get() = _expirationText.getValueOrEmpty()
+        get() = _expirationText.valueOrEmpty
 
     override val rxExpirationText: LiveData<String>
         get() = _expirationText.toLiveData(coroutineContext)
@@ -202,7 +202,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _receiptCount = ConflatedBroadcastChannel<Int>()
 
     override val receiptCount: Int
-        get() = _receiptCount.getValueOrEmpty()
+        get() = _receiptCount.valueOrEmpty
 
     override val rxReceiptCount: LiveData<Int>
         get() = _receiptCount.toLiveData(coroutineContext)
@@ -212,7 +212,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _classMemberCount = ConflatedBroadcastChannel<Int>()
 
     override val classMemberCount: Int
-        get() = _classMemberCount.getValueOrEmpty()
+        get() = _classMemberCount.valueOrEmpty
 
     override val rxClassMemberCount: LiveData<Int>
         get() = _classMemberCount.toLiveData(coroutineContext)
@@ -222,7 +222,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _moreDetails = ConflatedBroadcastChannel<String>()
 
     override val moreDetails: String
-        get() = _moreDetails.getValueOrEmpty()
+        get() = _moreDetails.valueOrEmpty
 
     override val rxMoreDetails: LiveData<String>
         get() = _moreDetails.toLiveData(coroutineContext)
@@ -232,7 +232,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _redeemCount = ConflatedBroadcastChannel<Int>()
 
     override val redeemCount: Int
-        get() = _redeemCount.getValueOrEmpty()
+        get() = _redeemCount.valueOrEmpty
 
     override val rxRedeemCount: LiveData<Int>
         get() = _redeemCount.toLiveData(coroutineContext)
@@ -242,7 +242,7 @@ class PPTIIncentiveViewModel @Inject constructor(
     internal val _redeemNow = ConflatedBroadcastChannel<Boolean>()
 
     override val redeemNow: Boolean
-        get() = _redeemNow.getValueOrEmpty()
+        get() = _redeemNow.valueOrEmpty
 
     override val rxRedeemNow: LiveData<Boolean>
         get() = _redeemNow.toLiveData(coroutineContext)

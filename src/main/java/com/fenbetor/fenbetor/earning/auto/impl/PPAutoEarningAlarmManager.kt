@@ -10,7 +10,7 @@ import android.os.Build
 import com.fenbetor.date.ZonedDateTimeRange
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.format
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.fenbetor.earning.auto.AutoEarningAlarmManager
 import com.fenbetor.fenbetor.earning.auto.AutoEarningAlarmReceiver
 import com.fenbetor.fenbetor.earning.auto.AutoEarningManager
@@ -125,7 +125,7 @@ class PPAutoEarningAlarmManager @Inject constructor(
 
         val AlarmCalendar = Calendar.getInstance()
         // The alarm time is the window start converted to epoch milliseconds.
-        AlarmCalendar.timeInMillis = range.start.getTimestamp()
+        AlarmCalendar.timeInMillis = range.start.timestamp
 
         val Intent = Intent(application, AutoEarningAlarmReceiver::class.java)
 
@@ -143,7 +143,7 @@ class PPAutoEarningAlarmManager @Inject constructor(
 
     private fun buildStopIntent(range: ZonedDateTimeRange) {
         val stopCalendar = Calendar.getInstance()
-        stopCalendar.timeInMillis = range.end.getTimestamp()
+        stopCalendar.timeInMillis = range.end.timestamp
 
         log.d("Scheduling stop alarm for ${range.end.format()}")
         val intent = Intent(application, AutoEarningAlarmReceiver::class.java)

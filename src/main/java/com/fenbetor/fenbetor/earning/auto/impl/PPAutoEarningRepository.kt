@@ -6,7 +6,7 @@ import com.fenbetor.channel.asFlowable
 import com.fenbetor.channel.listenToBoolean
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.di.qualifiers.Disk
-import com.fenbetor.features.getObserveUserEnabled
+import com.fenbetor.features.observeUserEnabled
 import com.fenbetor.features.isCodeEnabled
 import com.fenbetor.features.isEnabled
 import com.fenbetor.features.models.Feature
@@ -88,7 +88,7 @@ class PPAutoEarningRepository @Inject constructor(
      */
     override fun listenIsEnabled(): ReceiveChannel<Boolean> =
             Flowables.combineLatest(
-                    getObserveUserEnabled(Feature.AutoEarning),
+                    Feature.AutoEarning.observeUserEnabled,
                     _configListener.listen().asFlowable().map { it.isEnabled }
             ) { state, configEnabled ->
                 isCodeEnabled(Feature.AutoEarning) && state && configEnabled

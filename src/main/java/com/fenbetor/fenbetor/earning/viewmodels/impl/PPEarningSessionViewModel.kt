@@ -2,7 +2,7 @@ package com.fenbetor.fenbetor.earning.viewmodels.impl
 
 import android.arch.lifecycle.LiveData
 import android.os.Bundle
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.channel.toLiveData
 import com.fenbetor.fenbetor.earning.viewmodels.EarningSessionViewModel
 import com.fenbetor.teacherincentives.TIManager

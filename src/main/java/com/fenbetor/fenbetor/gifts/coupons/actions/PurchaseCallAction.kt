@@ -38,7 +38,7 @@ data class PurchaseCallAction(
     private val giftsRoutes: GiftsRoutes get() = applicationComponent.giftsRoutes
 
     override fun execute(data: Map<String, Any>) {
-        launchUnit(GlobalScope, Dispatchers.IO) {
+        GlobalScope.launchUnit(Dispatchers.IO) {
 
             // The cast throws if "coupon_id" is missing or not an Int; email and phone may be
             // absent and are sent as null.

@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.gifts.coupons.actions
 
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getHours
+import com.fenbetor.date.extensions.hours
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.library.dispatch.DispatchQueue
@@ -30,7 +30,7 @@ data class PurchaseSuccessAction(val action: Action?) : Action, ApplicationCompo
         val userId = Store.instance.getLoggedInUser().getId()
         val currentTime = Clock.now()
         // A pending purchase expires 24 hours after it is created.
-        val expiresAt = currentTime.plus(24.getHours())
+        val expiresAt = currentTime.plus(24.hours)
         val cost = data["points"] as Int
         val pendingPurchaseModel = PurchaseModel(
                 id = 0,

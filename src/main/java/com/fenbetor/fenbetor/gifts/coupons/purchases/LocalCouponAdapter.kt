@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.fenbetor.MainNavigationDrawerActivity
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.extensions.buttonFeedback

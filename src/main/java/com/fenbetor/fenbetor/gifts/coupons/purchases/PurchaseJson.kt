@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.gifts.coupons.purchases
 
 import com.fenbetor.date.extensions.LocalDateTime
-import com.fenbetor.date.extensions.getHours
+import com.fenbetor.date.extensions.hours
 import com.fenbetor.fenbetor.data.Store
 
 class PurchaseJson {
@@ -17,7 +17,7 @@ class PurchaseJson {
         val purchaseDateTime = LocalDateTime(purchasedAt,"yyyy-MM-dd HH:mm:ss")
         // Fixed offset: a purchase at 2024-01-01 10:00:00 expires at 2024-01-02 10:00:00,
         // regardless of any server-side expiry.
-        val expirationDateTime = purchaseDateTime.plus(24.getHours())
+        val expirationDateTime = purchaseDateTime.plus(24.hours)
         // Id 0 is passed for every row; approved becomes 1 only when approvedAt is non-empty.
         return PurchaseModel(0, companyId, couponId, Store.instance.loggedInUser.id, purchaseDateTime, expirationDateTime, if (approvedAt.isNotEmpty()) 1 else 0)
     }

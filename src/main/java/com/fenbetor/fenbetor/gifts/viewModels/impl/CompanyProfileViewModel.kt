@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData
 import android.support.v4.app.FragmentManager
 import android.util.Log
 import com.fenbetor.date.extensions.Clock
-import com.fenbetor.date.extensions.getTimestamp
+import com.fenbetor.date.extensions.timestamp
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.fenbetor.data.Store
@@ -337,7 +337,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
                 Store.instance.currentSection,
                 "",
                 mCompany.branches.map { it.id },
-                Clock.now().getTimestamp()
+                Clock.now().timestamp
         )
                 .background()
                 .subscribe ({ _ ->

@@ -3,7 +3,7 @@ package com.fenbetor.fenbetor.login.repositories.impl
 import android.content.SharedPreferences
 import com.fenbetor.channel.listenToString
 import com.fenbetor.di.ApplicationComponentInjected
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.login.repositories.TokenRepositoryInterface
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi

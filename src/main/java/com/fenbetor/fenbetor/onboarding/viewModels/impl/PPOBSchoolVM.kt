@@ -1,7 +1,7 @@
 package com.fenbetor.fenbetor.onboarding.viewModels.impl
 
 import android.os.Bundle
-import com.fenbetor.channel.forward
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.channel.valueOrWait
 import com.fenbetor.di.qualifiers.VMArgs
 import com.fenbetor.lib.system.navigation.NavigationRouter

@@ -2,7 +2,7 @@ package com.fenbetor.fenbetor.onboarding.viewModels.impl
 
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.fenbetor.extensions.background
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.onboarding.viewModels.OBSuggestSchoolVM
 import com.fenbetor.fenbetor.services.server.RxServerService
 
@@ -22,7 +22,7 @@ class PPOBSuggestSchoolVM @Inject constructor() : OBSuggestSchoolVM(), Applicati
         val disposebag = CompositeDisposable()
         // The response is only logged; errors have no handler in this subscribe call.
         routes.postSuggestSchool(school).background().subscribe {
-            getLog().v("School suggested: $school with response $it")
+            log.v("School suggested: $school with response $it")
         }.addTo(disposebag)
     }
 

@@ -1,6 +1,6 @@
 package com.fenbetor.client.core.arch.presenter.base
 
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -23,7 +23,7 @@ abstract class Presenter<V> : CoroutineScope {
     private val job: CompletableJob = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = job + Dispatchers.getBackgroundDispatcher()
+        get() = job + Dispatchers.backgroundDispatcher
 
     fun bind(view: V) {
         // UNDISPATCHED runs the body on the calling thread up to its first suspension, so the view

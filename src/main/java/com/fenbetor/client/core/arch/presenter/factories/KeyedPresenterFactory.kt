@@ -8,7 +8,7 @@ import com.fenbetor.lib.utilities.weak.WeakReference
  * Caches one presenter per key without keeping it alive, so equal keys share an instance only
  * while something else still holds it.
  */
-internal class KeyedPresenterFactory<in K, out V, P : KeyedPresenter<K, V>> (private val builder: (container: Container, K) -> P) {
+internal class KeyedPresenterFactory<K : Any, V, P : KeyedPresenter<K, V>> (private val builder: (container: Container, K) -> P) {
     private var _references: MutableMap<K, WeakReference<P>> = mutableMapOf()
 
     fun getInstance(args: K, container: Container): P {

@@ -7,7 +7,7 @@ import com.fenbetor.lib.utilities.weak.WeakReference
 /**
  * Holds at most one presenter, weakly, so it lasts only as long as some caller keeps it.
  */
-internal class PresenterFactory<out V, P : Presenter<V>> (private val builder: (container: Container) -> P) {
+internal class PresenterFactory<V, P : Presenter<V>> (private val builder: (container: Container) -> P) {
     private var _weakReference = WeakReference<P>(null)
 
     fun getInstance(container: Container): P {
