@@ -8,7 +8,7 @@ import com.fenbetor.di.ComponentInjectMap
  */
 private inline fun <reified T : Any?> Bundle.putObject(key: String, value: T?) {
     val moshi =
-        ComponentInjectMap.applicationComponent.getMoshi()
+        ComponentInjectMap.applicationComponent.moshi
     putString(key, moshi.adapter(T::class.java).toJson(value))
 }
 
@@ -18,7 +18,7 @@ private inline fun <reified T : Any?> Bundle.putObject(key: String, value: T?) {
  */
 private inline fun <reified T : Any?> Bundle.getObject(key : String) : T {
     val moshi =
-        ComponentInjectMap.applicationComponent.getMoshi()
+        ComponentInjectMap.applicationComponent.moshi
     val adapter = moshi.adapter(T::class.java)
     return adapter.fromJson(getString(key)?: "")!!
 }

@@ -9,7 +9,7 @@ import com.fenbetor.di.ComponentInjectMap
 fun <T> Data.getObject(key: String, type: Class<T>): T? {
     getString(key)?.let {
         val moshi =
-            ComponentInjectMap.applicationComponent.getMoshi()
+            ComponentInjectMap.applicationComponent.moshi
         val adapter = moshi.adapter(type)
         return adapter.fromJson(it)
     }
@@ -22,7 +22,7 @@ fun <T> Data.getObject(key: String, type: Class<T>): T? {
  */
 private inline fun <reified T> Data.Builder.putObject(key: String, obj: T) : Data.Builder {
     val moshi =
-        ComponentInjectMap.applicationComponent.getMoshi()
+        ComponentInjectMap.applicationComponent.moshi
     putString(key, moshi.adapter(T::class.java).toJson(obj))
     return this
 }

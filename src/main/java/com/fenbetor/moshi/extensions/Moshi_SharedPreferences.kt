@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonAdapter
  */
 private inline fun <reified T> SharedPreferences.getObject(key: String): T? {
     val moshi =
-        ApplicationComponentInjected.applicationComponent.getMoshi()
+        ApplicationComponentInjected.applicationComponent.moshi
     val adapter : JsonAdapter<T> = moshi.adapter(T::class.java)
     return getObject(key, adapter)
 }
@@ -27,7 +27,7 @@ fun <T> SharedPreferences.getObject(key: String, adapter : JsonAdapter<T>): T? {
 
 private inline fun <reified T : Any> SharedPreferences.Editor.putObject(key: String, value: T) : SharedPreferences.Editor {
     val moshi =
-        ApplicationComponentInjected.applicationComponent.getMoshi()
+        ApplicationComponentInjected.applicationComponent.moshi
     val adapter = moshi.adapter(T::class.java)
     putObject(key, value, adapter)
     return this
