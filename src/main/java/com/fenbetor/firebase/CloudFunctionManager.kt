@@ -12,4 +12,4 @@ interface CloudFunctionManager {
 }
 
 @Suppress("RedundantSuspendModifier")
-private suspend inline fun <reified T, reified R> CloudFunctionManager.callCloudFunction(named: String,data: T): R? = callCloudFunction(named, data, object : TypeToken<T>() {}, object : TypeToken<R>() {})
+suspend inline fun <reified T, reified R> CloudFunctionManager.callCloudFunction(named: String,data: T): R? = callCloudFunction(named, data, object : TypeToken<T>() {}, object : TypeToken<R>() {})

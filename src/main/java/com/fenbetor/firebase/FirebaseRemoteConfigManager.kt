@@ -18,4 +18,4 @@ interface FirebaseRemoteConfigManager {
  * The anonymous TypeToken subclass keeps E's generic type at runtime, so Moshi builds the adapter
  * for the full parameterized type.
  */
-private inline fun <reified E> FirebaseRemoteConfigManager.getObjectListener(key: String): FirebaseRemoteConfigListener<E> = this.getObjectListener(key, ComponentInjectMap.applicationComponent.moshi.adapter(object : TypeToken<E>() {}.type))
+inline fun <reified E> FirebaseRemoteConfigManager.getObjectListener(key: String): FirebaseRemoteConfigListener<E> = this.getObjectListener(key, ComponentInjectMap.applicationComponent.moshi.adapter(object : TypeToken<E>() {}.type))

@@ -58,8 +58,7 @@ class PPFirebaseAuthManager @Inject constructor(
     override val chIsAuth: ReceiveChannel<Boolean>
         get() = _rxIsAuth.distinctUntilChanged().openSubscription()
 
-    override val isAuth: Boolean
-        get() = _rxIsAuth.value!!
+    override fun isAuth(): Boolean = _rxIsAuth.value!!
 
 
     // Signs in to Firebase while a token is present, signs out when it is cleared

@@ -443,6 +443,11 @@ private fun <T> valueFrom(document: DocumentSnapshot, c: Class<T>): T {
     }).toString())!!
 }
 
+@Suppress("UNCHECKED_CAST")
+internal fun <T> DocumentSnapshot.valueFrom(c: Class<*>): T = valueFrom(this, c as Class<T>)
+
+internal fun <T> QuerySnapshot.valueFrom(c: Class<T>): List<T> = valueFrom(this, c)
+
 /**
  * Keeps the snapshot's document order; an empty query gives an empty list.
  */

@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.fenbetor.di.ComponentInjectMap
-import com.fenbetor.fenbetor.extensions.getLog
+import com.fenbetor.fenbetor.extensions.log
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Emitter
 import io.reactivex.Flowable
@@ -150,7 +150,7 @@ suspend fun <T> DatabaseReference.set(value: T, type: Class<T>) {
     setValue(map)
             .addOnCompleteListener {
                 if (it.isComplete) {
-                    getLog().d("Wrote type $type to path $path")
+                    log.d("Wrote type $type to path $path")
                 }
             }
 }
@@ -181,15 +181,6 @@ private fun <T> listFrom(snapshot: DataSnapshot, type: Class<T>): List<T> {
         }
     }
     return result
-}
-
-private suspend fun waitForAuth() {
-    // Returns at once when already authenticated; otherwise suspends until rxIsAuth emits true.
-    if (!ComponentInjectMap.applicationComponent.firebaseAuthManager.isAuth())
-        suspendCoroutine<Unit> { continuation ->
-            ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth
-                    .subscribe { if (it) continuation.resume(Unit) }
-        }
 }
 
 private fun <F : Query> waitForAuth(flowable: Flowable<F>): Flowable<F> {

@@ -5,6 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.KClass
+import kotlinx.serialization.ImplicitReflectionSerializer
 import kotlinx.serialization.Mapper
 import kotlinx.serialization.compiledSerializer
 
@@ -51,9 +52,10 @@ class FirestoreCollectionReference (internal val _collection: CollectionReferenc
      */
     suspend inline fun <reified T : Any> add(value: T) = add(value, T::class)
 
+    @UseExperimental(ImplicitReflectionSerializer::class)
     suspend fun <T : Any> add(value: T, type: KClass<T>): Boolean {
         // Types with no compiled serializer cannot be mapped into fields, so they fail here.
-        val serializer = compiledSerializer(type) ?: throw Error("Type ${type.simpleName} must be Serializable to use with Firebase")
+        val serializer = type.compiledSerializer() ?: throw Error("Type ${type.simpleName} must be Serializable to use with Firebase")
         val map = Mapper.map(serializer, value).toMutableMap()
         // The id is the document's own id, not a stored field
         map.remove("id")

@@ -19,7 +19,7 @@ class FirestoreSerializer<T>(val elementSerializer: KSerializer<T>) : KSerialize
 
     // Documents are decoded as a map keyed by id; values that carry an id receive their key.
     override fun deserialize(decoder: Decoder): List<T> = decoder.decode((String.serializer() to elementSerializer).map).entries.map { (key, value) ->
-        ((value as? com.fenbetor.lib.system.firebase.firestore.FirestoreKeyId)?.set(key) ?: value) as T
+        ((value as? com.fenbetor.lib.system.firebase.firestore.FirestoreKeyId<*>)?.set(key) ?: value) as T
     }
 
     /**

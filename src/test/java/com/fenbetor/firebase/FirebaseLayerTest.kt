@@ -1,0 +1,81 @@
+package com.fenbetor.firebase
+
+import android.app.Application
+import android.os.Looper
+import com.fenbetor.firebase.impl.ListenerDisposeAction
+import com.fenbetor.firebase.impl.PPCloudFunctionManager
+import com.fenbetor.teacherincentives.models.TIInviteRequest
+import com.fenbetor.teacherincentives.models.TIInviteResponse
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.squareup.moshi.Moshi
+import io.reactivex.disposables.Disposables
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlin.jvm.internal.Ref
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FirebaseLayerTest {
+
+    // Task listeners run on the main looper, so the test thread drives it while the call runs.
+    private fun <T> onIO(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        for (i in 0 until 1000) {
+            if (result.isCompleted) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
+    }
+
+    @Test
+    fun inviteCodeJoinsTheClassroomAndAnUnknownCodeIsRefused() {
+        FirebaseAuth.getInstance().signInWithCustomToken("1")
+        val functions: CloudFunctionManager = PPCloudFunctionManager(Moshi.Builder().build())
+
+        val joined = onIO {
+            functions.callCloudFunction<TIInviteRequest, FirebaseResponse<TIInviteResponse>>(
+                "userAddClassroom", TIInviteRequest(654321, "Student One", ""))
+        }!!
+        assertTrue(joined.success)
+        assertEquals(TIInviteResponse("Period 2 Biology", "class-2", "Mr. Chen"), joined.data)
+        val classroom = FirebaseFirestore.getInstance().collection("classrooms").document("class-2").get().result!!
+        assertTrue((classroom.data!!["appUsers"] as List<*>).contains("1"))
+
+        val refused = onIO {
+            functions.callCloudFunction<TIInviteRequest, FirebaseResponse<TIInviteResponse>>(
+                "userAddClassroom", TIInviteRequest(999, "Student One", ""))
+        }!!
+        assertFalse(refused.success)
+        assertNull(refused.data)
+        assertTrue(refused.message!!.contains("999"))
+    }
+
+    @Test
+    fun disposingRemovesTheSnapshotListenerAndStopsWatchingAuth() {
+        val document = FirebaseFirestore.getInstance().collection("scratch").document("listened")
+        var events = 0
+        val listener = Ref.ObjectRef<ListenerRegistration?>()
+        listener.element = document.addSnapshotListener { _, _ -> events++ }
+        val authSubscription = Disposables.empty()
+
+        ListenerDisposeAction(listener, authSubscription).run()
+        document.set(mapOf("changed" to true))
+
+        assertEquals(1, events)
+        assertTrue(authSubscription.isDisposed)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.firebase.database.ValueEventListener (no Firebase SDK is served).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.google.firebase.functions.HttpsCallableResult (no Firebase SDK is served).
+package com.google.firebase.functions;
+
+public class HttpsCallableResult {
+    private final Object data;
+
+    HttpsCallableResult(Object data) {
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
