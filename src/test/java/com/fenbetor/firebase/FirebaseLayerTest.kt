@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import com.fenbetor.firebase.impl.ListenerDisposeAction
 import com.fenbetor.firebase.impl.PPCloudFunctionManager
-import com.fenbetor.teacherincentives.models.TIInviteRequest
-import com.fenbetor.teacherincentives.models.TIInviteResponse
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -47,17 +45,17 @@ class FirebaseLayerTest {
         val functions: CloudFunctionManager = PPCloudFunctionManager(Moshi.Builder().build())
 
         val joined = onIO {
-            functions.callCloudFunction<TIInviteRequest, FirebaseResponse<TIInviteResponse>>(
-                "userAddClassroom", TIInviteRequest(654321, "Student One", ""))
+            functions.callCloudFunction<MutableMap<String, Any>, FirebaseResponse<MutableMap<String, String>>>(
+                "userAddClassroom", mutableMapOf("inviteCode" to 654321, "name" to "Student One", "pic" to ""))
         }!!
         assertTrue(joined.success)
-        assertEquals(TIInviteResponse("Period 2 Biology", "class-2", "Mr. Chen"), joined.data)
+        assertEquals(mapOf("classroomName" to "Period 2 Biology", "classroomId" to "class-2", "teacherName" to "Mr. Chen"), joined.data)
         val classroom = FirebaseFirestore.getInstance().collection("classrooms").document("class-2").get().result!!
         assertTrue((classroom.data!!["appUsers"] as List<*>).contains("1"))
 
         val refused = onIO {
-            functions.callCloudFunction<TIInviteRequest, FirebaseResponse<TIInviteResponse>>(
-                "userAddClassroom", TIInviteRequest(999, "Student One", ""))
+            functions.callCloudFunction<MutableMap<String, Any>, FirebaseResponse<MutableMap<String, String>>>(
+                "userAddClassroom", mutableMapOf("inviteCode" to 999, "name" to "Student One", "pic" to ""))
         }!!
         assertFalse(refused.success)
         assertNull(refused.data)
