@@ -183,15 +183,6 @@ private fun <T> listFrom(snapshot: DataSnapshot, type: Class<T>): List<T> {
     return result
 }
 
-private suspend fun waitForAuth() {
-    // Returns at once when already authenticated; otherwise suspends until rxIsAuth emits true.
-    if (!ComponentInjectMap.applicationComponent.firebaseAuthManager.isAuth())
-        suspendCoroutine<Unit> { continuation ->
-            ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth
-                    .subscribe { if (it) continuation.resume(Unit) }
-        }
-}
-
 private fun <F : Query> waitForAuth(flowable: Flowable<F>): Flowable<F> {
     return Flowable.create(FlowableOnSubscribe { emitter ->
         val disposable = CompositeDisposable()
