@@ -23,6 +23,8 @@ class Container {
         return (factories.getValue(type).get(this) as? T) as T
     }
 
+    inline fun <reified T : Any> resolve(): T = resolve(T::class)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Any, A> resolveKeyed(type: KClass<T>, key: A): T {
         if (!keyedFactories.containsKey(type)) {

@@ -1,6 +1,6 @@
 package com.fenbetor.kinject
 
-class WeakFactory<T>(private val builder: (container: Container) -> T): Factory<T> {
+class WeakFactory<T : Any>(private val builder: (container: Container) -> T): Factory<T> {
     /**
      * Starts empty so the first get always builds.
      */

@@ -1,6 +1,6 @@
 package com.fenbetor.kinject
 
-class WeakKeyedFactory<T,A>(private val builder: (container: Container, key: A) -> T): KeyedFactory<T,A> {
+class WeakKeyedFactory<T : Any,A>(private val builder: (container: Container, key: A) -> T): KeyedFactory<T,A> {
     /**
      * Map entries stay after their referents are collected; only the value is rebuilt on next get.
      */
@@ -12,7 +12,7 @@ class WeakKeyedFactory<T,A>(private val builder: (container: Container, key: A) 
 
         if (inst ==null) {
             inst = builder(container, key)
-            instances[key] = WeakReference(inst)
+            instances[key] = WeakReference<T?>(inst)
         }
 
         return inst

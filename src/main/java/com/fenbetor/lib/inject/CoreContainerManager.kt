@@ -121,7 +121,7 @@ object CoreContainerManager {
         container.registerLazy(Settings::class) {
             // The settings come from SettingsManager rather than being constructed here, so every
             // FeatureService built by this container sees the same settings object.
-            SettingsManager.getSettings()
+            SettingsManager.settings
         }
         container.registerLazy(FirebaseManager::class) {
             PPFirebaseManager()
@@ -153,7 +153,7 @@ object CoreContainerManager {
         }
         container.registerLazy(TIService::class) {
             PPTIService(
-                    resolve(TIRepository::class),
+                    resolve(TIRepository::class)
             )
         }
     }

@@ -2,7 +2,7 @@ package com.fenbetor.lib.system.activity
 
 import com.fenbetor.lib.system.activity.models.ActivityEvent
 
-internal interface ActivityDriver {
+interface ActivityDriver {
 
     fun start()
     fun stop()

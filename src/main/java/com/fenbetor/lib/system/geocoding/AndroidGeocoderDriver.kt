@@ -21,6 +21,6 @@ class AndroidGeocoderDriver(
      * result.
      */
     override suspend fun reverseGeocode(location: Location): List<GeocodingAddress> = withContext(Dispatchers.backgroundDispatcher) {
-        _coder.getFromLocation(location.lat, location.lon, 1).map { it.toGeocodingAddress() }
+        _coder.getFromLocation(location.lat, location.lon, 1)!!.map { it.toGeocodingAddress() }
     }
 }

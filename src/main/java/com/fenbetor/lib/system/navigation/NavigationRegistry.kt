@@ -45,7 +45,7 @@ internal class NavigationRegistry : RouteRegistry, PatternRegistry {
     }
 
     override fun <R : Route<Unit>> register(constructor: () -> R, pattern: String) {
-        register(null, { constructor() }, pattern)
+        register<Unit, R>(null, { constructor() }, pattern)
     }
 
     operator fun <R : Route<*>> get(route: KClass<R>): RouteHandler<R>? = handlers[route]

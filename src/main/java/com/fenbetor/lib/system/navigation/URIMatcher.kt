@@ -2,6 +2,7 @@ package com.fenbetor.lib.system.navigation
 
 import com.fenbetor.lib.system.navigation.models.ParamDefinition
 import com.fenbetor.lib.system.navigation.models.ParamType
+import kotlinx.serialization.ImplicitReflectionSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.map
 import kotlinx.serialization.modules.getContextualOrDefault
@@ -13,6 +14,7 @@ import kotlinx.serialization.modules.getContextualOrDefault
 class URIMatcher {
 
     // Returns the URI's parameters as a JSON object, or null if the URI doesn't fit the pattern.
+    @UseExperimental(ImplicitReflectionSerializer::class)
     fun match(pattern: String, uri: String): String? {
         val patternSteps = pattern.split("/")
         val uriSteps = uri.split("/")
@@ -72,6 +74,7 @@ class URIMatcher {
      * Produces sample arguments for a pattern without a URI: "0", "a" or "true" per parameter
      * type.
      */
+    @UseExperimental(ImplicitReflectionSerializer::class)
     fun mock(pattern: String): String {
         val definitions = patternDefinition(pattern)
         // Keeps the insertion order so the JSON lists parameters in pattern order.

@@ -13,7 +13,7 @@ class ContainerResolver(private val container: Container): Resolver {
     }
 
     override fun <T : Any, A> resolveKeyed(type: KClass<T>, key: A): T {
-        return resolveKeyed(type, key)
+        return container.resolveKeyed(type, key)
     }
 
 }

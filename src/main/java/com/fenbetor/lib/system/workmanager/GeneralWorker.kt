@@ -17,7 +17,7 @@ class GeneralWorker(context: Context, params: WorkerParameters) : CoroutineWorke
         // failure().
         val block = deserialize(inputData.getString(Keys.block)!!)
         return try {
-            val container = SystemContainerManager.getContainer()
+            val container = SystemContainerManager.container
             block.block(container).toResult()
         } catch (e: Throwable) {
             Result.failure()

@@ -10,3 +10,5 @@ interface Resolver {
     fun <T: Any> resolve(type: KClass<T>): T
     fun <T: Any, A> resolveKeyed(type: KClass<T>, key: A): T
 }
+
+inline fun <reified T : Any> Resolver.resolve(): T = resolve(T::class)

@@ -9,5 +9,5 @@ interface WorkManager {
      * request sets constraints and timing; the WorkResult the block returns decides success,
      * failure or retry.
      */
-    fun scheduleWork(request: (WorkRequest.Builder) -> Unit, block: suspend Resolver.() -> WorkResult)
+    fun scheduleWork(request: WorkRequest.Builder.() -> Unit, block: suspend Resolver.() -> WorkResult)
 }

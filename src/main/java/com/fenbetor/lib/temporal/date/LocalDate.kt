@@ -75,7 +75,7 @@ class LocalDate(internal val rawDate: org.threeten.bp.LocalDate) : Comparable<Lo
     operator fun minus(date: LocalDate) : Duration {
         val period = Period.between(rawDate, date.rawDate)
         return Duration.from {
-            days = period.days.toLong()
+            it.days = period.days.toLong()
         }
     }
 

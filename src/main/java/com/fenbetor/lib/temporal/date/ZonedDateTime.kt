@@ -96,17 +96,17 @@ class ZonedDateTime(internal val rawDateTime: org.threeten.bp.ZonedDateTime)
     fun atZoneSameTimestamp(timeZone: TimeZone) : ZonedDateTime
             = ZonedDateTime(rawDateTime.withZoneSameInstant(timeZone.rawTimeZone))
 
-    fun plus(duration: Duration) : ZonedDateTime
+    operator fun plus(duration: Duration) : ZonedDateTime
             = ZonedDateTime(rawDateTime.plus(duration.rawDuration))
 
-    fun minus(duration: Duration) : ZonedDateTime
+    operator fun minus(duration: Duration) : ZonedDateTime
             = ZonedDateTime(rawDateTime.minus(duration.rawDuration))
 
     /**
      * Result is from this to date, so it is negative when date is earlier; 10:00 minus 11:00 gives
      * plus one hour.
      */
-    fun minus(date: ZonedDateTime) : Duration
+    operator fun minus(date: ZonedDateTime) : Duration
             = Duration(AndroidDuration.between(rawDateTime, date.rawDateTime))
 
 
@@ -116,7 +116,7 @@ class ZonedDateTime(internal val rawDateTime: org.threeten.bp.ZonedDateTime)
      * Equality uses compareTo, which orders by instant first, then local time, then zone id;
      * values with the same instant but different zones compare non-zero.
      */
-    override operator fun equals(other: Any?) : Boolean  = when(other) {
+    override fun equals(other: Any?) : Boolean  = when(other) {
         is ZonedDateTime -> rawDateTime.compareTo(other.rawDateTime) == 0
         else -> false
     }

@@ -95,7 +95,7 @@ data class ZonedDateTimeRange(
             // Each piece but the last runs to the end of its day; the next piece starts at the
             // following day's start.
             val _end = _start.endOf(TimeUnit.Days)
-            ranges += rangeEnding(_start, _end)
+            ranges += _start.rangeEnding(_end)
             // start the next range at the beginning of the next day
             _start = _end
                 .plus(1.days)
@@ -103,7 +103,7 @@ data class ZonedDateTimeRange(
         }
 
         // The final piece covers the last day up to the real end.
-        ranges += rangeEnding(_start, end)
+        ranges += _start.rangeEnding(end)
 
         return ranges
     }

@@ -1,7 +1,7 @@
 package com.fenbetor.lib.temporal.date
 
 // Merges the ranges in start order; a range that doesn't touch the merged one is skipped
-fun List<ZonedDateTimeRange>.union(): ZonedDateTimeRange? = sortedBy { it.start }.fold(null) { acc: ZonedDateTimeRange?, range: ZonedDateTimeRange ->
+fun List<ZonedDateTimeRange>.union(): ZonedDateTimeRange? = sortedBy { it.start }.fold(null as ZonedDateTimeRange?) { acc: ZonedDateTimeRange?, range: ZonedDateTimeRange ->
     if (acc == null) range
     else acc union range ?: acc
 }

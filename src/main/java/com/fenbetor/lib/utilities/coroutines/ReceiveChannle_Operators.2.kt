@@ -71,7 +71,7 @@ fun <T : Any> ReceiveChannel<T>.throttle(duration: Duration): ReceiveChannel<T> 
     // only the newest one is forwarded afterwards.
     val broadcastChannel = ConflatedBroadcastChannel<T>()
     val out = Channel<T>(Channel.RENDEZVOUS)
-    val consumerScope = CoroutineScope(Dispatchers.getBackgroundDispatcher() + Job())
+    val consumerScope = CoroutineScope(Dispatchers.backgroundDispatcher + Job())
 
     consumerScope.launch {
         this@throttle.consumeEach { broadcastChannel.offer(it) }
@@ -100,7 +100,7 @@ fun <T : Any> ReceiveChannel<T>.throttle(duration: Duration): ReceiveChannel<T> 
 
 fun <T : Any> ReceiveChannel<T>.debounce(duration: Duration): ReceiveChannel<T> {
     val out = Channel<T>(Channel.RENDEZVOUS)
-    val consumerScope = CoroutineScope(Dispatchers.getBackgroundDispatcher() + Job())
+    val consumerScope = CoroutineScope(Dispatchers.backgroundDispatcher + Job())
     val timerJob = Job()
 
     // Each new value restarts the timer; a value is sent only once [duration] passes without a newer one

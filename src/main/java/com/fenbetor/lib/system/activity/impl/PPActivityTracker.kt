@@ -4,7 +4,7 @@ import com.fenbetor.lib.system.activity.ActivityDriver
 import com.fenbetor.lib.system.activity.ActivityTracker
 import com.fenbetor.lib.system.activity.models.ActivityEvent
 import com.fenbetor.lib.system.platform.PlatformInfo
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class PPActivityTracker(
         driver.callback { onEvent(it) }
     }
 
-    override val coroutineContext: CoroutineContext = Job() + Dispatchers.getBackgroundDispatcher()
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.backgroundDispatcher
     override val lastEvent: ActivityEvent?
         get() = _events.valueOrNull
 
@@ -48,7 +48,7 @@ class PPActivityTracker(
     }
 
     override fun debugEvent(event: ActivityEvent) {
-        if (platformInfo.isDebug()) {
+        if (platformInfo.isDebug) {
             launch { onEvent(event) }
         }
     }
@@ -65,7 +65,7 @@ class PPActivityTracker(
         // The buffer holds up to 10 events. Once it is full, send in onEvent suspends, and every
         // other subscriber waits too.
         val channel = Channel<ActivityEvent>(10)
-        _events.valueOrNull?.also(channel::offer)
+        _events.valueOrNull?.let(channel::offer)
 
         channel.invokeOnClose {
             _eventChannels.remove(channel)

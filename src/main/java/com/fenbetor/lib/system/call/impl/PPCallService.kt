@@ -3,7 +3,7 @@ package com.fenbetor.lib.system.call.impl
 import com.fenbetor.lib.system.call.CallDriver
 import com.fenbetor.lib.system.call.CallService
 import com.fenbetor.lib.system.call.models.CallEvent
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 
 import kotlin.coroutines.CoroutineContext
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 
 class PPCallService(
-    private val driver: CallDriver,
+    private val driver: CallDriver
 ) : CallService, CoroutineScope {
 
     /**
@@ -31,7 +31,7 @@ class PPCallService(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.getBackgroundDispatcher() + _job
+        get() = Dispatchers.backgroundDispatcher + _job
 
     /**
      * Sends run in a coroutine because send suspends on rendezvous channels until each listener

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 /**
  * Stores a value as JSON text; decode throws if the stored text does not parse.
  */
-class SerializableAdapter<T>(private val serializer: KSerializer<T>) : ColumnAdapter<T, String> {
+class SerializableAdapter<T : Any>(private val serializer: KSerializer<T>) : ColumnAdapter<T, String> {
     override fun decode(databaseValue: String) = Json.parse(serializer, databaseValue)
     override fun encode(value: T) = Json.stringify(serializer, value)
 }

@@ -1,0 +1,34 @@
+package com.fenbetor.lib.system.http
+
+import com.fenbetor.lib.system.platform.PlatformInfo
+
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.features.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.http.URLProtocol
+
+/**
+ * Holds the client the features call the server with. Every request goes over https to the current
+ * domain with the same device headers as the Retrofit router, and the auth header once a token is
+ * set; domain and token are read per request, so settings applies to later requests.
+ */
+class HttpManager(private val platformInfo: PlatformInfo) {
+    var domain: String = ""
+    var token: String? = null
+
+    val client = HttpClient(CIO) {
+        defaultRequest {
+            url.protocol = URLProtocol.HTTPS
+            url.host = domain
+            header("os", platformInfo.os)
+            header("version", platformInfo.appVersion)
+            header("osversion", platformInfo.osVersion)
+            header("deviceUUID", platformInfo.deviceId)
+            header("deviceModel", platformInfo.deviceModel)
+            token?.let { header("auth", it) }
+        }
+    }
+
+    fun settings(block: HttpManager.() -> Unit) = block()
+}
