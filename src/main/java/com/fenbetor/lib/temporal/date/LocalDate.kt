@@ -82,4 +82,13 @@ class LocalDate(internal val rawDate: org.threeten.bp.LocalDate) : Comparable<Lo
     override fun compareTo(other: LocalDate): Int {
         return rawDate.compareTo(other.rawDate)
     }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is LocalDate) return false
+        return rawDate == other.rawDate
+    }
+
+    override fun hashCode(): Int {
+        return rawDate.hashCode()
+    }
 }
