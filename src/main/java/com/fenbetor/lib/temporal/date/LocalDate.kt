@@ -75,11 +75,20 @@ class LocalDate(internal val rawDate: org.threeten.bp.LocalDate) : Comparable<Lo
     operator fun minus(date: LocalDate) : Duration {
         val period = Period.between(rawDate, date.rawDate)
         return Duration.from {
-            days = period.days.toLong()
+            it.days = period.days.toLong()
         }
     }
 
     override fun compareTo(other: LocalDate): Int {
         return rawDate.compareTo(other.rawDate)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is LocalDate) return false
+        return rawDate == other.rawDate
+    }
+
+    override fun hashCode(): Int {
+        return rawDate.hashCode()
     }
 }
