@@ -49,6 +49,9 @@ for aar in "$target"/aar/*.aar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" -x "META-INF/*" || true; }
   done
 done
+ls "$target"/aar/*.aar > "$target/aar/list.new"
+if ! cmp -s "$target/aar/list.new" "$target/aar/list"; then rm -f "$target/aars.jar"; fi
+mv "$target/aar/list.new" "$target/aar/list"
 if [ ! -f "$target/aars.jar" ]; then
   python3 - "$target" <<'PY'
 import glob, os, sys, zipfile
@@ -61,6 +64,35 @@ with zipfile.ZipFile(os.path.join(target, "aars.jar"), "w", zipfile.ZIP_DEFLATED
                 if name.endswith(".class") and name not in seen:
                     seen.add(name)
                     out.writestr(name, z.read(name))
+PY
+fi
+
+# 2b. android-all marks its methods with nullability annotations that the SDK 28 android.jar of the
+#     code's era did not carry; kotlinc 1.3 enforces them (findViewById(...).x stops compiling).
+#     target/android-all-compile.jar holds the classes that carry them, with the annotations renamed
+#     so that kotlinc ignores them; it comes before android-all on kotlinc's classpath only.
+if [ ! -f "$target/android-all-compile.jar" ]; then
+  python3 - "$target" "$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar" <<'PY'
+import sys, zipfile, os
+target, jar = sys.argv[1:3]
+marks = [(b"/annotation/Nullable;", b"/annotatioX/Nullable;"), (b"/annotation/NonNull;", b"/annotatioX/NonNull;"),
+         (b"Ljavax/annotation/Nonnull;", b"Ljavax/annotatioX/Nonnull;")]
+tmp = os.path.join(target, "android-all-compile.jar.tmp")
+with zipfile.ZipFile(jar) as z, zipfile.ZipFile(tmp, "w", zipfile.ZIP_DEFLATED) as out:
+    classes = [n for n in z.namelist() if n.endswith(".class")]
+    patched = {}
+    for name in classes:
+        data = z.read(name)
+        for old, new in marks:
+            data = data.replace(old, new)
+        if any(old in z.read(name) for old, _ in marks):
+            patched[name] = data
+    # kotlinc looks for nested classes beside their outer class: a patched class takes its family
+    families = {n[:-6].split("$")[0] for n in patched}
+    for name in classes:
+        if name[:-6].split("$")[0] in families:
+            out.writestr(name, patched.get(name) or z.read(name))
+os.rename(tmp, os.path.join(target, "android-all-compile.jar"))
 PY
 fi
 
