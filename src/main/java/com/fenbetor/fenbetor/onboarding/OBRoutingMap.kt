@@ -5,7 +5,6 @@ import androidx.navigation.navOptions
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.lib.system.navigation.RouteRegistry
 import com.fenbetor.lib.system.navigation.RoutingMap
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.gifts.WebViewHelper
@@ -67,50 +66,50 @@ class OBRoutingMap : RoutingMap {
         val navigationHelper = NavigationHelper.getInstance()
 
         // Terms of Service
-        registry.register(OBTermsOfServiceRoute::class, object: RouteHandler {
+        registry.register(OBTermsOfServiceRoute::class, object: RouteHandler<OBTermsOfServiceRoute> {
             // Opens the terms page in a web view rather than a navigation destination, so no nav
             // options apply.
-            override suspend fun handle(route: Route) { WebViewHelper().openWebView("https://company.example/terms") }
+            override suspend fun handle(route: OBTermsOfServiceRoute) { WebViewHelper().openWebView("https://company.example/terms") }
         })
 
         // Privacy Policy
-        registry.register(OBPrivacyPolicyRoute::class, OBPrivacyPolicyHandler())
+        registry.register(OBPrivacyPolicyRoute::class, OBRoutingMapHandler2())
 
         // OB Teacher Sign Up
-        registry.register(OBTeacherSignUpRoute::class, OBTeacherSignUpHandler())
+        registry.register(OBTeacherSignUpRoute::class, OBRoutingMapHandler3())
 
         // Loading
-        registry.register(OBLoadingRoute::class, OBLoadingHandler(navigationHelper))
+        registry.register(OBLoadingRoute::class, OBRoutingMapHandler4(navigationHelper))
 
         // Intro
-        registry.register(OBIntroRoute::class, OBIntroHandler(navigationHelper))
+        registry.register(OBIntroRoute::class, OBRoutingMapHandler5(navigationHelper))
 
         // Handlers built with this map can reach _navOptions and _clearingNavOptions; the loading,
         // intro and finished handlers get only the navigation helper.
-        registry.register(OBContinueTeacherRoute::class, OBContinueTeacherHandler(this, navigationHelper))
+        registry.register(OBContinueTeacherRoute::class, OBRoutingMapHandler6(this, navigationHelper))
 
         // Phone
-        registry.register(OBPhoneRoute::class, OBPhoneHandler(this, navigationHelper))
+        registry.register(OBPhoneRoute::class, OBRoutingMapHandler7(this, navigationHelper))
 
         // SMS Code
-        registry.register(OBSmsCodeRoute::class, OBSmsCodeHandler(this, navigationHelper))
+        registry.register(OBSmsCodeRoute::class, OBRoutingMapHandler8(this, navigationHelper))
 
         // Name Email
-        registry.register(OBNameEmailRoute::class, OBNameEmailHandler(this, navigationHelper))
+        registry.register(OBNameEmailRoute::class, OBRoutingMapHandler9(this, navigationHelper))
 
         // Class Invite Code
-        registry.register(OBClassInviteCodeRoute::class, OBClassInviteCodeHandler(this, navigationHelper))
+        registry.register(OBClassInviteCodeRoute::class, OBRoutingMapHandler10(this, navigationHelper))
 
         // School Picker
-        registry.register(OBSchoolPickerRoute::class, OBSchoolPickerHandler(this, navigationHelper))
+        registry.register(OBSchoolPickerRoute::class, OBRoutingMapHandler11(this, navigationHelper))
 
         // Tutorials
-        registry.register(OBTutorialsRoute::class, OBTutorialsHandler(this, navigationHelper))
+        registry.register(OBTutorialsRoute::class, OBRoutingMapHandler12(this, navigationHelper))
 
         // Location Permission
-        registry.register(OBLocationPermissionRoute::class, OBLocationPermissionHandler(this, navigationHelper))
+        registry.register(OBLocationPermissionRoute::class, OBRoutingMapHandler13(this, navigationHelper))
 
         // Finished
-        registry.register(OBFinishedRoute::class, OBFinishedHandler(navigationHelper))
+        registry.register(OBFinishedRoute::class, OBRoutingMapHandler14(navigationHelper))
     }
 }

@@ -3,7 +3,6 @@ package com.fenbetor.fenbetor.onboarding
 import android.support.v4.app.FragmentActivity
 import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.onboarding.routes.OBClassInviteCodeRoute
@@ -20,9 +19,9 @@ import kotlinx.coroutines.flow.take
 class OBRoutingMapHandler10(
     private val map: OBRoutingMap,
     private val helper: NavigationHelper
-) : RouteHandler {
+) : RouteHandler<OBClassInviteCodeRoute> {
 
-    override suspend fun handle(route: Route) {
+    override suspend fun handle(route: OBClassInviteCodeRoute) {
         // A route of any other type throws ClassCastException here, so this handler must only be
         // registered for OBClassInviteCodeRoute.
         route as OBClassInviteCodeRoute

@@ -2,7 +2,6 @@ package com.fenbetor.fenbetor.onboarding
 
 import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.onboarding.routes.OBSchoolPickerRoute
@@ -11,13 +10,13 @@ import com.fenbetor.fenbetor.onboarding.viewModels.OBSchoolPickerVM
 class OBRoutingMapHandler11(
     private val map: OBRoutingMap,
     private val helper: NavigationHelper
-) : RouteHandler {
+) : RouteHandler<OBSchoolPickerRoute> {
 
     /**
      * Onboarding keeps the picker inside the current graph as a fragment; otherwise it opens as
      * its own activity.
      */
-    override suspend fun handle(route: Route) {
+    override suspend fun handle(route: OBSchoolPickerRoute) {
         route as OBSchoolPickerRoute
         val navController = helper.waitForNavController() as NavController
 

@@ -2,7 +2,6 @@ package com.fenbetor.fenbetor.onboarding
 
 import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.onboarding.routes.OBTutorialsRoute
@@ -10,9 +9,9 @@ import com.fenbetor.fenbetor.onboarding.routes.OBTutorialsRoute
 class OBRoutingMapHandler12(
     private val map: OBRoutingMap,
     private val helper: NavigationHelper
-) : RouteHandler {
+) : RouteHandler<OBTutorialsRoute> {
 
-    override suspend fun handle(route: Route) {
+    override suspend fun handle(route: OBTutorialsRoute) {
         route as OBTutorialsRoute
         val navController = helper.waitForNavController() as NavController
         // Uses map._navOptions rather than the clearing options, so earlier onboarding screens

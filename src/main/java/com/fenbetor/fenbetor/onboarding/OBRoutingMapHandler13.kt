@@ -1,7 +1,6 @@
 package com.fenbetor.fenbetor.onboarding
 
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.onboarding.routes.OBLocationPermissionRoute
@@ -12,8 +11,8 @@ import com.fenbetor.fenbetor.onboarding.routes.OBLocationPermissionRoute
  */
 class OBRoutingMapHandler13 constructor(private val map: OBRoutingMap,
   private val helper: NavigationHelper
-) : RouteHandler {
-  override suspend fun handle(route: Route) {
+) : RouteHandler<OBLocationPermissionRoute> {
+  override suspend fun handle(route: OBLocationPermissionRoute) {
     val permissionRoute = (route as OBLocationPermissionRoute)
     // Suspends until a nav controller exists, so navigation never runs before the host is ready.
     val navController = helper.waitForNavController()

@@ -3,7 +3,6 @@ package com.fenbetor.fenbetor.onboarding
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.onboarding.routes.OBFinishedRoute
@@ -14,12 +13,12 @@ import kotlinx.coroutines.flow.take
 
 class OBRoutingMapHandler14 constructor(
   private val helper: NavigationHelper
-) : RouteHandler {
+) : RouteHandler<OBFinishedRoute> {
   /**
    * The route must be an OBFinishedRoute; its goToClassroom flag decides whether a second route
    * follows.
    */
-  override suspend fun handle(route: Route) {
+  override suspend fun handle(route: OBFinishedRoute) {
     val finishedRoute = (route as OBFinishedRoute)
     val activity = helper.waitForActivity()
     val controller = helper.waitForNavController()

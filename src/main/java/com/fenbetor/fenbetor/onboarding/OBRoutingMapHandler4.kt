@@ -1,18 +1,17 @@
 package com.fenbetor.fenbetor.onboarding
 
 import com.fenbetor.lib.system.navigation.RouteHandler
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.dialog.controller.PPLoadingDialog
 import com.fenbetor.fenbetor.onboarding.routes.OBLoadingRoute
 
 class OBRoutingMapHandler4 constructor(
     private val helper: NavigationHelper
-) : RouteHandler {
+) : RouteHandler<OBLoadingRoute> {
   /**
    * Shows a loading dialog once a fragment manager is available; nothing here dismisses it.
    */
-  override suspend fun handle(route: Route) {
+  override suspend fun handle(route: OBLoadingRoute) {
     val loadingRoute = (route as OBLoadingRoute)
     val manger = helper.waitForFragmentManager()
     val dialog = PPLoadingDialog()

@@ -34,3 +34,19 @@ fun UserSchool.includedDuration(range: DateTimeRange): Duration {
   }
   return sum
 }
+
+/**
+ * A school of the user as the server sends it; UserSchoolJsonAdapter reads its ten fields.
+ */
+data class UserSchool(
+    val id: Int,
+    val name: String,
+    val abbrev: String,
+    val fences: List<SchoolFence>,
+    val freePoints: Boolean,
+    val highSchool: Boolean,
+    val corporate: Boolean,
+    val address: SchoolAddress,
+    val blackoutRanges: List<SchoolBlackoutRange>,
+    val windows: List<SchoolTimeWindow>
+)

@@ -13,7 +13,7 @@ import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.fenbetor.extensions.clamp
 import com.fenbetor.fenbetor.extensions.greyScale
 import com.fenbetor.fenbetor.system.JsonParser
-import com.fenbetor.fenbetor.system.PictureManager
+import com.fenbetor.fenbetor.services.server.PictureManager
 import com.squareup.picasso.Picasso
 import org.threeten.bp.LocalDateTime
 import java.lang.reflect.Type
@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 class Achievement {
 
     /**
-     * Derived from enabled, the claim time and progress by getState(); it is not stored.
+     * Derived from enabled, the claim time and progress by state; it is not stored.
      */
     enum class State {
         completed,
@@ -59,9 +59,9 @@ class Achievement {
     var rewardValue: Int = 0
     var rewardUnit: Reward = Reward.points
     var customReward: CustomReward = CustomReward.empty
-    private var enabled: Boolean = false
-    private var greyImage: Bitmap? = null
-    private var image: Bitmap? = null
+    var enabled: Boolean = false
+    var greyImage: Bitmap? = null
+    var image: Bitmap? = null
     var startAt: LocalDateTime? = null
     var endAt: LocalDateTime? = null
 
@@ -69,36 +69,30 @@ class Achievement {
     private var mClaimedAt: LocalDateTime? = null
     private var mDiscrete: Boolean = false
 
-    fun getEnabled(): Boolean { return enabled }
-    fun setEnabled(enabled: Boolean) { this.enabled = enabled }
-    fun getImage(): Bitmap? { return this.image }
-    fun setImage(image: Bitmap?) { this.image = image }
-    fun getGreyImage(): Bitmap? { return this.greyImage }
-    fun setGreyImage(greyImage: Bitmap?) { this.greyImage = greyImage }
-
-    fun getClaimed(): Boolean { return mClaimedAt != null }
+    var claimed: Boolean
+        get() = mClaimedAt != null
     /**
      * Setting true keeps an existing claim time, so a repeated call does not move it. Setting
      * false always clears it.
      */
-    fun setClaimed(claimed: Boolean) { mClaimedAt = if (claimed && mClaimedAt == null) Clock.now() else null }
+        set(claimed) { mClaimedAt = if (claimed && mClaimedAt == null) Clock.now() else null }
 
-    fun getProgress(): Float { return this.calculateProgress() }
+    val progress: Float get() = this.calculateProgress()
 
-    fun getCompleted(): Boolean { return this.getProgress() >= 1f }
+    val completed: Boolean get() = this.progress >= 1f
 
     /**
      * Order matters: disabled wins over claimed, and claimed over completed, so a disabled
      * achievement never reports claimed even with a claim time set.
      */
-    fun getState(): State {
-        if (!getEnabled())
+    val state: State get() {
+        if (!enabled)
             return State.disabled
 
-        if (getClaimed())
+        if (claimed)
             return State.claimed
 
-        if (getCompleted())
+        if (completed)
             return State.completed
 
         return State.open
@@ -109,7 +103,7 @@ class Achievement {
      * objectives reports 0.
      */
     private fun calculateProgress(): Float {
-        if (getClaimed())
+        if (claimed)
             return 1.0f
 
         if (mObjectives.size == 0)

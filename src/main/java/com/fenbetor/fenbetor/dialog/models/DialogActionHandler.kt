@@ -4,7 +4,7 @@ import java.io.Serializable
 
 abstract class DialogActionHandler: Serializable {
   /**
-   * Receives the field values as a mutable list of strings.
+   * Receives the field values as strings.
    */
-  abstract fun handle(actionFields: MutableList<String>)
+  abstract fun handle(actionFields: List<String>)
 }
