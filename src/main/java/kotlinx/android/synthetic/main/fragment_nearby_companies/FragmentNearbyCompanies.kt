@@ -7,6 +7,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fenbetor.fenbetor.R
 
-val Activity.nearby_company_recycler: RecyclerView get() = findViewById(R.id.nearby_company_recycler)
-val Fragment.nearby_company_recycler: RecyclerView get() = view!!.findViewById(R.id.nearby_company_recycler)
-val View.nearby_company_recycler: RecyclerView get() = findViewById(R.id.nearby_company_recycler)
+val Activity.nearby_company_recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.nearby_company_recycler)!!
+val Fragment.nearby_company_recycler: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.nearby_company_recycler)!!
+val View.nearby_company_recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.nearby_company_recycler)!!

@@ -7,6 +7,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fenbetor.fenbetor.R
 
-val Activity.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById(R.id.storeProfileLayoutRecyclerView)
-val Fragment.storeProfileLayoutRecyclerView: RecyclerView get() = view!!.findViewById(R.id.storeProfileLayoutRecyclerView)
-val View.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById(R.id.storeProfileLayoutRecyclerView)
+val Activity.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!
+val Fragment.storeProfileLayoutRecyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!
+val View.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!

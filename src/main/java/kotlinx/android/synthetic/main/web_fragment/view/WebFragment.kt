@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fenbetor.fenbetor.R
 
-val View?.webFragmentWebView: WebView get() = this!!.findViewById(R.id.webFragmentWebView)
-val View?.webFragmentBackButton: FrameLayout get() = this!!.findViewById(R.id.webFragmentBackButton)
-val View?.webFragmentForwardButton: FrameLayout get() = this!!.findViewById(R.id.webFragmentForwardButton)
-val View?.webFragmentBackImage: ImageView get() = this!!.findViewById(R.id.webFragmentBackImage)
-val View?.webFragmentForwardImage: ImageView get() = this!!.findViewById(R.id.webFragmentForwardImage)
+val View?.webFragmentWebView: WebView get() = this!!.findViewById<WebView>(R.id.webFragmentWebView)!!
+val View?.webFragmentBackButton: FrameLayout get() = this!!.findViewById<FrameLayout>(R.id.webFragmentBackButton)!!
+val View?.webFragmentForwardButton: FrameLayout get() = this!!.findViewById<FrameLayout>(R.id.webFragmentForwardButton)!!
+val View?.webFragmentBackImage: ImageView get() = this!!.findViewById<ImageView>(R.id.webFragmentBackImage)!!
+val View?.webFragmentForwardImage: ImageView get() = this!!.findViewById<ImageView>(R.id.webFragmentForwardImage)!!
