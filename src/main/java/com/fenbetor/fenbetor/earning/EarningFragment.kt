@@ -126,7 +126,7 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
     @Inject lateinit var lobService: LOBService
 
     private lateinit var campusViewModel: CampusViewModel
-    private lateinit var goalViewModel: GoalViewModel
+    internal lateinit var goalViewModel: GoalViewModel
     private lateinit var earningSessionViewModel: EarningSessionViewModel
 
     private val _presenter = LOBPresenter.get()
@@ -139,10 +139,10 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
     private var _tabBarHeight: Int = 0
     private var _sheetHeight: Int = 0
 
-    private val rxRoutes: RxServerService
+    internal val rxRoutes: RxServerService
         get() = applicationComponent.rxRoutes
 
-    private val gpsService: GpsService
+    internal val gpsService: GpsService
         get() = applicationComponent.gpsService
 
     override fun onAttach(context: Context?) {
@@ -431,7 +431,7 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
 
         goalViewModel.rxGiveUpAlert.rx(this)
                 .network()
-                .subscribe(giveUpAlertConsumer(this))
+                .subscribe(GoalGiveUpConsumer(this))
                 .addTo(_disposeBag)
     }
 
@@ -495,8 +495,8 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
         }
 
         val reportBuilder = PPAlertDialog.buildInstance(title, text)
-        val cancel = DialogAction("Cancel", DialogActionStyle.cancel, cancelButtonHandler())
-        val report = DialogAction("Send Report", DialogActionStyle.accept, reportButtonHandler(this))
+        val cancel = DialogAction("Cancel", DialogActionStyle.cancel, InClassCancelHandler())
+        val report = DialogAction("Send Report", DialogActionStyle.accept, ReportButtonHandler(this))
         // The text field uses the not-null configuration for the location the user enters.
         reportBuilder.addTextField(DialogFieldConfiguration.notNullFieldConfiguration())
         reportBuilder.addAction(cancel)
@@ -558,7 +558,7 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
         view!!.findViewById<TextView>(R.id.incentive_receipt_teacher_rewards_label).typeface = bold
 
         // The receipt button's listener receives this sheet behaviour.
-        view!!.findViewById<TextView>(R.id.receipt_button).setOnClickListener(receiptButtonListener(bottomSheet))
+        view!!.findViewById<TextView>(R.id.receipt_button).setOnClickListener(ReceiptSheetCollapser(bottomSheet))
     }
 
     private fun showEarningReceipt(args: Bundle) {

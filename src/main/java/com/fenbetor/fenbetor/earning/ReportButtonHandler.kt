@@ -31,7 +31,7 @@ class ReportButtonHandler(private val fragment: EarningFragment) : DialogActionH
             // Null when the user has no current school or that school has no fences; the report is
             // still sent.
             val fences = Store.instance.loggedInUser.currentSchool?.let { school ->
-                school.fences?.let { encodeFences(it, school.id) }
+                school.fences?.let { it.encodeFences(school.id) }
             }
             log.v("Polygonal fences: $fences")
             // With no position the report is skipped, yet the thank-you dialog below still
@@ -40,10 +40,10 @@ class ReportButtonHandler(private val fragment: EarningFragment) : DialogActionH
                 // publish().connect() starts the request without waiting on it, and retries follow
                 // ReportRetryDelay.
                 fragment.rxRoutes.postImInClass(
-                        latitude = latitude,
-                        longitude = longitude,
-                        distanced = distanceAway,
-                        fenceDetails = fences
+                        lat = latitude,
+                        lon = longitude,
+                        message = distanceAway,
+                        fences = fences
                 )
                         .subscribeOn(Schedulers.io())
                         .retryWhen(ReportRetryDelay)

@@ -13,7 +13,7 @@ import com.fenbetor.system.routes.LocationPermissionsDialogRoute
 /**
  * Shared request asking for high-accuracy fixes every 500 ms, with no faster delivery than that.
  */
-private val _locationRequest: LocationRequest = LocationRequest().setInterval(500).setFastestInterval(500)
+internal val _locationRequest: LocationRequest = LocationRequest().setInterval(500).setFastestInterval(500)
         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
 suspend fun GpsService.lastOrNext(): GpsPoint? {

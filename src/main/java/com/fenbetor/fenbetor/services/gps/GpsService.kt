@@ -19,7 +19,7 @@ interface GpsService {
     /**
      * lastLocation returns a known fix, while nextLocation waits for a fresh one.
      */
-    suspend fun lastLocation(): GpsPoint
+    suspend fun lastLocation(): GpsPoint?
     suspend fun nextLocation(): GpsPoint
 
     suspend fun waitForPermissions()

@@ -37,7 +37,7 @@ import com.fenbetor.teacherincentives.TIManager
 import com.fenbetor.teacherincentives.TIRepository
 import com.fenbetor.teacherincentives.models.currentAggregatedTimeWindow
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Flowables
+import io.reactivex.Flowable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class PPAutoEarningManager @Inject constructor(
             // immediately send the state back to Passive when no window is active.
             _status.valueOrWait() == AutoEarningStatus.Passive -> {
                 autoEarningService.bindAndRunWaiting(application) {
-                    onIacknowledgeAutoEarningStatus()
+                    it.handleChange()
                 }
                 _status.offer(AutoEarningStatus.Tracking)
                 trackIfNeeded()
@@ -235,7 +235,7 @@ class PPAutoEarningManager @Inject constructor(
         // The completed session is persisted in a child coroutine of this manager's job.
         // saveCompleted returns before the write finishes.
         launch {
-            autoEarningRepository.saveCompleted(sessionCompleted)
+            saveCompleted(sessionCompleted)
         }
     }
 
@@ -247,33 +247,25 @@ class PPAutoEarningManager @Inject constructor(
         // them.
         if (_status.valueOrWait() == AutoEarningStatus.Earning) return
         _sessionBag.clear()
-        Flowables.combineLatest(
+        Flowable.combineLatest(
             lockTracker.rxStatus,
             campusTracker.rxStatus,
             goalManager.rxStatus,
-            campusManager.rxStatus
-        ) { lockStatus: LockStatus, result: CampusTrackerResult, _: GoalStatus, _: CampusStatus ->
-            lockStatus to result
-        }
-            .filter { (lockStatus, result) ->
-                lockStatus != LockStatus.Unlocked &&
-                    result.status != CampusTrackerStatus.OffCampus &&
-                    result.school != null && result.geofence != null
-            }
-            .map { it.second }
+            campusManager.rxStatus,
+            PPAutoEarningManagerCombineLatest()
+        )
+            .filter(PPAutoEarningManagerEligibilityPredicate)
+            .map(PPAutoEarningManagerResultSelector)
+            .filter { result -> result.school != null && result.geofence != null }
             .take(1)
-            .subscribe { result ->
-                launch {
-                    startSession(result)
-                }
-            }
+            .subscribe(PPAutoEarningManagerStartTracking5<Unit>(this))
             .addTo(_sessionBag)
     }
 
     internal suspend fun goPassive() {
         _sessionBag.clear()
         autoEarningService.bindAndRunWaiting(application) {
-            goPassive()
+            it.goPassive()
         }
         _status.offer(AutoEarningStatus.Passive)
     }
@@ -284,13 +276,7 @@ class PPAutoEarningManager @Inject constructor(
     internal suspend fun observeEarningConditions() {
         userInteractionTracker.rxStatus
             .background()
-            .subscribe {
-                // Any interaction event ends the session. Stopping runs in this manager's scope
-                // because the Rx callback cannot suspend.
-                launch {
-                    stopSession()
-                }
-            }
+            .subscribe(PPAutoEarningManagerObserveEarningConditions(this))
             .addTo(_sessionBag)
     }
 
@@ -303,10 +289,10 @@ class PPAutoEarningManager @Inject constructor(
         listenStatus().consumeEach {
             when (it) {
                 AutoEarningStatus.Tracking -> autoEarningService.bindAndRunWaiting(application) {
-                    queueNotification(Notifications.lock)
+                    it.showStartNotification()
                 }
                 AutoEarningStatus.Earning -> autoEarningService.bindAndRunWaiting(application) {
-                    queueNotification(Notifications.earning)
+                    it.showEarningNotification()
                 }
                 else -> {}
             }

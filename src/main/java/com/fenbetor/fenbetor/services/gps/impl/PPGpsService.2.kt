@@ -138,8 +138,7 @@ class PPGpsService @Inject constructor(
     }
 
     override fun create(request: LocationRequest): Flowable<GpsPoint> {
-        return waitForPermissions(
-                gpsObservableFactory.create(request).doOnNext {
+        return                 gpsObservableFactory.create(request).doOnNext {
                     // Cache every point so that listen and lastLocation can see it.
                     _rxLastLocation.onNext(Optional(it))
                     errorTracker.leaveBreadCrumb(
@@ -150,8 +149,7 @@ class PPGpsService @Inject constructor(
                                     "lon" to it.longitude.toString()
                             )
                     )
-                }
-        )
+                }.waitForPermissions()
     }
 
     /**

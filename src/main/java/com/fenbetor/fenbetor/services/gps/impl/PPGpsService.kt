@@ -12,7 +12,7 @@ import io.reactivex.Flowable
  * Holds off subscribing to the source until the permission status is ready; take(1) means later
  * status changes do not restart or stop it.
  */
-private fun Flowable<GpsPoint>.waitForPermissions(): Flowable<GpsPoint> {
+internal fun Flowable<GpsPoint>.waitForPermissions(): Flowable<GpsPoint> {
     return ApplicationComponentInjected.getApplicationComponent().gpsService
             .listenPermissionsStatus()
             .filter { it is GPSPermissionsStatusReady }
@@ -23,6 +23,6 @@ private fun Flowable<GpsPoint>.waitForPermissions(): Flowable<GpsPoint> {
 /**
  * Mock-provider information is not carried over; the point uses its default for that field.
  */
-private fun Location.toGpsPoint(): GpsPoint {
+internal fun Location.toGpsPoint(): GpsPoint {
     return GpsPoint(longitude = this.longitude, latitude = this.latitude)
 }

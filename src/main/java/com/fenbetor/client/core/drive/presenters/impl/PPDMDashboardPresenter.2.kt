@@ -16,6 +16,10 @@ import com.fenbetor.lib.system.features.Feature
 import com.fenbetor.lib.system.features.FeatureService
 import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.workmanager.WorkManager
+import com.fenbetor.lib.system.workmanager.models.WorkNetworkType
+import com.fenbetor.lib.system.workmanager.models.WorkResult
+import com.fenbetor.lib.features.drive.services.DMAnalyticService
+import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.lib.thread.runOnMain
 import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
 import com.fenbetor.lib.utilities.text.DecimalFormatter
@@ -65,9 +69,21 @@ class PPDMDashboardPresenter(
         val tappedGraph = _tappedGraph
         _intervals.clear()
         _tappedGraph = false
-        workManager.scheduleWork({ }) {
-            putSerializable(DashboardAnalyticsWorker.interval, intervals)
-            putBoolean(DashboardAnalyticsWorker.tappedGraph, tappedGraph)
+        workManager.scheduleWork({
+            // Configures the work request so it runs only while a network connection is available.
+            it.requiresNetworkType = WorkNetworkType.Connected
+        }) {
+            // Posts the dashboard-viewed analytics event; the resolver is the receiver so resolve()
+            // is reachable.
+            val service = resolve(DMAnalyticService::class)
+            try {
+                service.postDashboardViewed(intervals, tappedGraph)
+                WorkResult.Success
+            } catch (t: Throwable) {
+                // Every throwable, cancellation included, becomes a failed result, so nothing
+                // propagates out of the work.
+                WorkResult.Failure
+            }
         }
     }
 
@@ -77,9 +93,9 @@ class PPDMDashboardPresenter(
 
     override suspend fun onFirstBind() {
         launch { listenSession() }
-        launch { setupInterval() }
+        launch { setupInterval(this) }
         launch { setupClaimed() }
-        launch { setupTotalSessions() }
+        launch { setupTotalSessions(this) }
         if (featureService.isCodeEnabled(Feature.DriveMode)) {
             setupOnBoarding()
         }
@@ -127,8 +143,8 @@ class PPDMDashboardPresenter(
 
     internal fun onPointsChanged(view: DMDashboardView, points: Double) {
         val formatter = DecimalFormatter().apply {
-            setMaximumFractionDigits(2)
-            setMinimumFractionDigits(0)
+            maximumFractionDigits = 2
+            minimumFractionDigits = 0
         }
 
         view.onPointsChanged(formatter.format(points))
@@ -140,35 +156,29 @@ class PPDMDashboardPresenter(
         view.onShouldShowAllDrivesChanged(sessions.isNotEmpty())
     }
 
-    private fun getSessions(interval: DMDashboardTimeInterval) = launch {
+    internal fun getSessions(interval: DMDashboardTimeInterval) = launch {
         _sessions.send(dmSessionService.getForTimeInterval(interval))
     }
 
     private suspend fun listenSession() {
         _sessions.consumeEach { sessions ->
-            runOnMain { views.forEach { onSessionsChanged(it, sessions.toData()) } }
+            // Converted once so every view gets the same data instance.
+            val data = sessions.toData()
+            runOnMain { views.forEach { onSessionsChanged(it, data) } }
         }
     }
 
-    private suspend fun setupInterval(): Unit = coroutineScope {
-        val timeInterval = dmViewRepository.getDashboardTimeInterval()
-        _interval.send(timeInterval)
-
-        launchOnEachSubscription(_interval, dmViewRepository) { _, interval ->
-            dmViewRepository.setDashboardTimeInterval(interval)
-            getSessions(interval)
-        }
-    }
-
+    // Pipes unclaimed points into the broadcast channel and pushes each value to the views on the
+    // main thread.
     private suspend fun setupClaimed(): Unit = coroutineScope {
-        dmSessionService.getPointsChannel().consumeEach {
-            _unclaimed.send(it)
+        launch {
+            // Forwarding runs in its own child coroutine so the subscription below can start.
+            dmSessionService.listenUnclaimedPoints().forward(_unclaimed)
         }
-    }
-
-    private suspend fun setupTotalSessions(): Unit = coroutineScope {
-        launchOnEachSubscription(_totalSessions, dmViewRepository) {
-            dmViewRepository.getAllDrives()
+        _unclaimed.openSubscription().consumeEach { points ->
+            runOnMain {
+                views.forEach { view -> onPointsChanged(view, points) }
+            }
         }
     }
 

@@ -14,14 +14,16 @@ suspend fun PPDMDashboardPresenter.setupInterval(scope: CoroutineScope) {
   scope.launch {
     launch {
       // Child of the outer job, so cancelling scope also stops the interval producer.
-      setupIntervalJob(this@launch)
+      // Suspends for as long as the repository keeps emitting intervals into the presenter's
+      // interval channel.
+      dmViewRepository.listenDashboardTimeInterval().forward(_interval)
     }
     // Reload sessions for every new interval and notify the views on the main thread.
     _interval.openSubscription().consumeEach {
       // Sessions load before views hear of the new interval, so they see fresh data.
       getSessions(it)
       runOnMain {
-        getViews().forEach { view ->
+        views.forEach { view ->
           onIntervalChanged(view, it)
         }
       }
@@ -39,7 +41,7 @@ fun PPDMDashboardPresenter.setupTotalSessions(scope: CoroutineScope) {
     // Push every new list of completed sessions to the views on the main thread.
     _totalSessions.openSubscription().consumeEach { sessions ->
       runOnMain {
-        getViews().forEach { view ->
+        views.forEach { view ->
           onTotalSessionsChanged(view, sessions)
         }
       }

@@ -12,7 +12,7 @@ import kotlin.math.max
 /**
  * Builds one series point per calendar day, summing that day's minutes.
  */
-private fun List<DMCompletedSession>.toData(): DMDashboardData {
+internal fun List<DMCompletedSession>.toData(): DMDashboardData {
     // Empty input gives an all-zero dashboard spanning now to now, since min and max below would
     // be null.
     if (isEmpty()) {
