@@ -91,7 +91,7 @@ class SecureClock @Inject constructor(
 
         // Errors are ignored after the retries, so mUpdating can stay true and mDates keeps
         // growing.
-        rxRoutes.time.network().retryWithEB()
+        rxRoutes.getTime().network().retryWithEB()
                 .subscribe({ json: JsonObject ->
                     if (json.has("time")) {
                         val time = json.get("time")

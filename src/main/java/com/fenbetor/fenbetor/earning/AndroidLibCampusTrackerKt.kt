@@ -64,13 +64,13 @@ private fun SchoolFenceVertex.toLibVertex() = com.fenbetor.lib.system.school.mod
 )
 
 /**
- * GpsPoint is not read for accuracy or time here: accuracy is always 0 and trackedAt is the
- * conversion time, not the fix time.
+ * GpsPoint carries no speed or time: speed is always 0 and date is the conversion time, not the
+ * fix time.
  */
 private fun GpsPoint.toLibLocation() = Location(
-        latitude = latitude,
-        longitude = longitude,
-        mocked = isMocked,
-        accuracy = 0f,
-        trackedAt = ZonedDateTime.now()
+        lat = latitude,
+        lon = longitude,
+        isMocked = isMocked,
+        speed = 0f,
+        date = ZonedDateTime.now()
 )

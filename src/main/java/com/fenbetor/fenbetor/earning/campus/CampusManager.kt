@@ -14,22 +14,22 @@ interface CampusManager {
 
     fun shutdown()
 
-    fun getCurrentSession(): CampusSession?
+    val currentSession: CampusSession?
 
-    fun getStatus(): CampusStatus
+    val status: CampusStatus
 
-    fun getRxCurrentSession(): Flowable<Optional<CampusSession>>
+    val rxCurrentSession: Flowable<Optional<CampusSession>>
 
-    fun getRxStatus(): Flowable<CampusStatus>
+    val rxStatus: Flowable<CampusStatus>
 
-    fun getRxSessionStarted(): Flowable<CampusSession>
+    val rxSessionStarted: Flowable<CampusSession>
 
-    fun getRxSessionEnded(): Flowable<CompletedCampusSession>
+    val rxSessionEnded: Flowable<CompletedCampusSession>
 
     /**
      * Emits an empty Optional when no completed session is waiting to be shown.
      */
-    fun getRxNeedsShown(): Flowable<Optional<CompletedCampusSession>>
+    val rxNeedsShown: Flowable<Optional<CompletedCampusSession>>
 
     /**
      * The flag tells the implementation whether the stop was triggered from a locked state.

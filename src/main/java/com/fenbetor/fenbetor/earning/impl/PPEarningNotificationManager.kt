@@ -93,7 +93,7 @@ class PPEarningNotificationManager @Inject constructor(private val application: 
         return builder.build()
     }
 
-    override fun getEarningNotification() : Notification {
+    override val earningNotification: Notification get() {
         val intent = Intent(application, MainNavigationDrawerActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
                 application, 0, intent, 0)
@@ -115,7 +115,7 @@ class PPEarningNotificationManager @Inject constructor(private val application: 
     /**
      * Same ongoing form as the earning notice, but asks the user to start earning.
      */
-    override fun getLockNotification() : Notification {
+    override val lockNotification: Notification get() {
         val intent = Intent(application, MainNavigationDrawerActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
                 application, 0, intent, 0)

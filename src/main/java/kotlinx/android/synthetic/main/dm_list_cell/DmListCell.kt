@@ -7,67 +7,67 @@ import android.support.v4.app.Fragment
 import com.fenbetor.fenbetor.R
 
 val Activity.dm_list_container: android.view.View
-    get() = findViewById<android.view.View>(R.id.dm_list_container)
+    get() = findViewById<android.view.View>(R.id.dm_list_container)!!
 
 val Activity.dm_list_date: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_date)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_date)!!
 
 val Activity.dm_list_time: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_time)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_time)!!
 
 val Activity.dm_list_location: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_location)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_location)!!
 
 val Activity.dm_list_undistracted_minutes: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)!!
 
 val Activity.dm_list_undistracted_minutes_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)!!
 
 val Activity.dm_list_distracted_minutes: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)!!
 
 val Activity.dm_list_distracted_minutes_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)!!
 
 val Activity.dm_list_points: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points)!!
 
 val Activity.dm_list_points_fail: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_fail)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_fail)!!
 
 val Activity.dm_list_points_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_description)!!
 
 val Fragment.dm_list_container: android.view.View
-    get() = view!!.findViewById<android.view.View>(R.id.dm_list_container)
+    get() = view!!.findViewById<android.view.View>(R.id.dm_list_container)!!
 
 val Fragment.dm_list_date: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_date)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_date)!!
 
 val Fragment.dm_list_time: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_time)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_time)!!
 
 val Fragment.dm_list_location: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_location)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_location)!!
 
 val Fragment.dm_list_undistracted_minutes: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)!!
 
 val Fragment.dm_list_undistracted_minutes_description: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)!!
 
 val Fragment.dm_list_distracted_minutes: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)!!
 
 val Fragment.dm_list_distracted_minutes_description: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)!!
 
 val Fragment.dm_list_points: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points)!!
 
 val Fragment.dm_list_points_fail: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points_fail)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points_fail)!!
 
 val Fragment.dm_list_points_description: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points_description)
+    get() = view!!.findViewById<android.widget.TextView>(R.id.dm_list_points_description)!!

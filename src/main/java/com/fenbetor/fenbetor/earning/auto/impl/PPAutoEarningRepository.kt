@@ -111,8 +111,7 @@ class PPAutoEarningRepository @Inject constructor(
      * Produced in GlobalScope, so the channel lives until the caller cancels it; callers must
      * cancel to stop listening.
      */
-    override fun listenHasShownOnBoarding() = listenToBoolean(
-            sharedPreferences,
+    override fun listenHasShownOnBoarding() = sharedPreferences.listenToBoolean(
             Keys.onboarding,
             false
     ).distinctUntilChanged()

@@ -45,12 +45,12 @@ class PPLocationSettingsTracker @Inject constructor(private val application: App
         checkSettings()
     }
 
-    override fun getRxStatus(): Flowable<LocationSettingsTrackerStatus> = mRxStatus.hide()
+    override val rxStatus: Flowable<LocationSettingsTrackerStatus> get() = mRxStatus.hide()
     /**
      * Never null, because the processor is created with a default and only non-null values are
      * emitted.
      */
-    override fun getStatus(): LocationSettingsTrackerStatus = mRxStatus.value!!
+    override val status: LocationSettingsTrackerStatus get() = mRxStatus.value!!
 
     internal fun checkSettings() {
         Log.d("Permissions", "Checking Location Settings")

@@ -28,11 +28,11 @@ class PPPlayServicesTracker @Inject constructor(private val application: Applica
         checkPlayServices()
     }
 
-    override fun getRxAvailable(): Flowable<Boolean> = mRxAvailable.hide()
+    override val rxAvailable: Flowable<Boolean> get() = mRxAvailable.hide()
     /**
      * Never null, because the processor has a default value.
      */
-    override fun getAvailable(): Boolean = mRxAvailable.value!!
+    override val available: Boolean get() = mRxAvailable.value!!
 
     // Re-checks Play Services every 10 seconds while the app is in the foreground
     private fun observePlayServices() {

@@ -24,7 +24,7 @@ interface DMRepository {
     /**
      * Each call returns a fresh channel that the caller receives updates from.
      */
-    fun listen(id: String): ReceiveChannel<DMCompletedSession>
+    fun listen(id: String): ReceiveChannel<DMCompletedSession?>
     fun listen(ids: List<String>): ReceiveChannel<List<DMCompletedSession>>
     fun listenAll(): ReceiveChannel<List<DMCompletedSession>>
     /**
@@ -32,4 +32,5 @@ interface DMRepository {
      */
     fun listenBetween(start: ZonedDateTime, end: ZonedDateTime): ReceiveChannel<List<DMCompletedSession>>
     fun listenUnclaimed(): ReceiveChannel<List<DMCompletedSession>>
+    var useWalk: Boolean
 }

@@ -6,34 +6,34 @@ import android.view.View
 import com.fenbetor.fenbetor.R
 
 val View.dm_list_container: android.view.View
-    get() = findViewById<android.view.View>(R.id.dm_list_container)
+    get() = findViewById<android.view.View>(R.id.dm_list_container)!!
 
 val View.dm_list_date: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_date)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_date)!!
 
 val View.dm_list_time: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_time)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_time)!!
 
 val View.dm_list_location: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_location)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_location)!!
 
 val View.dm_list_undistracted_minutes: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes)!!
 
 val View.dm_list_undistracted_minutes_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_undistracted_minutes_description)!!
 
 val View.dm_list_distracted_minutes: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes)!!
 
 val View.dm_list_distracted_minutes_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_distracted_minutes_description)!!
 
 val View.dm_list_points: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points)!!
 
 val View.dm_list_points_fail: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_fail)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_fail)!!
 
 val View.dm_list_points_description: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_description)
+    get() = findViewById<android.widget.TextView>(R.id.dm_list_points_description)!!

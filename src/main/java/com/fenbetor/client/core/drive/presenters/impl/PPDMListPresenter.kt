@@ -48,7 +48,7 @@ class PPDMListPresenter(
             val info = _scoreInfoViewed
             val mapPanned = dmViewRepository.getMapPanned()
             dmViewRepository.clearMapPanned()
-            val pointsCap = dmSessionService.getPointsCap()
+            val pointsCap = dmSessionService.pointsCap
             dmViewRepository.clearViewedSessions()
             dmViewRepository.clearStartsInspected()
             dmViewRepository.clearEndsInspected()
@@ -59,7 +59,7 @@ class PPDMListPresenter(
             // is opened again first.
             workManager.scheduleWork(
                 {
-                    setRequiresNetworkType(WorkNetworkType.Connected)
+                    it.requiresNetworkType = WorkNetworkType.Connected
                 },
                 {
                     // The service is resolved inside the work block because the work may run after

@@ -80,71 +80,71 @@ class PPGoalViewModel @Inject constructor(
      * The processor is created with a default, so the value is never null here and the !! cannot
      * throw.
      */
-    override fun getPoints(): String = _rxPoints.value!!
-    override fun getRxPoints(): LiveData<String> = _rxPoints.toLiveData()
+    override val points: String get() = _rxPoints.value!!
+    override val rxPoints: LiveData<String> get() = _rxPoints.toLiveData()
 
     /**
      * String observable which represents the current duration of the session
      */
     private val _rxDuration = BehaviorProcessor.createDefault("00:00:00")
-    override fun getDuration(): String = _rxDuration.value!!
-    override fun getRxDuration(): LiveData<String> = _rxDuration.toLiveData()
+    override val duration: String get() = _rxDuration.value!!
+    override val rxDuration: LiveData<String> get() = _rxDuration.toLiveData()
 
     /**
      * String observable which represents the time the session finishes
      */
     private val _rxFinishTime = BehaviorProcessor.createDefault("00:00:00")
-    override fun getFinishTime(): String = _rxFinishTime.value!!
-    override fun getRxFinishTime(): LiveData<String> = _rxFinishTime.toLiveData()
+    override val finishTime: String get() = _rxFinishTime.value!!
+    override val rxFinishTime: LiveData<String> get() = _rxFinishTime.toLiveData()
 
     /**
      * String observable which represents the text shown on the button
      */
     //#region ButtonText
     private val _rxButtonText = BehaviorProcessor.createDefault("Start")
-    override fun getButtonText(): String = _rxButtonText.value!!
-    override fun getRxButtonText(): LiveData<String> = _rxButtonText.toLiveData()
+    override val buttonText: String get() = _rxButtonText.value!!
+    override val rxButtonText: LiveData<String> get() = _rxButtonText.toLiveData()
     //#endregion
 
     /**
      * String observable which represents the name of the school
      */
     private val _rxSchoolName = BehaviorProcessor.createDefault("Off Campus")
-    override fun getSchoolName(): String = _rxSchoolName.value!!
-    override fun getRxSchoolName(): LiveData<String> = _rxSchoolName.toLiveData()
+    override val schoolName: String get() = _rxSchoolName.value!!
+    override val rxSchoolName: LiveData<String> get() = _rxSchoolName.toLiveData()
 
     /**
      * Boolean observable which represents if the Session has a School set
      */
     private val _rxOnCampus = BehaviorProcessor.createDefault(false)
-    override fun getOnCampus() = _rxOnCampus.value!!
-    override fun getRxOnCampus(): LiveData<Boolean> = _rxOnCampus.toLiveData()
+    override val onCampus get() = _rxOnCampus.value!!
+    override val rxOnCampus: LiveData<Boolean> get() = _rxOnCampus.toLiveData()
 
 
     /**
      * Float Observable which represents the progress of the session.
      */
     private val _rxProgress = BehaviorProcessor.createDefault(1.0f)
-    override fun getProgress(): Float = _rxProgress.value!!
-    override fun getRxProgress(): LiveData<Float> = _rxProgress.toLiveData()
+    override val progress: Float get() = _rxProgress.value!!
+    override val rxProgress: LiveData<Float> get() = _rxProgress.toLiveData()
 
     /**
      * Boolean Observable which represents if the user is currently earning
      */
     private val _rxEarning = BehaviorProcessor.createDefault(false)
-    override fun getEarning() = _rxEarning.value!!
-    override fun getRxEarning(): LiveData<Boolean> = _rxEarning.toLiveData()
+    override val earning get() = _rxEarning.value!!
+    override val rxEarning: LiveData<Boolean> get() = _rxEarning.toLiveData()
 
 
     /**
      * Observable which emits a CompletedGoalSession when a goal session has ended
      */
-    override fun getRxFinished(): LiveData<CompletedGoalSession> = goalManager.rxGoalEnded.toLiveData()
+    override val rxFinished: LiveData<CompletedGoalSession> get() = goalManager.rxGoalEnded.toLiveData()
 
     /**
      * Observable which emits the completed goal session that still needs to be shown to the user
      */
-    override fun getRxNeedsShown(): LiveData<Optional<CompletedGoalSession>> = goalManager.rxNeedsShown.toLiveData()
+    override val rxNeedsShown: LiveData<Optional<CompletedGoalSession>> get() = goalManager.rxNeedsShown.toLiveData()
 
     /**
      * Observable which emits true when a give up alert needs to be shown to the user.
@@ -154,7 +154,7 @@ class PPGoalViewModel @Inject constructor(
     /**
      * Getter for the [_rxGiveUpAlert]
      */
-    override fun getRxGiveUpAlert(): LiveData<Boolean> = _rxGiveUpAlert.toLiveData()
+    override val rxGiveUpAlert: LiveData<Boolean> get() = _rxGiveUpAlert.toLiveData()
 
     /**
      * Observable which emits the desired goal duration

@@ -47,7 +47,7 @@ class PPDMRepository(
         get() = SettingsManager.settings
 
     override suspend fun getAll(): List<DMCompletedSession> =
-        database.getDMCompletedSessionQueries().getAll()
+        database.dMCompletedSessionQueries.getAll()
             .executeAsList()
             .toModel()
 
@@ -55,12 +55,12 @@ class PPDMRepository(
      * Each emission maps the whole current result list to models.
      */
     override fun listenAll(): ReceiveChannel<List<DMCompletedSession>> =
-        database.getDMCompletedSessionQueries().getAll()
+        database.dMCompletedSessionQueries.getAll()
             .listenAsList(this)
             .map { it.toModel() }
 
     override suspend fun get(id: String): DMCompletedSession? =
-        database.getDMCompletedSessionQueries().get(id)
+        database.dMCompletedSessionQueries.get(id)
             .executeAsOneOrNull()
             ?.toModel()
 
@@ -68,22 +68,22 @@ class PPDMRepository(
      * Emits null while no row has this id.
      */
     override fun listen(id: String): ReceiveChannel<DMCompletedSession?> =
-        database.getDMCompletedSessionQueries().get(id)
+        database.dMCompletedSessionQueries.get(id)
             .listenAsOneOrNull(this)
             .map { it?.toModel() }
 
     override suspend fun get(ids: List<String>): List<DMCompletedSession> =
-        database.getDMCompletedSessionQueries().getWhereIdIn(ids)
+        database.dMCompletedSessionQueries.getWhereIdIn(ids)
             .executeAsList()
             .map { it.toModel() }
 
     override fun listen(ids: List<String>): ReceiveChannel<List<DMCompletedSession>> =
-        database.getDMCompletedSessionQueries().getWhereIdIn(ids)
+        database.dMCompletedSessionQueries.getWhereIdIn(ids)
             .listenAsList(this)
             .map { it.toModel() }
 
     override suspend fun getBetween(start: ZonedDateTime, end: ZonedDateTime): List<DMCompletedSession> =
-        database.getDMCompletedSessionQueries().getBetween(start, end)
+        database.dMCompletedSessionQueries.getBetween(start, end)
             .executeAsList()
             .toModel()
 
@@ -91,17 +91,17 @@ class PPDMRepository(
         start: ZonedDateTime,
         end: ZonedDateTime
     ): ReceiveChannel<List<DMCompletedSession>> =
-        database.getDMCompletedSessionQueries().getBetween(start, end)
+        database.dMCompletedSessionQueries.getBetween(start, end)
             .listenAsList(this)
             .map { it.toModel() }
 
     override suspend fun getUnclaimed(): List<DMCompletedSession> =
-        database.getDMCompletedSessionQueries().getUnclamied()
+        database.dMCompletedSessionQueries.getUnclamied()
             .executeAsList()
             .toModel()
 
     override fun listenUnclaimed(): ReceiveChannel<List<DMCompletedSession>> =
-        database.getDMCompletedSessionQueries().getUnclamied()
+        database.dMCompletedSessionQueries.getUnclamied()
             .listenAsList(this)
             .map { it.toModel() }
 
@@ -109,7 +109,7 @@ class PPDMRepository(
         // Arguments are positional and must follow the parameter order of the insert query;
         // swapping two fields of the same type would still compile and store them in the wrong
         // columns.
-        database.getDMCompletedSessionQueries().insert(
+        database.dMCompletedSessionQueries.insert(
             session.id,
             session.locations,
             session.distractions,
@@ -129,29 +129,29 @@ class PPDMRepository(
         // claimed and the later ones not; an empty list does nothing.
         ids.forEach { id ->
             database.transaction {
-                database.getDMCompletedSessionQueries().claim(id)
+                database.dMCompletedSessionQueries.claim(id)
             }
         }
     }
 
     // The walk setting is only honored in debug builds.
-    override fun getUseWalk(): Boolean =
-        if (platformInfo.isDebug()) {
+    override var useWalk: Boolean
+        get() = if (platformInfo.isDebug()) {
             // A key that was never written reads as null and is treated as false.
             settings.getBoolean(Keys.useWalk) ?: false
         } else {
             false
         }
 
-    override fun setUseWalk(useWalk: Boolean) {
-        // In release builds this does nothing, so the stored value is never written and getUseWalk
-        // keeps returning false.
-        if (platformInfo.isDebug()) {
-            settings.edit {
-                putBoolean(Keys.useWalk, useWalk)
+        set(useWalk) {
+            // In release builds this does nothing, so the stored value is never written and the
+            // getter keeps returning false.
+            if (platformInfo.isDebug()) {
+                settings.edit {
+                    putBoolean(Keys.useWalk, useWalk)
+                }
             }
         }
-    }
 
     object Keys {
         /**

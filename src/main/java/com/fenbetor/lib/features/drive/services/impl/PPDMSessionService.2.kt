@@ -120,15 +120,15 @@ internal class PPDMSessionService(
         dmRepository.claim(ids)
 
         workManager.scheduleWork({
-            setRequiresNetworkType(WorkNetworkType.Connected)
+            it.requiresNetworkType = WorkNetworkType.Connected
         }) {
             // The work block resolves its own dependencies and reloads sessions by id, so it does
             // not hold references from this instance when it runs later.
-            val dmRepository = resolve<DMRepository>()
-            val httpManager = resolve<HttpManager>()
+            val dmRepository = resolve(DMRepository::class)
+            val httpManager = resolve(HttpManager::class)
             val client = httpManager.client
             val sessions = dmRepository.get(ids)
-            val userInfo: UserInfo = resolve()
+            val userInfo: UserInfo = resolve(UserInfo::class)
             try {
                 // TODO: make this a data call
                 client.request<HttpResponse> {
@@ -206,7 +206,7 @@ internal class PPDMSessionService(
             session
         }
         val end = ZonedDateTime.now()
-        val activeDistraction = getDuration(session.distractions)
+        val activeDistraction = session.distractions.duration
 
         // The subtraction runs start minus end, so the result depends on how the temporal
         // library's minus operator is defined; max on the next line clamps any negative value to
@@ -254,10 +254,10 @@ internal class PPDMSessionService(
             dmRepository.save(completedSession)
             val id = completedSession.id
             workManager.scheduleWork({
-                setRequiresNetworkType(WorkNetworkType.Connected)
+                it.requiresNetworkType = WorkNetworkType.Connected
             }) {
-                val analyticsService = resolve<DMAnalyticService>()
-                val repo = resolve<DMRepository>()
+                val analyticsService = resolve(DMAnalyticService::class)
+                val repo = resolve(DMRepository::class)
                 val session = repo.get(id)
                 when {
                     // A session missing from the repository when the work runs counts as failure,
