@@ -1,0 +1,54 @@
+// Stand-in for Play services' Geofence: a circular region watched by GeofencingClient.
+package com.google.android.gms.location;
+
+public interface Geofence {
+    int GEOFENCE_TRANSITION_ENTER = 1;
+    int GEOFENCE_TRANSITION_EXIT = 2;
+    int GEOFENCE_TRANSITION_DWELL = 4;
+    long NEVER_EXPIRE = -1L;
+
+    String getRequestId();
+
+    class Builder {
+        private String requestId;
+        private double latitude;
+        private double longitude;
+        private float radius;
+        private long expirationDuration = NEVER_EXPIRE;
+        private int transitionTypes;
+        private int loiteringDelay;
+
+        public Builder setRequestId(String requestId) {
+            this.requestId = requestId;
+            return this;
+        }
+
+        public Builder setCircularRegion(double latitude, double longitude, float radius) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.radius = radius;
+            return this;
+        }
+
+        public Builder setExpirationDuration(long millis) {
+            expirationDuration = millis;
+            return this;
+        }
+
+        public Builder setTransitionTypes(int transitionTypes) {
+            this.transitionTypes = transitionTypes;
+            return this;
+        }
+
+        public Builder setLoiteringDelay(int millis) {
+            loiteringDelay = millis;
+            return this;
+        }
+
+        public Geofence build() {
+            if (requestId == null) throw new IllegalArgumentException("Request ID not set.");
+            if (transitionTypes == 0) throw new IllegalArgumentException("Transitions types not set.");
+            return new CircularGeofence(requestId, latitude, longitude, radius, expirationDuration, transitionTypes, loiteringDelay);
+        }
+    }
+}
