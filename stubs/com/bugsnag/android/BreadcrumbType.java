@@ -1,0 +1,8 @@
+// Stand-in for Bugsnag's BreadcrumbType (bugsnag-android is not served).
+package com.bugsnag.android;
+
+public enum BreadcrumbType {
+    LOG,
+    PROCESS,
+    REQUEST
+}
