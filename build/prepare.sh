@@ -58,7 +58,8 @@ with zipfile.ZipFile(os.path.join(target, "aars.jar"), "w", zipfile.ZIP_DEFLATED
     for jar in sorted(glob.glob(target + "/aar/*/classes.jar") + glob.glob(target + "/aar/*/libs/*.jar")):
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith(".class") and name not in seen:
+                # .kotlin_module files let kotlinc find the top-level functions of Kotlin AARs
+                if (name.endswith(".class") or name.endswith(".kotlin_module")) and name not in seen:
                     seen.add(name)
                     out.writestr(name, z.read(name))
 PY
