@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 
 interface TIManager {
     val needsShown: ReceiveChannel<List<TISession>>
-    val chCompletedSession: ReceiveChannel<TISession>
+    val chCompletedSession: ReceiveChannel<TISession?>
 
     fun sessionEnded(session: CompletedEarningSession)
     fun showed(sessions: List<TISession>)

@@ -30,9 +30,9 @@ interface TIRepository {
     // region Api
     suspend fun chGetClassRooms(): ReceiveChannel<List<TIClassRoom>>
 
-    suspend fun chGetClassRoom(classroomId: String): ReceiveChannel<TIClassRoom>
+    suspend fun chGetClassRoom(classroomId: String): ReceiveChannel<TIClassRoom?>
 
-    suspend fun chGetIncentive(incentiveId: String): ReceiveChannel<TIIncentive>
+    suspend fun chGetIncentive(incentiveId: String): ReceiveChannel<TIIncentive?>
 
     suspend fun chGetProgress(classroomId: String, incentiveId: String): ReceiveChannel<TIIncentiveProgress>
 
@@ -41,9 +41,9 @@ interface TIRepository {
 
     suspend fun getClassRooms(): List<TIClassRoom>
 
-    suspend fun getClassRoom(classroomId: String): TIClassRoom
+    suspend fun getClassRoom(classroomId: String): TIClassRoom?
 
-    suspend fun getIncentive(incentiveId: String): TIIncentive
+    suspend fun getIncentive(incentiveId: String): TIIncentive?
 
     suspend fun getProgress(classroomId: String, incentiveId: String): TIIncentiveProgress
 
@@ -55,13 +55,13 @@ interface TIRepository {
 
     suspend fun requestReward(classroomId: String, reward: String)
 
-    suspend fun addToClass(code: Int): FirebaseResponse<TIInviteResponse>
+    suspend fun addToClass(code: Int): FirebaseResponse<TIInviteResponse>?
 
     // endregion
 
     suspend fun saveSession(session: TISession)
 
-    suspend fun getSession(id: String): TISession
+    suspend fun getSession(id: String): TISession?
 
     suspend fun getSessionNeedsSync(): List<TISession>
 

@@ -48,7 +48,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
     lateinit var errorTracker: ErrorTracker
 
     init {
-        ComponentInjectMap.getApplicationComponent().inject(this)
+        ComponentInjectMap.applicationComponent.inject(this)
     }
 
     /**
@@ -144,10 +144,10 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
                     format.format(campusSession.endLocation.latitude),
                     format.format(campusSession.endLocation.longitude),
                     campusSession.fenceId,
-                    signature = signature(campusSession),
-                    classroomIds = uniqueClassRooms(session.incentivesProgress),
-                    incentivesProgress = uniqueIncentives(session.incentivesProgress),
-                    totalIncentivesPerClassroom = totalIncentivesPerClassroom
+                    signature = campusSession.signature(),
+                    classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
+                    incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
+                    totalClasses = totalIncentivesPerClassroom
             ).retryWithEB().background().subscribe({
                 continuation.resume(Result.success())
             }) {
@@ -158,8 +158,8 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
 
     private suspend fun syncGoal(session: TISession) = coroutineScope {
 
-        val incentives = uniqueIncentives(session.incentivesProgress)
-        val classRooms = uniqueClassRooms(session.incentivesProgress)
+        val incentives = session.incentivesProgress.uniqueIncentives()
+        val classRooms = session.incentivesProgress.uniqueClassRooms()
 
         // If there is no completed goal session, the result is failure, not an exception. The
         // caller still marks the session as failed.
@@ -170,8 +170,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
         // the campus and auto-earning posts.
         suspendCoroutine<Result> { continuation ->
             earningRoutes.postGoalSessionFinished(
-                    encrypt(
-                            goalSession,
+                    goalSession.encrypt(
                             totalIncentivesPerClassroom,
                             incentives,
                             classRooms
@@ -202,20 +201,20 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
             earningRoutes.postAutoEarn(
                     points = format.format(autoEarningSession.points),
                     schoolId = autoEarningSession.schoolId,
-                    tier = "0",
-                    durationSeconds = autoEarningSession.duration.toSeconds,
-                    startTime = autoEarningSession.start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
-                    endTime = autoEarningSession.end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    campusPoints = "0",
+                    seconds = autoEarningSession.duration.toSeconds,
+                    start = autoEarningSession.start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    end = autoEarningSession.end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
                     startLat = format.format(autoEarningSession.startLocation.latitude),
-                    startLong = format.format(autoEarningSession.startLocation.longitude),
+                    startLon = format.format(autoEarningSession.startLocation.longitude),
                     endLat = format.format(autoEarningSession.endLocation.latitude),
-                    endLong = format.format(autoEarningSession.endLocation.longitude),
-                    manualEarning = "0",
+                    endLon = format.format(autoEarningSession.endLocation.longitude),
+                    timePoints = "0",
                     fenceId = autoEarningSession.fenceId,
-                    signature = signature(autoEarningSession),
-                    classroomIds = uniqueClassRooms(session.incentivesProgress),
-                    incentivesProgress = uniqueIncentives(session.incentivesProgress),
-                    totalIncentivesPerClassroom = totalIncentivesPerClassroom
+                    signature = autoEarningSession.signature(),
+                    classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
+                    incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
+                    totalClasses = totalIncentivesPerClassroom
             ).background().subscribe({
                 continuation.resume(Result.success())
             }) {

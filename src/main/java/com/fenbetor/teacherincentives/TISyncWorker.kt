@@ -6,7 +6,7 @@ import com.fenbetor.date.extensions.toSeconds
 import com.fenbetor.fenbetor.earning.auto.models.CompletedAutoEarningSession
 import com.fenbetor.fenbetor.earning.campus.models.CompletedCampusSession
 import com.fenbetor.fenbetor.earning.goal.models.CompletedGoalSession
-import com.fenbetor.fenbetor.earning.goal.models.getValue
+import com.fenbetor.fenbetor.earning.goal.models.value
 import com.fenbetor.fenbetor.extensions.encrypt
 import com.fenbetor.teacherincentives.models.TIIncentiveProgress
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import org.threeten.bp.ZoneId
 import java.text.DecimalFormat
 
 // SHA-1 over the session fields joined with a salt
-private fun CompletedAutoEarningSession.signature(): String {
+internal fun CompletedAutoEarningSession.signature(): String {
     val formatter = DecimalFormat().apply {
         minimumFractionDigits = 0
         maximumFractionDigits = 8
@@ -31,7 +31,7 @@ private fun CompletedAutoEarningSession.signature(): String {
 }
 
 // SHA-1 over the session fields joined with a salt
-private fun CompletedCampusSession.signature(): String {
+internal fun CompletedCampusSession.signature(): String {
     val formatter = DecimalFormat().apply {
         minimumFractionDigits = 0
         maximumFractionDigits = 8
@@ -68,7 +68,7 @@ internal fun CompletedGoalSession.encrypt(classes: Int, incentivesProgressed: Li
             "incentives_progressed" to incentivesProgressed,
             "total_classes" to classes
     )
-    if (failedReason != null) map.put("failed_reason", failedReason.getValue())
+    if (failedReason != null) map.put("failed_reason", failedReason.value)
 
     return JSONObject(map as Map<*, *>)
             .toString()

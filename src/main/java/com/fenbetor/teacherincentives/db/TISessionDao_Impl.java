@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the TISessions table. Booleans are stored as integers: shown is 0 or 1, and synced
- * is 0, 1, or 2 when set by the update statements below.
+ * is 0, 1, 2 or 3 when set by the update statements below.
  */
 @SuppressWarnings("unchecked")
 public class TISessionDao_Impl implements TISessionDao {
@@ -29,6 +29,8 @@ public class TISessionDao_Impl implements TISessionDao {
   private final SharedSQLiteStatement __preparedStmtOfSetSynced;
 
   private final SharedSQLiteStatement __preparedStmtOfSetSyncing;
+
+  private final SharedSQLiteStatement __preparedStmtOfSetFailedSync;
 
   public TISessionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -90,6 +92,13 @@ public class TISessionDao_Impl implements TISessionDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE TISessions SET synced = 2 WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfSetFailedSync = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE TISessions SET synced = 3 WHERE id = ?";
         return _query;
       }
     };
@@ -166,12 +175,12 @@ public class TISessionDao_Impl implements TISessionDao {
   }
 
   /**
-   * Reuses the syncing statement, so a failed sync also stores synced = 2. Such rows do not match
-   * synced = 0 and are left out of getNeedsSync and listenNeedsSync.
+   * Stores synced = 3. Such rows do not match synced = 0 and are left out of getNeedsSync and
+   * listenNeedsSync.
    */
   @Override
   public void setFailedSync(String id) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetSyncing.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetFailedSync.acquire();
     __db.beginTransaction();
     try {
       if (id == null) {
@@ -183,7 +192,7 @@ public class TISessionDao_Impl implements TISessionDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetSyncing.release(_stmt);
+      __preparedStmtOfSetFailedSync.release(_stmt);
     }
   }
 
@@ -346,7 +355,7 @@ public class TISessionDao_Impl implements TISessionDao {
   }
 
   /**
-   * Returns only rows with synced = 0, so rows marked syncing or failed (both 2) and synced rows
+   * Returns only rows with synced = 0, so rows marked syncing or failed (2 and 3) and synced rows
    * (1) are excluded.
    */
   @Override

@@ -110,7 +110,7 @@ class FBTIRepository @Inject constructor(
         classRoomChannel.valueOrWait().flatMap { it.incentives }.find { it.id == incentiveId }
     }
 
-    override suspend fun chGetProgress(classroomId: String, incentiveId: String): ReceiveChannel<TIIncentiveProgress?> = withContext(Dispatchers.IO) {
+    override suspend fun chGetProgress(classroomId: String, incentiveId: String): ReceiveChannel<TIIncentiveProgress> = withContext(Dispatchers.IO) {
         getProgressChannel(classroomId, incentiveId)
     }
 
@@ -193,7 +193,8 @@ class FBTIRepository @Inject constructor(
 
         val request = TIInviteRequest(code, user.name, "")
         return@withContext try {
-            firebaseManager.functions.callCloudFunction("userAddClassroom", request)
+            firebaseManager.functions.callCloudFunction("userAddClassroom", request,
+                    FBTIRepositoryAddToClassInviteRequestType(), FBTIRepositoryAddToClassInviteResponseType())
         } catch (t: Throwable) {
             null
         }
@@ -351,9 +352,9 @@ class FBTIRepository @Inject constructor(
     // region Sync
 
     private fun observeSync() {
-        // Every emitted needs-sync list is handed to sync. The subscription is held in disposeBag,
+        // Every emitted needs-sync list is handed to ObserveSyncConsumer. The subscription is held in disposeBag,
         // which the shown code never disposes.
-        listenSessionNeedsSync().subscribe(::sync).addTo(disposeBag)
+        listenSessionNeedsSync().subscribe(ObserveSyncConsumer<Unit>(this)).addTo(disposeBag)
     }
 
     // endregion

@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.map
  * Each call opens a new subscription; emits null while the classroom is absent from the latest
  * list.
  */
-internal fun FBTIRepository.chGetClassRoom(classroomId: String): ReceiveChannel<TIClassRoom?> {
-    return _classRoomChannel.openSubscription().map { list ->
+internal fun FBTIRepository.getClassRoomChannel(classroomId: String): ReceiveChannel<TIClassRoom?> {
+    return classRoomChannel.openSubscription().map { list ->
         list.firstOrNull { it.id == classroomId }
     }
 }

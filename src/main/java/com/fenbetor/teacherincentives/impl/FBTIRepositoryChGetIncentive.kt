@@ -7,8 +7,8 @@ import kotlinx.coroutines.channels.map
 /**
  * Searches incentives across every classroom; the first id match wins, null if none.
  */
-internal fun FBTIRepository.chGetIncentive(incentiveId: String): ReceiveChannel<TIIncentive?> {
-    return _classRoomChannel.openSubscription().map { list ->
+internal fun FBTIRepository.getIncentiveChannel(incentiveId: String): ReceiveChannel<TIIncentive?> {
+    return classRoomChannel.openSubscription().map { list ->
         list.flatMap {
             it.incentives
         }.firstOrNull { it.id == incentiveId }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.channels.map
 /**
  * Emits an empty list, not null, when the classroom is missing, so callers never null-check.
  */
-internal fun FBTIRepository.chGetMembers(classroomId: String): ReceiveChannel<List<TIClassMember>> {
-    return _classRoomChannel.openSubscription().map { list ->
+internal fun FBTIRepository.getMembersChannel(classroomId: String): ReceiveChannel<List<TIClassMember>> {
+    return classRoomChannel.openSubscription().map { list ->
         list.firstOrNull { it.id == classroomId }?.students ?: emptyList()
     }
 }

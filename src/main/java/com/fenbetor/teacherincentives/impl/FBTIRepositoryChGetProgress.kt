@@ -19,9 +19,9 @@ internal fun chGetProgressFor(
             id = UUID.randomUUID().toString(),
             classroomId = classroomId,
             incentiveId = incentiveId,
-            secondsCounted = 0.seconds,
+            current = 0.seconds,
             completed = emptyList(),
-            conditions = emptyMap(),
+            received = emptyMap(),
             userId = userId.toString()
         )
 }

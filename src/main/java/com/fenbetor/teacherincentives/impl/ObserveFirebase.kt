@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.map
 
-suspend fun FBTIRepository.observeFirebase() {
+suspend fun FBTIRepository.observeFirebaseChanges() {
     // Wait until the user repository is loaded and Firebase auth is ready
     suspendCoroutine<Unit> { continuation ->
         Flowable.combineLatest(userRepository.rxStatus,
@@ -39,15 +39,15 @@ suspend fun FBTIRepository.observeFirebase() {
         val classRoomClass = ((ClassRoomListTypeToken().type as ParameterizedType)
                 .actualTypeArguments[0] as WildcardType).upperBounds[0] as Class<*>
         @Suppress("UNCHECKED_CAST")
-        (listenValue(this, classRoomClass) as ReceiveChannel<List<TIClassRoom>>).map {
+        (listenValue(classRoomClass) as ReceiveChannel<List<TIClassRoom>>).map {
             sort(it)
-        }.forward(_classRoomChannel)
+        }.forward(classRoomChannel)
     }
     // Progress documents are filtered by this user's id as a string.
     firebaseManager.firestore.collection("incentiveProgress", true).whereEqualTo("userId", loggedUser.toString()).apply {
         val progressClass = ((IncentiveProgressListTypeToken().type as ParameterizedType)
                 .actualTypeArguments[0] as WildcardType).upperBounds[0] as Class<*>
         @Suppress("UNCHECKED_CAST")
-        (listenValue(this, progressClass) as ReceiveChannel<List<TIIncentiveProgress>>).forward(_progressChannel)
+        (listenValue(progressClass) as ReceiveChannel<List<TIIncentiveProgress>>).forward(progressChannel)
     }
 }

@@ -15,14 +15,14 @@ import com.fenbetor.teacherincentives.models.TISession
 import io.reactivex.functions.Consumer
 
 internal class ObserveSyncConsumer<T>(
-    private val repository: FBTIRepository
+    internal val repository: FBTIRepository
 ) : Consumer<List<TISession?>> {
     /**
      * Writes the whole list in one database transaction first, so the local store is updated
      * before any sync worker for these sessions is queued.
      */
     override fun accept(list: List<TISession?>) {
-        repository.database.inTransaction(SyncSessionsTransaction(list))
+        repository.database.inTransaction(ObserveSyncSessionsLambda(this, list.filterNotNull()))
         // Null entries are skipped; each non-null session gets its own one-time request, so
         // duplicates in the list enqueue duplicate work.
         list.forEach {

@@ -66,9 +66,8 @@ class PPTIManager @Inject constructor(
     private val _needsShown = tiRepository.listenSessionNeedsShown().asConflatedChannel()
 
 
-    override fun getChCompletedSession(): ReceiveChannel<TISession?> {
-        return _completedSessionChannel.openSubscription()
-    }
+    override val chCompletedSession: ReceiveChannel<TISession?>
+        get() = _completedSessionChannel.openSubscription()
 
     init {
         // Runs at construction, so the school cache starts filling as soon as the manager is
@@ -84,8 +83,8 @@ class PPTIManager @Inject constructor(
         const val currentSession = "currentSession"
     }
 
-    override fun getNeedsShown(): ReceiveChannel<List<TISession>> =
-            _needsShown.openSubscription()
+    override val needsShown: ReceiveChannel<List<TISession>>
+        get() = _needsShown.openSubscription()
 
     override fun showed(sessions: List<TISession>) {
         // Marks sessions as shown asynchronously, and the caller does not wait for the writes.
@@ -117,10 +116,10 @@ class PPTIManager @Inject constructor(
             when {
                 // Sort by progress with zero first, then descending. Equal progress compares as 0,
                 // so the sort is stable for ties.
-                progress(p0.first, p0.second) == progress(p1.first, p1.second) -> 0
-                progress(p0.first, p0.second) == 0.0 && progress(p1.first, p1.second) != 0.0 -> -1
-                progress(p1.first, p1.second) == 0.0 && progress(p0.first, p0.second) != 0.0 -> 1
-                else -> -progress(p0.first, p0.second).compareTo(progress(p1.first, p1.second))
+                p0.first.progress(p0.second) == p1.first.progress(p1.second) -> 0
+                p0.first.progress(p0.second) == 0.0 && p1.first.progress(p1.second) != 0.0 -> -1
+                p1.first.progress(p1.second) == 0.0 && p0.first.progress(p0.second) != 0.0 -> 1
+                else -> -p0.first.progress(p0.second).compareTo(p1.first.progress(p1.second))
             }
         }).map { it.second }
 
@@ -165,7 +164,7 @@ class PPTIManager @Inject constructor(
             else -> rangeList.first()!!.duration
         }
 
-        val ttIncentiveProgress = if (completed(incentive, progress, duration)) {
+        val ttIncentiveProgress = if (incentive.completed(progress, duration)) {
             val now = LocalDate.now()
             // The completion instant is the first overlap's start time-of-day plus the time that
             // was still needed (incentive.duration - progress.current), placed on today's date in
@@ -175,7 +174,7 @@ class PPTIManager @Inject constructor(
                             .plus(incentive.duration - progress.current),
                     classRoom.timeZone)
             val ttCompletedIncentive = TIIncentiveCompleted(
-                    start = time,
+                    date = time,
                     duration = incentive.duration)
 
             AnalyticEvent("Teacher Reward Completed").apply {
@@ -192,11 +191,11 @@ class PPTIManager @Inject constructor(
             // Overflow carried into the next cycle. For example, with current 20 min, session 50
             // min and a 60 min incentive, 10 min remain as the new progress.
             val newDuration = (progress.current + duration) - incentive.duration
-            with(progress, ttCompletedIncentive, newDuration).let {
+            progress.with(ttCompletedIncentive, newDuration).let {
                 incentive to it
             }
         } else {
-            with (progress, progress.current + duration).let {
+            progress.with(progress.current + duration).let {
                 incentive to it
             }
         }
@@ -231,7 +230,7 @@ class PPTIManager @Inject constructor(
             for (schoolId in schoolIds) {
                 val userSchool = schoolRepository.userSchoolRepository.get(schoolId)
                 if (userSchool == null) {
-                    rxRoutes.getSchool(schoolId)
+                    rxRoutes.getSchool(schoolId.toLong())
                             .subscribe { schoolResponse ->
                                 launch {
                                     schoolRepository.userSchoolRepository.insertOrUpdate(schoolResponse.toUserSchool())

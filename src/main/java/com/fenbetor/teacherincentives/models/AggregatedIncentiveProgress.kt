@@ -18,7 +18,7 @@ data class AggregatedIncentiveProgress(
          * each id in the input.
          */
         fun from(progressList: List<TIIncentiveProgress>): List<AggregatedIncentiveProgress> {
-            return progressList.groupBy { it.incentiveId }.entries.map { aggregate(it) }
+            return progressList.groupBy { it.incentiveId }.entries.map { it.aggregate() }
         }
     }
 }

@@ -13,10 +13,10 @@ internal fun Map.Entry<String, List<TIIncentiveProgress>>.aggregate(): Aggregate
                 .let {
                     val achieved = if (it.current == 0.seconds) 1 else 0
                     return AggregatedIncentiveProgress(
-                        classroomId = it.classroomId,
+                        classRoomId = it.classroomId,
                         incentiveId = it.incentiveId,
                         current = it.current,
-                        achieved = achieved
+                        timesCompleted = achieved
                     )
                 }
         }
@@ -64,10 +64,10 @@ internal fun Map.Entry<String, List<TIIncentiveProgress>>.aggregate(): Aggregate
             // Ids and current come from the latest entry, so the result reflects the newest
             // progress.
             return AggregatedIncentiveProgress(
-                classroomId = latest.classroomId,
+                classRoomId = latest.classroomId,
                 incentiveId = latest.incentiveId,
                 current = latest.current,
-                achieved = finalAchieved
+                timesCompleted = finalAchieved
             )
         }
     }

@@ -6,13 +6,13 @@ import com.fenbetor.date.ZonedDateTimeRange
  * A window counts as static only when dow, end and start are all non-null; any missing one makes
  * it rotating.
  */
-fun TIClassRoomWindow.isStatic() = dow != null && end != null && start != null
+val TIClassRoomWindow.isStatic get() = dow != null && end != null && start != null
 
 fun TIClassRoomWindow.toStatic() =
-    if (isStatic()) TIStaticClassRoomWindow(dow!!, end!!, start!!, timeZone) else null
+    if (isStatic) TIStaticClassRoomWindow(dow!!, end!!, start!!, timeZone) else null
 
 fun TIClassRoomWindow.toRotating() =
-    if (!isStatic()) TIRotatingClassRoomWindow(rotation!!, timeZone) else null
+    if (!isStatic) TIRotatingClassRoomWindow(rotation!!, timeZone) else null
 
 fun TIClassRoomWindow.overlap(range: ZonedDateTimeRange) =
     toStatic()?.overlap(range) ?: toRotating()!!.overlap(range)

@@ -6,7 +6,7 @@ package com.fenbetor.teacherincentives.models
  */
 class TIInviteCodeResult private constructor(
     val success: Boolean,
-    val message: String,
+    val message: String
 ) {
 
     companion object {

@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 data class TIInviteRequest(
     val inviteCode: Int,
     val name: String,
-    val pic: String,
+    val pic: String
 )

@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
  * names without changing the when branches would assign values to the wrong fields.
  */
 class TIInviteRequestJsonAdapter(
-    moshi: Moshi,
+    moshi: Moshi
 ) : JsonAdapter<TIInviteRequest>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("inviteCode", "name", "pic")
@@ -56,7 +56,7 @@ class TIInviteRequestJsonAdapter(
         return TIInviteRequest(
             inviteCode ?: throw JsonDataException("Required property 'inviteCode' missing at ${reader.path}"),
             name ?: throw JsonDataException("Required property 'name' missing at ${reader.path}"),
-            pic ?: throw JsonDataException("Required property 'pic' missing at ${reader.path}"),
+            pic ?: throw JsonDataException("Required property 'pic' missing at ${reader.path}")
         )
     }
 

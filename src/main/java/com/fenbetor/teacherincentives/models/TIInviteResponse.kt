@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 data class TIInviteResponse(
     val classroomName: String,
     val classroomId: String,
-    val teacherName: String,
+    val teacherName: String
 )

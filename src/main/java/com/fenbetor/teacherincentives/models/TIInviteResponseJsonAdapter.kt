@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class TIInviteResponseJsonAdapter(
-    moshi: Moshi,
+    moshi: Moshi
 ) : JsonAdapter<TIInviteResponse>() {
     /**
      * The indices 0, 1 and 2 in fromJson follow this order: classroomName, classroomId,
@@ -52,7 +52,7 @@ class TIInviteResponseJsonAdapter(
             classroomId = classroomId
                 ?: throw JsonDataException("Required property 'classroomId' missing at ${reader.path}"),
             teacherName = teacherName
-                ?: throw JsonDataException("Required property 'teacherName' missing at ${reader.path}"),
+                ?: throw JsonDataException("Required property 'teacherName' missing at ${reader.path}")
         )
     }
 

@@ -15,10 +15,10 @@ fun TIRotatingClassRoomWindow.range(date: LocalDate) =
         ZonedDateTimeRange(it.start.atDate(date).atZone(timeZone), it.end.atDate(date).atZone(timeZone))
     }
 
-fun TIRotatingClassRoomWindow.overlap(range: ZonedDateTimeRange): List<ZonedDateTimeRange> =
+fun TIRotatingClassRoomWindow.overlap(range: ZonedDateTimeRange): List<ZonedDateTimeRange?> =
     overlap(range.splitOnDay())
 
-fun TIRotatingClassRoomWindow.overlap(ranges: List<ZonedDateTimeRange>): List<ZonedDateTimeRange> =
+fun TIRotatingClassRoomWindow.overlap(ranges: List<ZonedDateTimeRange>): List<ZonedDateTimeRange?> =
     ranges.map { it.withZoneSameInstance(timeZone) }
         .map {
             // Each piece is keyed by its own start date, so a range spanning midnight is split per
@@ -40,6 +40,11 @@ fun TIRotatingClassRoomWindow.slotFor(date: LocalDate) = with(rotation) {
  */
 fun TIRotatingClassRoomWindow.today() =
     rotation.reference.slot + 1
+
+/**
+ * The label of a slot in the rotation, e.g. "Day 1" for position 0.
+ */
+fun TIRotatingClassRoomWindow.formatDay(position: Int) = "Day ${position + 1}"
 
 fun TIRotatingClassRoomWindow.currentWindow(date: ZonedDateTime): ZonedDateTimeRange? {
     val window = range(date.toDate())

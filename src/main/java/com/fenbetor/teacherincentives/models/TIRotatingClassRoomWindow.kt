@@ -8,5 +8,5 @@ import org.threeten.bp.ZoneId
  */
 data class TIRotatingClassRoomWindow(
     val rotation: TIWindowRotation,
-    val timeZone: ZoneId,
+    val timeZone: ZoneId
 )

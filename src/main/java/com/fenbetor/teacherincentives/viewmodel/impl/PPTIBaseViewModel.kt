@@ -57,20 +57,20 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
         get() = _classCount.valueOrEmpty
 
     override val rxClassCount: LiveData<Int>
-        get() = toLiveData(_classCount, coroutineContext)
+        get() = _classCount.toLiveData(coroutineContext)
 
     override val selectedClassPosition: Int
         get() = _selectedPosition.value
 
     override val rxSelectedClassPosition: LiveData<Int>
-        get() = toLiveData(_selectedPosition, coroutineContext)
+        get() = _selectedPosition.toLiveData(coroutineContext)
 
     private val _shouldShowOnBoarding = ConflatedBroadcastChannel<Boolean>()
     override val shouldShowOnBoarding: Boolean
         get() = _shouldShowOnBoarding.valueOrEmpty
 
     override val listenShouldShowOnBoarding: LiveData<Boolean>
-        get() = toLiveData(_shouldShowOnBoarding, coroutineContext)
+        get() = _shouldShowOnBoarding.toLiveData(coroutineContext)
 
     override fun tellTeacherAction() {
         log.v("Tell Teacher Action pressed")
@@ -271,6 +271,6 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
     }
 
     override fun showedOnBoardingAction() {
-        autoEarningRepository.hasShownOnBoarding = true
+        autoEarningRepository.setHasShownOnBoarding(true)
     }
 }

@@ -13,6 +13,9 @@ import com.fenbetor.teacherincentives.models.isStatic
 import com.fenbetor.teacherincentives.models.toRotating
 import com.fenbetor.teacherincentives.models.toStatic
 import com.fenbetor.teacherincentives.models.today
+import com.fenbetor.teacherincentives.models.format
+import com.fenbetor.teacherincentives.models.formatDay
+import com.fenbetor.teacherincentives.models.formatTime
 import com.fenbetor.teacherincentives.viewmodel.TIClassScheduleType
 import com.fenbetor.teacherincentives.viewmodel.TIClassScheduleViewModel
 

@@ -43,7 +43,7 @@ class PPTIClassTabViewModel @Inject constructor(
      * Throws if the bundle lacks the id, so it must be built with args().
      */
     private val _classRoomId = args.getString(Keys.classRoomId)!!
-    private val _classRoom = ConflatedBroadcastChannel<TIClassRoom>()
+    private val _classRoom = ConflatedBroadcastChannel<TIClassRoom?>()
 
     private val job = Job()
 

@@ -98,13 +98,13 @@ class PPTIClassViewModel @Inject constructor(
             .forward(_classroomId)
 
         _classRoom.openSubscription()
-            .map { classRoom -> classRoom?.let { schoolRepository.getUserSchoolRepository().get(it.attributes.schoolId) } }
+            .map { classRoom -> classRoom?.let { schoolRepository.userSchoolRepository.get(it.attributes.schoolId) } }
             .map { it?.name ?: "" }
             .forward(_locationText)
 
         // The geofence is drawn from the vertices of the school's largest fence.
         _classRoom.openSubscription()
-            .map { classRoom -> classRoom?.let { schoolRepository.getUserSchoolRepository().get(it.attributes.schoolId) } }
+            .map { classRoom -> classRoom?.let { schoolRepository.userSchoolRepository.get(it.attributes.schoolId) } }
             .map { it?.fences?.let { fences ->
                 fences.sortedBy { it.area }.last().vertices.map { it.toGpsPoint() }
             } ?: emptyList<GpsPoint>() }
@@ -126,10 +126,9 @@ class PPTIClassViewModel @Inject constructor(
         }
     }
 
-    override fun getClassScheduleViewModelArgs(): Bundle {
-        // Uses the id from the arguments, so it works even before the classroom has loaded.
-        return PPTIClassScheduleViewModel.args(_classRoomId)
-    }
+    // Uses the id from the arguments, so it works even before the classroom has loaded.
+    override val classScheduleViewModelArgs: Bundle
+        get() = PPTIClassScheduleViewModel.args(_classRoomId)
 
     override fun onCleared() {
         super.onCleared()

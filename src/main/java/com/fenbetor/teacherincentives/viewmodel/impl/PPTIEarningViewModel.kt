@@ -149,13 +149,13 @@ class PPTIEarningViewModel @Inject constructor(
 	 * independently.
 	 */
 	private fun setupChannels() = lazyLaunch {
-		_session.openSubscription().map(::formatTitle).forward(_title)
-		_session.openSubscription().map(::formatDuration).forward(_durationText)
-		_session.openSubscription().map(::formatDurationSubText).forward(_durationSubText)
-		_session.openSubscription().map(::formatPoints).forward(_points)
-		_aggregatedProgress.openSubscription().map { formatProgress(it, tiRepository) }.forward(_progress)
-		_aggregatedProgress.openSubscription().map { formatTitles(it, tiRepository) }.forward(_progressTitles)
-		_aggregatedProgress.openSubscription().map(::formatCompleted).forward(_progressCompleted)
+		_session.openSubscription().map { it.formatTitle() }.forward(_title)
+		_session.openSubscription().map { it.formatDuration() }.forward(_durationText)
+		_session.openSubscription().map { it.formatDurationSubText() }.forward(_durationSubText)
+		_session.openSubscription().map { it.formatPoints() }.forward(_points)
+		_aggregatedProgress.openSubscription().map { it.formatProgress(tiRepository) }.forward(_progress)
+		_aggregatedProgress.openSubscription().map { it.formatTitles(tiRepository) }.forward(_progressTitles)
+		_aggregatedProgress.openSubscription().map { it.formatCompleted() }.forward(_progressCompleted)
 		userRepository.loggedIn.currentPoints.formatPoints(0).forward(_totalPoints)
 	}
 

@@ -136,7 +136,7 @@ class PPTIIncentiveReceiptViewModel @Inject constructor(
         _receivedFlag.send(_received)
 
         tiRepository.getProgress(
-                studentClassroomId = _classRoomId,
+                classroomId = _classRoomId,
                 incentiveId = _incentiveId
         ).id.forward(_progressId)
     }
@@ -149,9 +149,9 @@ class PPTIIncentiveReceiptViewModel @Inject constructor(
                     .withZoneSameInstant(ZoneId.of("UTC"))
                     .toLocalDateTime()
             tiRepository.markReceived(
-                    studentClassroomId = _classRoomId,
+                    classroomId = _classRoomId,
                     incentiveId = _incentiveId,
-                    completed = marked
+                    completedDateText = marked
             )
         }
     }

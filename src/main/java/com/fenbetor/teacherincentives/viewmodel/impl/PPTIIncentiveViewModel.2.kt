@@ -48,9 +48,9 @@ class PPTIIncentiveViewModel @Inject constructor(
     /* Other */
 
     internal val _classRoomId = args.getString(Keys.classroomId)!!
-    internal val _classRoom = ConflatedBroadcastChannel<TIClassRoom>()
+    internal val _classRoom = ConflatedBroadcastChannel<TIClassRoom?>()
     internal val _incentiveId = args.getString(Keys.incentiveId)!!
-    internal val _incentive = ConflatedBroadcastChannel<TIIncentive>()
+    internal val _incentive = ConflatedBroadcastChannel<TIIncentive?>()
     /**
      * Seeded with an empty progress so that _progress.value is always readable, unlike _incentive
      * and _classRoom, which have no value until the repository forwards one.
@@ -98,13 +98,13 @@ class PPTIIncentiveViewModel @Inject constructor(
         _incentive.openSubscription().map { it?.details ?: "" }.forward(_incentiveDetails)
         _incentive.openSubscription().map { incentive ->
             incentive?.let {
-                format(it)
+                it.format()
             } ?: ""
         }.forward(_moreDetails)
         _progress.openSubscription().map { progress->
             val incentive = (_incentive.valueOrNull ?: tiRepository.getIncentive(_incentiveId)) ?: return@map ""
 
-            format(progress, incentive)
+            progress.format(incentive)
         }.forward(_incentiveProgressText)
         _progress.openSubscription().map { progress ->
             val incentive = (_incentive.valueOrNull ?: tiRepository.getIncentive(_incentiveId))
@@ -119,7 +119,7 @@ class PPTIIncentiveViewModel @Inject constructor(
             val progress = (_progress.valueOrNull ?: tiRepository.getProgress(_classRoomId, _incentiveId)) ?: return@map "NO EXPIRATION"
 
             if (incentive != null) {
-                formatExpiration(incentive, classRoom.attributes.window, progress) ?: "NO EXPIRATION"
+                incentive.formatExpiration(classRoom.attributes.window, progress) ?: "NO EXPIRATION"
             } else {
                 "NO EXPIRATION"
             }

@@ -1,5 +1,6 @@
 package com.fenbetor.lib.features.leaderboard.models
 
+import com.fenbetor.lib.temporal.duration.seconds
 import kotlinx.serialization.Optional
 import kotlinx.serialization.Serializable
 
@@ -20,3 +21,11 @@ data class LBUserJson(
     @Optional val daily_seconds_off_phone: Int? = null,
     @Optional val weekly_seconds_off_phone: Int? = null
 )
+
+/**
+ * A missing count gives 0 minutes rather than null. The conversion goes through the seconds
+ * duration, so 150 seconds becomes 2 minutes after toInt.
+ */
+val LBUserJson.minutesOffPhone: Int get() = seconds_off_phone?.seconds?.toMinutes?.toInt() ?: 0
+val LBUserJson.dailyMinutesOffPhone: Int get() = daily_seconds_off_phone?.seconds?.toMinutes?.toInt() ?: 0
+val LBUserJson.weeklyMinutesOffPhone: Int get() = weekly_seconds_off_phone?.seconds?.toMinutes?.toInt() ?: 0

@@ -13,7 +13,7 @@ interface LOBRepository {
 
     suspend fun removeLobby(schoolId: Int, onCampus: Boolean)
 
-    fun listenLobbyCount(schoolId: Int, onCampus: Boolean): ReceiveChannel<Int?>
+    fun listenLobbyCount(schoolId: Int, onCampus: Boolean): ReceiveChannel<Int>
 
-    fun listenLobbyUsers(schoolId: Int, onCampus: Boolean): ReceiveChannel<List<LOBUserModel>?>
+    fun listenLobbyUsers(schoolId: Int, onCampus: Boolean): ReceiveChannel<List<LOBUserModel>>
 }

@@ -27,7 +27,7 @@ interface LOBService {
      * Returns a channel with live updates to the lobby users list
      * @return the channel with live updates to [List]<[LOBUserModel]>
      */
-    fun listenUsers(): ReceiveChannel<List<LOBUserModel>?>
+    fun listenUsers(): ReceiveChannel<List<LOBUserModel>>
 
     /**
      * Returns the current lobby users list
@@ -39,7 +39,7 @@ interface LOBService {
      * Returns a channel with live updates to the number of users in the lobby
      * @return the [ReceiveChannel]<[Int]>
      */
-    fun listenCount(): ReceiveChannel<Int?>
+    fun listenCount(): ReceiveChannel<Int>
 
     /**
      * Returns the number of users in the lobby
@@ -51,7 +51,7 @@ interface LOBService {
      * Returns a channel with live updates to the lobby status
      * @return the [ReceiveChannel]<[LOBStatus]>
      */
-    fun listenStatus(): ReceiveChannel<LOBStatus?>
+    fun listenStatus(): ReceiveChannel<LOBStatus>
 
     /**
      * Returns the lobby status

@@ -28,7 +28,7 @@ fun TIClassRoomWindow.toStatic(): TIStaticClassRoomWindow? = if (isStatic) {
  */
 fun TIClassRoomWindow.toRotating(): TIRotatingClassRoomWindow? = if (!isStatic) {
     TIRotatingClassRoomWindow(
-        windowRotation = rotation!!,
+        rotation = rotation!!,
         timeZone = timeZone
     )
 } else null

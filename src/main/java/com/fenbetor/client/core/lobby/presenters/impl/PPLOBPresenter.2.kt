@@ -217,9 +217,7 @@ class PPLOBPresenter(
 
                 window to it
             }
-            .sortedBy {
-                it.first
-            }
+            .sortedWith(PPLOBPresenterSortedByStart())
             .map {
                 it.second
             }

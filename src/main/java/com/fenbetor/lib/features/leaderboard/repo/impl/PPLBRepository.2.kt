@@ -23,7 +23,7 @@ import com.fenbetor.lib.system.settings.SettingsManager
 import com.fenbetor.lib.system.user.UserInfo
 import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 
-import io.ktor.client.features.BadResponseStatusException
+import io.ktor.client.features.ResponseException
 import io.ktor.client.response.readText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
@@ -68,7 +68,7 @@ class PPLBRepository constructor(
         // Contacts are compared by stripped number, so the same number written two ways yields one
         // entry. Numbers that are not exactly 10 characters after stripping are dropped.
         val validatedContacts = contacts
-            .map { it.copy(number = stripNumber(it.number)) }
+            .map { it.copy(number = it.number.stripNumber()) }
             .filter { it.number.length == 10 }
             .distinctBy { it.number }
 
@@ -114,7 +114,7 @@ class PPLBRepository constructor(
         } catch (e: Throwable) {
             // Any failure gives an empty result and leaves the friend channels unchanged. Only a
             // bad status response has its body printed.
-            if (e is BadResponseStatusException) {
+            if (e is ResponseException) {
                 println(e.response.readText())
             }
         }

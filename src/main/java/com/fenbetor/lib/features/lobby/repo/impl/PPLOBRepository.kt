@@ -9,7 +9,7 @@ import com.fenbetor.lib.features.lobby.models.LOBUserModel
 import com.fenbetor.lib.features.lobby.repo.LOBRepository
 import com.fenbetor.lib.system.firebase.FirebaseManager
 import com.fenbetor.lib.system.user.UserInfo
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.map
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 internal class PPLOBRepository(private val firebaseManager: FirebaseManager, private val user: UserInfo) : LOBRepository {
 
     override suspend fun postLobby(schoolId: Int, onCampus: Boolean, userInfo: LOBUserModel) {
-        withContext(getBackgroundDispatcher(Dispatchers)) {
+        withContext(Dispatchers.backgroundDispatcher) {
             val onCampusKey = if (onCampus) "onCampus" else "offCampus"
             firebaseManager.realTimeDBDatabase.getReference("lobby/$onCampusKey/schools/$schoolId").runTransaction(object : Transaction.Handler {
                 override fun onComplete(databaseError: DatabaseError?, committed: Boolean, dataSnapshot: DataSnapshot?) {
@@ -32,7 +32,7 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
                     // user is not added.
                     school.getValue(LOBSchoolModel::class.java)?.let {
                         // Only count the user once, even if their entry is rewritten
-                        if (!it.users.containsKey(user.id.toString())) school.child("count").value = it.count + 1
+                        if (!it.users.containsKey(user.id.toString())) school.child("count").value = it.Count + 1
                         // The count and the user entry are written in the same transaction, so
                         // they stay in step.
                         school.child("users/${user.id}").value = userInfo
@@ -46,7 +46,7 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
     }
 
     override suspend fun removeLobby(schoolId: Int, onCampus: Boolean) {
-        withContext(getBackgroundDispatcher(Dispatchers)) {
+        withContext(Dispatchers.backgroundDispatcher) {
             val onCampusKey = if (onCampus) "onCampus" else "offCampus"
             firebaseManager.realTimeDBDatabase.getReference("lobby/$onCampusKey/schools/$schoolId").runTransaction(object : Transaction.Handler {
                 override fun onComplete(databaseError: DatabaseError?, committed: Boolean, dataSnapshot: DataSnapshot?) {
@@ -58,7 +58,7 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
                         // The count is only decremented when the user is present, so a repeated
                         // removal cannot push it below the number of entries.
                         if (it.users.containsKey(user.id.toString())) {
-                            school.child("count").value = it.count - 1
+                            school.child("count").value = it.Count - 1
                             school.child("users/${user.id}").value = null
                         }
                         return Transaction.success(school)
@@ -70,14 +70,13 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
         }
     }
 
-    override fun listenLobbyCount(schoolId: Int, onCampus: Boolean): ReceiveChannel<Int?> {
+    override fun listenLobbyCount(schoolId: Int, onCampus: Boolean): ReceiveChannel<Int> {
         val onCampusKey = if (onCampus) "onCampus" else "offCampus"
-        // A missing count is reported as 0, so this channel does not emit null even though its
-        // type allows it.
+        // A missing count is reported as 0, so this channel does not emit null.
         return firebaseManager.realTimeDBDatabase.getReference("lobby/$onCampusKey/schools/$schoolId/count").listenPrimitive(Int::class).map { it ?: 0 }
     }
 
-    override fun listenLobbyUsers(schoolId: Int, onCampus: Boolean): ReceiveChannel<List<LOBUserModel>?> {
+    override fun listenLobbyUsers(schoolId: Int, onCampus: Boolean): ReceiveChannel<List<LOBUserModel>> {
         val onCampusKey = if (onCampus) "onCampus" else "offCampus"
         // The list is ordered by ascending points and limited to the last 100, so it holds the 100
         // highest-scoring users.

@@ -417,14 +417,14 @@ class PPLOBService(
      */
     private fun List<LOBUserModel>.toRankedUsers(): List<LOBRankedUserModel>
     {
-        // Ranks count from the end of the stored list, so the last user gets sortid 1; for [a, b,
+        // Ranks count from the end of the stored list, so the last user gets rank 1; for [a, b,
         // c], c is 1, b is 2 and a is 3. getUsers and listenUsers reverse the same way so their
         // order matches the ranks.
         return this
                 // Rank in reverse order
                 .reversed()
                 .mapIndexed { index, it ->
-                    LOBRankedUserModel(sortid = index + 1, user = it)
+                    LOBRankedUserModel(rank = index + 1, user = it)
                 }
     }
 

@@ -12,7 +12,7 @@ import com.fenbetor.lib.features.teacherincentives.repo.TIRepository
 import com.fenbetor.lib.system.firebase.FirebaseManager
 import com.fenbetor.lib.system.firebase.firestore.FieldValue
 import com.fenbetor.lib.system.user.UserInfo
-import com.fenbetor.lib.utilities.coroutines.BackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.lib.utilities.coroutines.suspendForValue
 
@@ -34,7 +34,7 @@ class PPTIRepository(private val firebaseManager: FirebaseManager, private val u
   private val _job: CompletableJob = Job()
 
   override val coroutineContext: CoroutineContext
-    get() = Dispatchers.BackgroundDispatcher + _job
+    get() = Dispatchers.backgroundDispatcher + _job
 
   private val _classRooms = ConflatedBroadcastChannel<List<TIClassRoom>>()
   private val _progress = ConflatedBroadcastChannel<List<TIIncentiveProgress>>()

@@ -5,10 +5,10 @@ import com.fenbetor.lib.features.teacherincentives.models.TIIncentiveProgress
 import com.fenbetor.lib.temporal.date.TimeZone
 
 /**
- * Visible only in this file. Being a data class, two instances are equal only when incentive, time
- * zone and progress are all equal.
+ * Visible within the module, so PPTIRepository can sort with it. Being a data class, two
+ * instances are equal only when incentive, time zone and progress are all equal.
  */
-private data class TIIncentiveComparingData(
+internal data class TIIncentiveComparingData(
         val incentive: TIIncentive,
         val timeZone: TimeZone,
         val progress: TIIncentiveProgress
