@@ -53,3 +53,16 @@ fun BroadcastReceiver.component(): ApplicationComponent {
 fun RecyclerView.ViewHolder.component(): ActivityComponent {
     return ComponentInjectMap.applicationComponent.createActivityComponent(ActivityModule(itemView.context as FragmentActivity))
 }
+
+/**
+ * The same components for callers that pass the receiver as an argument.
+ */
+fun component(fragment: Fragment): FragmentComponent = fragment.component()
+
+fun component(activity: FragmentActivity): ActivityComponent = activity.component()
+
+fun component(service: Service): ApplicationComponent = service.component()
+
+fun component(worker: Worker): ApplicationComponent = worker.component()
+
+fun component(receiver: BroadcastReceiver): ApplicationComponent = receiver.component()

@@ -20,7 +20,7 @@ inline fun<reified T: ViewModel> Fragment.getViewModel(args: Bundle = Bundle(), 
             this,
             ComponentInjectMap.applicationComponent
                     .plusViewModel(ViewModelArgsModule(args))
-                    .getFactory()
+                    .factory
     ).get(key, T::class.java)
 }
 
@@ -33,7 +33,7 @@ inline fun<reified T: ViewModel> Fragment.getViewModel(args: Bundle = Bundle()) 
             this,
             ComponentInjectMap.applicationComponent
                     .plusViewModel(ViewModelArgsModule(args))
-                    .getFactory()
+                    .factory
     ).get(T::class.java)
 }
 
@@ -47,7 +47,7 @@ inline fun <reified T : ViewModel> Fragment.getActivityViewModel(args: Bundle = 
             activity!!,
             ComponentInjectMap.applicationComponent
                     .plusViewModel(ViewModelArgsModule(args))
-                    .getFactory()
+                    .factory
     ).get(T::class.java)
 }
 
@@ -60,6 +60,6 @@ inline fun<reified T: ViewModel> FragmentActivity.getViewModel(args: Bundle = Bu
             this,
             ComponentInjectMap.applicationComponent
                     .plusViewModel(ViewModelArgsModule(args))
-                    .getFactory()
+                    .factory
     ).get(T::class.java)
 }

@@ -122,82 +122,82 @@ interface ApplicationComponent {
      * application. this will provide result of those for code that cant use injection
      */
 
-    fun getApplication(): Application
+    val application: Application
 
-    fun getRoutes(): ServerService
+    val routes: ServerService
 
-    fun getRxRoutes(): RxServerService
+    val rxRoutes: RxServerService
 
-    fun getGiftsRoutes(): GiftsRoutes
+    val giftsRoutes: GiftsRoutes
 
-    fun getPhoneLoginRoutes(): PhoneLoginRoutes
+    val phoneLoginRoutes: PhoneLoginRoutes
 
-    fun getNavigationHelper(): NavigationHelper
+    val navigationHelper: NavigationHelper
 
-    fun getStore(): Store
+    val store: Store
 
     /**
      * Two PPDatabase bindings exist, so the qualifier picks the on-disk one; an unqualified
      * PPDatabase request would fail to resolve.
      */
-    @Disk
-    fun getDatabase(): PPDatabase
+    @get:Disk
+    val database: PPDatabase
 
     /**
      * In-memory database, kept apart from the disk one by its qualifier.
      */
-    @Memory
-    fun getMemoryDatabase(): PPDatabase
+    @get:Memory
+    val memoryDatabase: PPDatabase
 
-    fun getGpsService(): GpsService
+    val gpsService: GpsService
 
-    fun getCampusTracker(): CampusTracker
+    val campusTracker: CampusTracker
 
-    fun getGiftPageAnalytics(): GiftPageAnalyticsInterface
+    val giftPageAnalytics: GiftPageAnalyticsInterface
 
-    fun getClock(): SecureClock
+    val clock: SecureClock
 
-    fun getErrorTracker(): ErrorTracker
+    val errorTracker: ErrorTracker
 
-    fun getApplicationTracker(): ApplicationTracker
+    val applicationTracker: ApplicationTracker
 
-    fun getFirebaseAuthManager(): FirebaseAuthManager
+    val firebaseAuthManager: FirebaseAuthManager
 
-    fun getPhotoManager(): FirebasePhotoManager
+    val photoManager: FirebasePhotoManager
 
-    fun getFcmManager(): FCMManager
+    val fcmManager: FCMManager
 
-    fun getFcmHandlerManager(): FCMHandlerManager
+    val fcmHandlerManager: FCMHandlerManager
 
-    fun getCouponRepository(): CouponRepositoryInterface
+    val couponRepository: CouponRepositoryInterface
 
-    fun getUserRepository(): UserRepositoryInterface
+    val userRepository: UserRepositoryInterface
 
-    fun getPurchaseRepository(): PurchaseRepositoryInterface
+    val purchaseRepository: PurchaseRepositoryInterface
 
-    fun getTokenRepository(): TokenRepositoryInterface
+    val tokenRepository: TokenRepositoryInterface
 
-    fun getObRepository(): OBRepository
+    val obRepository: OBRepository
 
     /**
      * Provision methods like this let code without injection, such as extension functions, get the
      * instances directly.
      */
-    fun getSharedPreferences(): SharedPreferences
+    val sharedPreferences: SharedPreferences
 
-    fun getAnalyticEventManager(): AnalyticEventManager
+    val analyticEventManager: AnalyticEventManager
 
-    fun getReviewPromptManager(): ReviewPromptManager
+    val reviewPromptManager: ReviewPromptManager
 
-    fun getDebug(): DebugInterface
+    val debug: DebugInterface
 
-    fun getMoshi(): Moshi
+    val moshi: Moshi
 
-    fun getGson(): Gson
+    val gson: Gson
 
-    fun getPhoneLoginServerService(): PhoneLoginServerService
+    val phoneLoginServerService: PhoneLoginServerService
 
-    fun getFeatureManager(): FeatureManager
+    val featureManager: FeatureManager
 
     /**
      * Child component for a single activity, created with the activity's module.
@@ -246,7 +246,7 @@ interface ApplicationComponent {
      */
     fun inject(viewModel: TIBaseViewModel)
 
-    fun getTiRepository(): TIRepository
+    val tiRepository: TIRepository
 
     //Broadcast Receiver
     fun inject(receiver: LockReceiver)

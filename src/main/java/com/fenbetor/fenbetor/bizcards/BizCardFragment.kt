@@ -174,7 +174,7 @@ class BizCardFragment : Fragment() {
             } else {
                 // With no cards, the app goes to the earning screen and restores the action bar
                 // and lock phone text.
-                mainNav.findNavController(R.id.nav_host_fragment).navigate(R.id.earningFragment)
+                mainNav.findNavController(R.id.navigation_drawer_nav_host_fragment).navigate(R.id.earningFragment)
                 mainNav.supportActionBar?.show()
                 mainNav.findViewById<TextView>(R.id.lockPhoneText).visibility = View.VISIBLE
             }

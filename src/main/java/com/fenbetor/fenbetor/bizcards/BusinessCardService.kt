@@ -100,7 +100,7 @@ class BusinessCardService @Inject constructor(
                                     .network()
                                     .subscribe {
                                         (ContextInjectMap.activityContext as MainNavigationDrawerActivity).also {
-                                            val navController = it.findNavController(R.id.navHostFragment)
+                                            val navController = it.findNavController(R.id.navigation_drawer_nav_host_fragment)
                                             navController.navigate(R.id.earningFragment)
                                             it.supportActionBar?.show()
                                         }

@@ -101,7 +101,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
         val viewModelArgs = Bundle()
         // The view model is scoped to this fragment and built with an empty args bundle through
         // the application component's view-model factory.
-        mLogoutViewModel = ViewModelProviders.of(this, ComponentInjectMap.applicationComponent.plusViewModel(ViewModelArgsModule(viewModelArgs)).getFactory()).get(
+        mLogoutViewModel = ViewModelProviders.of(this, ComponentInjectMap.applicationComponent.plusViewModel(ViewModelArgsModule(viewModelArgs)).factory).get(
                 LogoutViewModel::class.java)
     }
 

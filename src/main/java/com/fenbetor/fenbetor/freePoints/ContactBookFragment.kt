@@ -94,7 +94,7 @@ class ContactBookFragment : Fragment() {
                 // true allows the collapse.
                 override fun onMenuItemActionCollapse(p0: MenuItem?): Boolean {
                     (activity as MainNavigationDrawerActivity)
-                            .findNavController(R.id.home_navigation_placeholder_fragment_container)
+                            .findNavController(R.id.navigation_drawer_nav_host_fragment)
                             .popBackStack()
                     return true
                 }
@@ -225,7 +225,7 @@ class ContactBookFragment : Fragment() {
                                     view!!.findViewById<ConstraintLayout>(R.id.contact_book_button_container).visibility = View.INVISIBLE
                                     // pop back stack once the invite is sent
                                     (activity as MainNavigationDrawerActivity)
-                                            .findNavController(R.id.home_navigation_placeholder_fragment_container)
+                                            .findNavController(R.id.navigation_drawer_nav_host_fragment)
                                             .popBackStack()
                                 }
 

@@ -174,7 +174,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
     }
 
     private fun shareFragment() {
-        (activity as MainNavigationDrawerActivity).findNavController(R.id.main_nav_cont).navigate(R.id.contactBookFragment)
+        (activity as MainNavigationDrawerActivity).findNavController(R.id.navigation_drawer_nav_host_fragment).navigate(R.id.contactBookFragment)
     }
 
     /**

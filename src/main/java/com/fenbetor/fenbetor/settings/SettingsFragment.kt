@@ -101,7 +101,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 		val mBundle = Bundle()
 
 		mLogoutViewModel = ViewModelProviders.of(this, ComponentInjectMap.applicationComponent.plusViewModel(
-			ViewModelArgsModule(mBundle)).getFactory()).get(LogoutViewModel::class.java)
+			ViewModelArgsModule(mBundle)).factory).get(LogoutViewModel::class.java)
 
 		setUpGeofenceToggleListener()
 	}

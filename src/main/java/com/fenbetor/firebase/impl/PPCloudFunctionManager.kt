@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal class PPCloudFunctionManager @Inject constructor(private val moshi: Moshi) :
+class PPCloudFunctionManager @Inject constructor(private val moshi: Moshi) :
     CloudFunctionManager {
 
     private val _functions = FirebaseFunctions.getInstance()

@@ -106,7 +106,7 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
     private fun finish() {
         (activity as MainNavigationDrawerActivity).run {
                 DispatchQueue.MainQueue.dispatchAsync {
-                    this.findNavController(R.id.main_activity_navigation_container).navigate(R.id.earningFragment)
+                    this.findNavController(R.id.navigation_drawer_nav_host_fragment).navigate(R.id.earningFragment)
                     supportActionBar?.show()
                     // Recorded only after navigating away, so a failure before this point leaves
                     // onboarding unseen.

@@ -269,7 +269,7 @@ class GiftsFragment : Fragment(),
                                             Store.getInstance()
                                                 .setCurrentSection("Current Coupon")
                                             (activity as MainNavigationDrawerActivity)
-                                                .findNavController(R.id.main_nav_host_fragment)
+                                                .findNavController(R.id.navigation_drawer_nav_host_fragment)
                                                 .navigate(R.id.storeProfileAction, bundle)
                                         }
                                 }

@@ -20,7 +20,7 @@ class CategoryRequestBusinessViewHolder(itemView: View) : CategoryBaseViewHolder
 
     override fun bindViewModel(viewModel: CategoryViewModelInterface, owner: LifecycleOwner) {
         cell.setOnClickListener {
-            (ContextInjectMap.activityContext as MainNavigationDrawerActivity).findNavController(R.id.nav_main_view_container).navigate(R.id.suggestBusinessFragment)
+            (ContextInjectMap.activityContext as MainNavigationDrawerActivity).findNavController(R.id.navigation_drawer_nav_host_fragment).navigate(R.id.suggestBusinessFragment)
             itemView.context.buttonFeedback()
         }
     }

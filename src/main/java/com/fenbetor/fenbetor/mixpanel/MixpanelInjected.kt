@@ -1,0 +1,9 @@
+package com.fenbetor.fenbetor.mixpanel
+
+/**
+ * Gives implementers the app's Mixpanel analytics.
+ */
+interface MixpanelInjected {
+    val mixpanel: MixpanelManager
+        get() = MixpanelManager()
+}
