@@ -4,6 +4,9 @@ import android.app.Application
 import android.os.Looper
 import com.fenbetor.firebase.impl.ListenerDisposeAction
 import com.fenbetor.firebase.impl.PPCloudFunctionManager
+import com.fenbetor.lib.features.teacherincentives.models.TIClassMember
+import com.fenbetor.lib.system.firebase.firestore.FirestoreCollectionReference
+import com.fenbetor.lib.system.firebase.firestore.FirestoreSerializer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -13,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -75,5 +79,21 @@ class FirebaseLayerTest {
 
         assertEquals(1, events)
         assertTrue(authSubscription.isDisposed)
+    }
+
+    @Test
+    fun documentsMapToModelsCarryingTheirDocumentIds() {
+        val members = FirebaseFirestore.getInstance().collection("scratch-members")
+        members.document("m1").set(mapOf("name" to "Ann", "team" to "x", "grade" to 7))
+        members.document("m2").set(mapOf("name" to "Ed", "team" to "y"))
+
+        val listened = FirestoreCollectionReference(members).whereEqualTo("team", "x").listen(TIClassMember.serializer())
+        assertEquals(listOf(TIClassMember("m1", "Ann")), onIO { listened.receive() })
+        listened.cancel()
+
+        // A map of members keyed by id (a classroom's students) decodes to members carrying their keys.
+        val students = Json.nonstrict.parse(FirestoreSerializer(TIClassMember.serializer()),
+            """{"s1": {"name": "A"}, "s2": {"name": "B", "pic": "p.jpg"}}""")
+        assertEquals(listOf(TIClassMember("s1", "A"), TIClassMember("s2", "B", "p.jpg")), students)
     }
 }

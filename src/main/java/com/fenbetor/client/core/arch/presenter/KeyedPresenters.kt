@@ -23,7 +23,7 @@ object KeyedPresenters {
     /**
      * Registering the same presenter class again replaces its earlier factory.
      */
-    internal fun <K : Any, V, P : KeyedPresenter<K, V>> addFactory(key: KClass<P>, build: (c: Container, k: K) -> P) {
+    internal fun <K : Any, V, P : KeyedPresenter<K, V>> addFactory(key: KClass<P>, build: Container.(K) -> P) {
         factories[key] = KeyedPresenterFactory(build)
     }
 

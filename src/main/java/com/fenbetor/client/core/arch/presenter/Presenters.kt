@@ -16,7 +16,7 @@ object Presenters {
     private val factories: HashMap<KClass<out Presenter<out Any?>>, PresenterFactory<*, out Presenter<*>>> =
         HashMap()
 
-    internal fun <V, P : Presenter<V>> addFactory(key: KClass<P>, build: (c: Container) -> P) {
+    internal fun <V, P : Presenter<V>> addFactory(key: KClass<P>, build: Container.() -> P) {
         factories[key] = PresenterFactory(build)
     }
 
