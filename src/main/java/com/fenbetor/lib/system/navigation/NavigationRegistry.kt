@@ -26,7 +26,7 @@ internal class NavigationRegistry : RouteRegistry, PatternRegistry {
      * Patterns with ':' wildcards need a serializer, and the pattern's mock must parse with it, so
      * a mismatch fails at registration instead of at link time.
      */
-    override fun <A, R : Route<A>> register(serializer: KSerializer<A>?, constructor: (A) -> R, pattern: String) {
+    override fun <A, R : Route<A>> register(serializer: KSerializer<A>?, factory: (A) -> R, pattern: String) {
         val matcher = URIMatcher()
 
         if (serializer == null) {
@@ -41,11 +41,11 @@ internal class NavigationRegistry : RouteRegistry, PatternRegistry {
         }
 
         // Registering the same pattern again replaces the earlier factory.
-        patterns[pattern] = RouteFactory(constructor, serializer)
+        patterns[pattern] = RouteFactory(factory, serializer)
     }
 
-    override fun <R : Route<Unit>> register(constructor: () -> R, pattern: String) {
-        register<Unit, R>(null, { constructor() }, pattern)
+    override fun <R : Route<Unit>> register(factory: () -> R, pattern: String) {
+        register<Unit, R>(null, { factory() }, pattern)
     }
 
     operator fun <R : Route<*>> get(route: KClass<R>): RouteHandler<R>? = handlers[route]

@@ -11,10 +11,10 @@ interface PatternRegistry {
     /**
      * Register route handler for deep link patterns
      */
-    fun <A, R : Route<A>> register(serializer: KSerializer<A>?, constructor: (A) -> R, pattern: String)
+    fun <A, R : Route<A>> register(serializer: KSerializer<A>?, factory: (A) -> R, pattern: String)
 
     /**
      * Register route handler for deep link patterns
      */
-    fun <R : Route<Unit>> register(constructor: () -> R, pattern: String)
+    fun <R : Route<Unit>> register(factory: () -> R, pattern: String)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.consumeEach
  * Forwards all elements found in the receiving chanel, to the send chanel
  * @param destination, the new forwarding destination
  */
-suspend fun <T> ReceiveChannel<T>.forward(destination: SendChannel<T>) {
+suspend infix fun <T> ReceiveChannel<T>.forward(destination: SendChannel<T>) {
     // Elements that arrive after the destination closes are consumed and dropped, and this channel
     // is cancelled when consumeEach ends.
     this.consumeEach { if (destination.isClosedForSend.not()) destination.send(it) }
