@@ -12,31 +12,37 @@ out="$target/src"
 mkdir -p "$out" "$target/classes"
 
 # 1. sources
-python3 - "$src" "$out" "$root/build/excluded-sources.txt" <<'PY'
+#    and stubs/, less the start command (stubs/start: test scope), into target/stubs
+python3 - "$src" "$out" "$root/build/excluded-sources.txt" "$root/stubs" "$target/stubs" <<'PY'
 import os, shutil, sys
-src, out, listing = sys.argv[1:4]
+def sync(src, out, excluded):
+    wanted = set()
+    for d, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), src)
+            if rel not in excluded and not any(rel.startswith(e) for e in excluded if e.endswith("/")):
+                wanted.add(rel)
+    os.makedirs(out, exist_ok=True)
+    for d, _, files in os.walk(out):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), out)
+            if rel not in wanted:
+                os.remove(os.path.join(d, f))
+    for rel in wanted:
+        s, o = os.path.join(src, rel), os.path.join(out, rel)
+        if not os.path.exists(o) or os.path.getmtime(o) < os.path.getmtime(s) or os.path.getsize(o) != os.path.getsize(s):
+            os.makedirs(os.path.dirname(o), exist_ok=True)
+            shutil.copy2(s, o)
+
+src, out, listing, stubs, stubs_out = sys.argv[1:6]
 excluded = set()
 if os.path.exists(listing):
     for line in open(listing):
         line = line.strip()
         if line and not line.startswith("#"):
             excluded.add(line)
-wanted = set()
-for d, _, files in os.walk(src):
-    for f in files:
-        rel = os.path.relpath(os.path.join(d, f), src)
-        if rel not in excluded:
-            wanted.add(rel)
-for d, _, files in os.walk(out):
-    for f in files:
-        rel = os.path.relpath(os.path.join(d, f), out)
-        if rel not in wanted:
-            os.remove(os.path.join(d, f))
-for rel in wanted:
-    s, o = os.path.join(src, rel), os.path.join(out, rel)
-    if not os.path.exists(o) or os.path.getmtime(o) < os.path.getmtime(s) or os.path.getsize(o) != os.path.getsize(s):
-        os.makedirs(os.path.dirname(o), exist_ok=True)
-        shutil.copy2(s, o)
+sync(src, out, excluded)
+sync(stubs, stubs_out, {"start/"})
 PY
 
 # 2. AARs (copied to target/aar by maven-dependency-plugin): unpacked, their classes into
