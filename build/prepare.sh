@@ -40,7 +40,8 @@ for rel in wanted:
 PY
 
 # 2. AARs (copied to target/aar by maven-dependency-plugin): unpacked, their classes into
-#    target/classes (for javac and the tests) and into target/aars.jar (for kotlinc)
+#    target/classes (for javac and the tests) and into target/aars.jar (for kotlinc, with the
+#    META-INF/*.kotlin_module files through which it finds the AARs' top-level Kotlin functions)
 for aar in "$target"/aar/*.aar; do
   dir="${aar%.aar}"
   [ -d "$dir" ] && continue
@@ -61,7 +62,7 @@ with zipfile.ZipFile(os.path.join(target, "aars.jar"), "w", zipfile.ZIP_DEFLATED
     for jar in sorted(glob.glob(target + "/aar/*/classes.jar") + glob.glob(target + "/aar/*/libs/*.jar")):
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith(".class") and name not in seen:
+                if (name.endswith(".class") or name.endswith(".kotlin_module")) and name not in seen:
                     seen.add(name)
                     out.writestr(name, z.read(name))
 PY

@@ -30,8 +30,8 @@ interface ListSchoolRepository {
     fun rxGetClosest(location: GpsPoint, limit: Int): Flowable<List<ListSchool>>
     fun rxSearch(name: String): Flowable<List<SearchedSchool>>
     suspend fun search(name: String): List<SearchedSchool>
-    suspend fun getSchoolById(id: Int): SearchedSchool
-    fun listenSchoolById(id: Int): ReceiveChannel<SearchedSchool>
+    suspend fun getSchoolById(id: Int): SearchedSchool?
+    fun listenSchoolById(id: Int): ReceiveChannel<SearchedSchool?>
     /**
      * Runs several repository calls through one receiver so they can be grouped as a single
      * operation.

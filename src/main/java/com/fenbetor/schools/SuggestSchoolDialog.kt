@@ -90,7 +90,7 @@ class SuggestSchoolDialog : PPBaseDialog() {
         _viewModel.suggestSchool(view!!.findViewById<EditText>(R.id.suggest_school_enter).text.toString())
         // Feedback is skipped once the dialog is detached and context is null.
         context?.let {
-            buttonFeedback(it)
+            it.buttonFeedback()
         }
     }
 

@@ -37,7 +37,7 @@ class BizCardAdapter(viewModel: BizCardsListViewModel, owner: LifecycleOwner): R
     }
 
     override fun getItemCount(): Int {
-        return _viewModel.getCards().size
+        return _viewModel.cards.size
     }
 
     private fun bindView()

@@ -30,6 +30,7 @@ import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.fenbetor.extensions.rx
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import com.fenbetor.fenbetor.earning.drive.requireView
 
 class BizCardFragment : Fragment() {
     companion object {

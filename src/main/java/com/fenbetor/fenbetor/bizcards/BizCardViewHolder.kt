@@ -84,12 +84,12 @@ class BizCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }.addTo(_disposeBag)
 
         viewModel.rxImage.rx(owner).subscribe {
-            PictureManager.instance.insertRoundedImage(itemView.findViewById<ImageView>(R.id.biz_card_image),
+            PictureManager.getInstance().insertRoundedImage(itemView.findViewById<ImageView>(R.id.biz_card_image),
                 it)
         }.addTo(_disposeBag)
 
         viewModel.rxLogo.rx(owner).subscribe {
-            PictureManager.instance.insertLogoRoundedImage(itemView.findViewById<ImageView>(R.id.biz_card_logo),
+            PictureManager.getInstance().insertLogoRoundedImage(itemView.findViewById<ImageView>(R.id.biz_card_logo),
                 it)
         }.addTo(_disposeBag)
     }

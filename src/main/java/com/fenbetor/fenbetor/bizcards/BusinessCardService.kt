@@ -182,19 +182,19 @@ class BusinessCardService @Inject constructor(
                 }
 
                 //  Check if the bizCard exists as a favorite
-                val isFavorite = favoriteService.all.firstOrNull { fav -> fav.companyId == it.id } != null
+                val isFavorite = favoriteService.getAll().firstOrNull { fav -> fav.companyId == it.id } != null
 
                 //  Create the Card
                 newList.add(BizCard(
-                        isFavorite = isFavorite,
+                        favorite = isFavorite,
                         companyId = it.companyId,
                         type = it.type,
-                        title = ContextInjectMap.activityContext.resources.getString(R.string.biz_card_expires),
-                        headerText = it.title,
+                        expired = ContextInjectMap.activityContext.resources.getString(R.string.biz_card_expires),
+                        title = it.title,
                         buttonText = if (isFavorite) "Save for Later" else it.buttonText,
                         description = it.description,
-                        imageName = it.image,
-                        logoName = it.logo,
+                        image = it.image,
+                        logo = it.logo,
                         points = 1))
 
                 //  Dirty hack to save the Reward for 'Today's Deal'
@@ -232,17 +232,17 @@ class BusinessCardService @Inject constructor(
                     // throws, so each nearby company is expected to carry at least one coupon. The
                     // same holds for images[0] below.
                     val coupon = company.coupons[couponRandom]
-                    val isFavorite = favoriteService.all.firstOrNull { it.companyId == company.id } != null
+                    val isFavorite = favoriteService.getAll().firstOrNull { it.companyId == company.id } != null
 
-                    BizCard(isFavorite = isFavorite,
+                    BizCard(favorite = isFavorite,
                             companyId = company.id,
                             type = BizCardType.Nearby.index,
-                            title = "",
-                            headerText = "Nearby Deal",
+                            expired = "",
+                            title = "Nearby Deal",
                             buttonText = (if (isFavorite) "Save for Later" else "Add to Favorites"),
                             description = coupon.name,
-                            imageName = company.images[0],
-                            logoName = company.logo,
+                            image = company.images[0],
+                            logo = company.logo,
                             points = coupon.points).let {
                         log.v("Adding Local Biz Card from companies: ${companies.map { it.name }}")
                         // The single nearby card is appended to a copy of the current cards, so

@@ -100,13 +100,13 @@ class BranchIODeepLinkingService @Inject constructor(
     }
 
     override fun generateShareLink(context: Context): Flowable<String> {
-        val id = userRepository.getLoggedIn().id
+        val id = userRepository.loggedIn.id
         val buo = BranchUniversalObject()
                 .setCanonicalIdentifier("invite/$id")
                 .setContentMetadata(ContentMetadata().addCustomMetadata("inviting_user_id", "$id"))
         // This writes into the metadata map held by buo after construction, so the name travels
         // with the link alongside the id.
-        buo.contentMetadata.customMetadata.put("inviting_user", userRepository.getLoggedIn().name)
+        buo.contentMetadata.customMetadata.put("inviting_user", userRepository.loggedIn.name)
         val lp = LinkProperties()
                 .setCampaign(Store.instance.campaign)
                 .setChannel(Store.instance.channel)

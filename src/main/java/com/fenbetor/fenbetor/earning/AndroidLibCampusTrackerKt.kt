@@ -42,7 +42,7 @@ private fun UserSchool.toLibSchool() = School(
         freePoints = freePoints,
         highSchool = highSchool,
         corporate = corporate,
-        schoolAddress = address.toLibAddress()
+        address = address.toLibAddress()
 )
 
 private fun SchoolFence.toLibFence() = com.fenbetor.lib.system.school.model.SchoolFence(

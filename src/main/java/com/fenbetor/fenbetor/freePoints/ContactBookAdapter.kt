@@ -22,7 +22,7 @@ class ContactBookAdapter constructor(private val mContactsViewModel: ContactsVie
     init {
         // Any change in the contact count rebinds every row; the subscription is tied to mOwner
         // through rx and is not otherwise disposed here.
-        mContactsViewModel.rxCount.rx(mOwner).subscribe {
+        mContactsViewModel.getRxCount().rx(mOwner).subscribe {
             notifyDataSetChanged()
         }
     }
@@ -34,7 +34,7 @@ class ContactBookAdapter constructor(private val mContactsViewModel: ContactsVie
         holder.onBind(mContactsViewModel.getViewModelFor(position),mOwner,mContactsViewModel)
     }
 
-    override fun getItemCount(): Int = mContactsViewModel.count
+    override fun getItemCount(): Int = mContactsViewModel.getCount()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
 

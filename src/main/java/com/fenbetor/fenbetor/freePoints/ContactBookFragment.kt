@@ -194,7 +194,7 @@ class ContactBookFragment : Fragment() {
         // that was added.
         val decorator = ContactsSpaceItemDecoration()
 
-        mViewModel.rxSelectedCount
+        mViewModel.getRxSelectedCount()
                 .rx(this)
                 .subscribe(object : Consumer<Int> {
                     override fun accept(selectedCount: Int?) {

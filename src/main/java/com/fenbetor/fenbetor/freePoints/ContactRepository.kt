@@ -68,7 +68,7 @@ class ContactRepository @Inject constructor(
     }
 
     override suspend fun hasPermissions(): Boolean =
-            suspendForValue(_permissions)
+            _permissions.suspendForValue()
 
     override fun listenPermissions(): ReceiveChannel<Boolean> =
             _permissions.openSubscription().distinctUntilChanged()

@@ -59,7 +59,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
      * logic runs.
      */
     override fun onAttach(context: Context?) {
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(context)
     }
 
@@ -68,7 +68,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
      * the platform calls.
      */
     override fun onAttach(activity: Activity?) {
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(activity)
     }
 
@@ -131,7 +131,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
 
         // The logged-in user's share code is shown here, and onShare reads it back from this view
         // to build the invite text.
-        promoCode.text = Store.getInstance().loggedInUser.shareCode
+        promoCode.text = Store.instance.loggedInUser.shareCode
 
     }
 

@@ -51,7 +51,7 @@ class PPLogoutViewModel @Inject constructor(
             // The logout event is posted before the user and data are cleared, so subscribers may
             // still read the old state.
             EventBus.getDefault().post(Events.LOGOUT())
-            Store.instance.setLoggedInUser(LoggedInUser())
+            Store.instance.loggedInUser = LoggedInUser()
             sharedPreferences.edit().putBoolean("HasLoggedOut", true).apply()
 
             purchaseRepository.clearAllPurchases()

@@ -64,10 +64,9 @@ class OBSchoolPickerAdapter(
                 // Bundle passed as its arguments.
                 viewHolder.viewModel =
                         getViewModel(
-                            this,
                             index,
                             OBSchoolVM::class.java,
-                            contextArgs = schoolArgs[index]
+                            args = schoolArgs[index]
                         )
             }
             is OBRequestSchoolViewHolder -> {

@@ -78,7 +78,7 @@ class OBSchoolPickerFragment : ScopedFragment() {
      * Collection may happen off the main thread, so every view change switches to Main first.
      */
     private fun setupLoading() = launch {
-        _viewModel.listenLoading().collect {
+        _viewModel.listenLoading()?.collect {
 
             //SWITCHING TO MAIN DISPATCHER
             withContext(Dispatchers.Main) {

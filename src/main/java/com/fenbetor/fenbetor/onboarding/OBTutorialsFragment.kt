@@ -85,13 +85,13 @@ class OBTutorialsFragment : ScopedFragment() {
 
             launch(Dispatchers.Main) {
                 view!!.findViewById<RecyclerView>(R.id.ob_tutorials_recycler)?.apply {
-                    adapter = OBTutorialsAdapter(_viewModel.getHasClassroom())
+                    adapter = OBTutorialsAdapter(_viewModel.getHasClassroom() == true)
                 }
                 val dots = view!!.findViewById<InstaDotView>(R.id.ob_dots)
                 // The dot count must match the adapter's page count: five pages when a classroom
                 // is present, four otherwise, from the same getHasClassroom value passed to the
                 // adapter.
-                dots.noOfPages = if (_viewModel.getHasClassroom()) 5 else 4
+                dots.noOfPages = if (_viewModel.getHasClassroom() == true) 5 else 4
             }
             view!!.findViewById<RecyclerView>(R.id.ob_tutorials_recycler)?.apply {
                 layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -122,7 +122,7 @@ class OBTutorialsFragment : ScopedFragment() {
     private fun setupButton(){
         context?.let {context ->
             view!!.findViewById<TextView>(R.id.ob_next_button)?.setOnClickListener {
-                buttonFeedback(context)
+                context.buttonFeedback()
                 _viewModel.buttonAction()
             }
         }

@@ -8,7 +8,7 @@ import com.fenbetor.schools.models.location
  * Sorts ascending, nearest school first; sortedBy is stable, so schools at equal distance keep
  * their input order.
  */
-private fun List<ListSchool>.sortByDistance(location: GpsPoint): List<ListSchool> {
+internal fun List<ListSchool>.sortByDistance(location: GpsPoint): List<ListSchool> {
     return sortedBy {
         location.calculateDistance(it.address.location)
     }

@@ -54,7 +54,7 @@ class DBUserSchoolRepository @Inject constructor(@Disk private val database: PPD
      * An empty list is still passed to the DAO unchanged.
      */
     override suspend fun insert(schools: List<UserSchool>) {
-        withContext(Dispatchers.IO) { database.userSchoolDao().insert(schools.map(UserSchoolEntity::from)) }
+        withContext(Dispatchers.IO) { database.userSchoolDao().insert(schools.map { UserSchoolEntity.from(it) }) }
     }
 
     override suspend fun update(school: UserSchool) {
@@ -62,7 +62,7 @@ class DBUserSchoolRepository @Inject constructor(@Disk private val database: PPD
     }
 
     override suspend fun update(schools: List<UserSchool>) {
-        withContext(Dispatchers.IO) { database.userSchoolDao().update(schools.map(UserSchoolEntity::from)) }
+        withContext(Dispatchers.IO) { database.userSchoolDao().update(schools.map { UserSchoolEntity.from(it) }) }
     }
 
     /**
@@ -97,6 +97,6 @@ class DBUserSchoolRepository @Inject constructor(@Disk private val database: PPD
     }
 
     override suspend fun delete(schools: List<UserSchool>) {
-        withContext(Dispatchers.IO) { database.userSchoolDao().delete(schools.map(UserSchoolEntity::from)) }
+        withContext(Dispatchers.IO) { database.userSchoolDao().delete(schools.map { UserSchoolEntity.from(it) }) }
     }
 }

@@ -3,7 +3,7 @@ package com.fenbetor.schools.models
 import com.fenbetor.fenbetor.services.gps.GpsPoint
 
 val SchoolFence.center: GpsPoint
-    get() = GpsPoint(longitude = lon, latitude = lat)
+    get() = GpsPoint(lon, lat)
 
 /**
  * Uses a ray cast: an odd number of edge crossings means inside. The last edge wraps from the

@@ -3,8 +3,8 @@ package com.fenbetor.schools.models
 import com.fenbetor.fenbetor.services.gps.GpsPoint
 
 /**
- * GpsPoint takes longitude first, so both are passed by name.
+ * GpsPoint takes longitude first, so lon is passed before lat.
  */
 fun SchoolFenceVertex.toGpsPoint(): GpsPoint {
-    return GpsPoint(longitude = lon, latitude = lat)
+    return GpsPoint(lon, lat)
 }

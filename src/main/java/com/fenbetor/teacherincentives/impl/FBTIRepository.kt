@@ -189,7 +189,7 @@ class FBTIRepository @Inject constructor(
      * thrown.
      */
     override suspend fun addToClass(code: Int): FirebaseResponse<TIInviteResponse>? = withContext(Dispatchers.IO) {
-        val user = userRepository.getLoggedIn()
+        val user = userRepository.loggedIn
 
         val request = TIInviteRequest(code, user.name, "")
         return@withContext try {

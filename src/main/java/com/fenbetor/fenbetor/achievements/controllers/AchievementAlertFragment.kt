@@ -18,6 +18,7 @@ import com.fenbetor.fenbetor.achievements.models.Achievement
 import com.fenbetor.fenbetor.achievements.views.CircularProgressView
 import com.fenbetor.fenbetor.dialog.controller.PPBaseDialog
 import javax.inject.Inject
+import com.fenbetor.fenbetor.earning.drive.requireView
 
 class AchievementAlertFragment : PPBaseDialog(), ApplicationComponentInjected {
 
@@ -76,12 +77,12 @@ class AchievementAlertFragment : PPBaseDialog(), ApplicationComponentInjected {
     override fun onAttach(context: Context?) {
         // Injection runs before super.onAttach so gson is set before onCreate reads the arguments;
         // both onAttach overloads inject because either may be the one called.
-        component.inject(this)
+        component().inject(this)
         super.onAttach(context)
     }
 
     override fun onAttach(activity: Activity?) {
-        component.inject(this)
+        component().inject(this)
         super.onAttach(activity)
     }
 

@@ -51,7 +51,7 @@ class AchievementBofAAlertFragment : PPBaseDialog(), ApplicationComponentInjecte
             val payload: Bundle by lazy {
                 // The achievement travels as JSON in the arguments, so it can be read back after
                 // the system recreates the fragment.
-                val gson = ComponentInjectMap.getApplicationComponent().getGson()
+                val gson = ComponentInjectMap.applicationComponent.gson
                 val bundle = Bundle()
                 bundle.putString(Keys.achievement, gson.toJson(achievement))
                 bundle.putString(Keys.error, error)

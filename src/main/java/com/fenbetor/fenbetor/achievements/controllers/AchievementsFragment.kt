@@ -78,7 +78,7 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
     override fun onInitialCreate(args: Bundle?) {
         // Injection runs before super so that the injected fields exist for the rest of creation.
         // The onAttach overloads inject too, for the paths that reach the fragment that way.
-        component.inject(this)
+        component().inject(this)
         super.onInitialCreate(args)
         // A value from the store replaces any id passed to newInstance.
         pendingNavigation = Store.instance.specificAchievement
@@ -92,7 +92,7 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
         // after a successful load. The restored list then goes through image loading and sorting
         // again.
         achievements = gson.fromJson(json, object: TypeToken<MutableList<Achievement>>(){}.type)
-        Observable.just(achievements)
+        Observable.just<List<Achievement>>(achievements)
                 .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                 .network()
                 .loadImages()
@@ -162,12 +162,12 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
     }
 
     override fun onAttach(context: Context?) {
-        component.inject(this)
+        component().inject(this)
         super.onAttach(context)
     }
 
     override fun onAttach(activity: Activity?) {
-        component.inject(this)
+        component().inject(this)
         super.onAttach(activity)
     }
 
@@ -232,7 +232,7 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
         if (achievement.rewardUnit == Achievement.Reward.action) {
             return
         }
-        Store.instance.loggedInUser.earnPoints(achievement.rewardValue)
+        Store.instance.loggedInUser.earnPoints(achievement.rewardValue.toDouble())
         activity!!.invalidateOptionsMenu()
         // Writes the claimed achievement back at its position in the list. indexOfFirst returns -1
         // when the id is absent, and the set call then throws instead of being skipped.

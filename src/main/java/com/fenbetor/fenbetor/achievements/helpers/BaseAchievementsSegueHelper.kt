@@ -62,16 +62,16 @@ class BaseAchievementsSegueHelper(private val mFragment: AchievementsFragment): 
 
         if (achievement.rewardUnit === Achievement.Reward.points) {
             val alert = AchievementAlertFragment.newInstance(achievement, mFragment, error, firstClaim)
-            alert.setDelegate(mFragment)
+            alert.delegate = mFragment
             alert.show(mFragment.childFragmentManager, "dialog")
         } else if (achievement.rewardUnit === Achievement.Reward.action && achievement.customReward === Achievement.CustomReward.bofa) {
             val alert = AchievementBofAAlertFragment.newInstance(achievement, mFragment, error, firstClaim)
-            alert.setDelegate(mFragment)
+            alert.delegate = mFragment
             // Only this dialog uses a separate fragment tag; the other two share "dialog".
             alert.show(mFragment.childFragmentManager, "bofa-dialog")
         } else {
             val alert = AchievementActionAlertFragment.newInstance(achievement, mFragment, error, firstClaim)
-            alert.setDelegate(mFragment)
+            alert.delegate = mFragment
             alert.show(mFragment.childFragmentManager, "dialog")
         }
 

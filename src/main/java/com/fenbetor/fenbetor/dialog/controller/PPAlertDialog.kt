@@ -74,7 +74,7 @@ class PPAlertDialog : PPBaseDialog(), Serializable {
     override fun onAttach(context: Context?) {
         // Injection runs before the superclass attach so that application is set before any
         // lifecycle step that might build views.
-        this.component.inject(this)
+        this.component().inject(this)
         super.onAttach(context)
     }
 
@@ -83,7 +83,7 @@ class PPAlertDialog : PPBaseDialog(), Serializable {
      * the platform invokes.
      */
     override fun onAttach(activity: Activity?) {
-        this.component.inject(this)
+        this.component().inject(this)
         super.onAttach(activity)
     }
 

@@ -62,7 +62,7 @@ abstract class PPBaseDialog : DialogFragment() {
     dialog.window.setLayout(MATCH_PARENT, MATCH_PARENT);
 
     // Move content to front
-    view.findViewById<FrameLayout>(R.id.baseDialogContentContainer).bringToFront()
+    view!!.findViewById<FrameLayout>(R.id.baseDialogContentContainer).bringToFront()
   }
 
   override fun getTheme(): Int {

@@ -14,7 +14,7 @@ data class InvitedContactModel(
  */
 fun InvitedContactModel.toJSON(): JsonObject {
     // Keeps only the digits of the phone number, dropping hyphens and other characters
-    var numberString = contact.number.filter("0123456789"::contains)
+    var numberString = contact.number.filter { "0123456789".contains(it) }
     // Numbers shorter than 11 digits get the country code prepended
     if (numberString.length < 11) numberString = "1$numberString"
 

@@ -122,12 +122,12 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
 
     private fun contactDialog(contactViewModel: ContactViewModelInterface) =
             PPAlertDialog.buildInstance("Contact ")
-                    .addAction(DialogAction("Call", DialogActionStyle.accept, object : DialogActionHandler {
+                    .addAction(DialogAction("Call", DialogActionStyle.accept, object : DialogActionHandler() {
                         override fun handle(actionFields: List<String>) {
                             invokePhoneIntent(contactViewModel.phone)
                         }
                     }))
-                    .addAction(DialogAction("Directions", DialogActionStyle.accept, object : DialogActionHandler {
+                    .addAction(DialogAction("Directions", DialogActionStyle.accept, object : DialogActionHandler() {
                         override fun handle(actionFields: List<String>) {
                             invokeMapsIntent(contactViewModel.latLon)
                         }

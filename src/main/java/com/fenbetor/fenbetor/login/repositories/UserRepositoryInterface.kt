@@ -8,7 +8,7 @@ import org.threeten.bp.LocalDateTime
  * User data access, including a running daily points total tied to a date.
  */
 interface UserRepositoryInterface : Repository {
-    fun getLoggedIn(): LoggedInUser
+    val loggedIn: LoggedInUser
 
     fun addDailyPoints(points: Double, date: LocalDateTime)
 

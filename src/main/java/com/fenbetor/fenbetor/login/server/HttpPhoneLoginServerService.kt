@@ -28,7 +28,7 @@ class HttpPhoneLoginServerService
             if(!newToken.isNullOrEmpty()) {
                 // The token is stored before being emitted, so subscribers can rely on the
                 // repository already holding it.
-                applicationComponent.getTokenRepository().token = newToken
+                applicationComponent.tokenRepository.setToken(newToken)
                 newToken
             } else  if(signIn== SignUpFails.Incorrect.response){
                 Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
@@ -67,7 +67,7 @@ class HttpPhoneLoginServerService
                 // A token present in the response takes priority over the facebook flag and the
                 // message.
                 if (!newToken.isNullOrEmpty()) {
-                    applicationComponent.getTokenRepository().token = newToken
+                    applicationComponent.tokenRepository.setToken(newToken)
                     resp.token
                 } else if (facebook != null) {
                     Log.e(this@HttpPhoneLoginServerService.mLogTag, "Error: $resp found while attempting to gather token")
@@ -76,8 +76,8 @@ class HttpPhoneLoginServerService
                     if (facebook == 0) {
                         throw(LoginError(message = SignUpFails.LinkedEmail.message))
                     } else {
-                        // choice = 1 only accompanies the Facebook-linked case.
-                        throw(LoginError(message = SignUpFails.LinkedFacebook.message, choice = 1))
+                        // errorCode = 1 only accompanies the Facebook-linked case.
+                        throw(LoginError(message = SignUpFails.LinkedFacebook.message, errorCode = 1))
                     }
                 } else if (message == SignUpFails.Incorrect.response) {
                     throw(LoginError(message = SignUpFails.Incorrect.message))

@@ -8,7 +8,7 @@ interface OBRepository {
      * arrives as a Flow of strings.
      */
     fun signUp(email:String, name:String, number:String, pin:String, channel:String?, campaign:String?, invitingUserId:String?): Flow<String>
-    fun getHasFinishedOnBoarding(): Boolean
+    val hasFinishedOnBoarding: Boolean
     fun finishedOnBoarding()
     fun startOnBoarding()
     fun verify(number: String, pin:String): Flow<String>

@@ -90,7 +90,7 @@ data class PurchaseCallAction(
                             DialogAction(
                                     title = "Dismiss",
                                     style = DialogActionStyle.cancel,
-                                    handler = object : DialogActionHandler {
+                                    handler = object : DialogActionHandler() {
                                         // Dismissing the error dialog only logs; it does not retry
                                         // the purchase.
                                         override fun handle(actionFields: List<String>) {

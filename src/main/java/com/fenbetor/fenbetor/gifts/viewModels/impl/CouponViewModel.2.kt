@@ -138,7 +138,7 @@ class CouponViewModel(couponModel: CouponModel) :
             initMessage
         Log.v(_tag, "User tapped disabled coupon with message: $initMessage \ncoupon availability: ${mCouponModel.availability} \nnextAvailable $date")
         val dialog = PPAlertDialog.buildInstance("Unavailable", message)
-                .addAction(DialogAction("Okay", DialogActionStyle.accept, { dialog: Dialog? -> dialog?.dismiss(); false }))
+                .addAction(DialogAction("Okay", DialogActionStyle.accept, null))
                 .build()
         // This assumes the current activity context is an AppCompatActivity, because the dialog
         // needs its support fragment manager.

@@ -115,7 +115,7 @@ class UserRepository @Inject constructor(
         if (Store.instance.loggedInUser.id != -1) {
             mRxStatus.onNext(RepositoryStatus.updating)
         }
-        rxRoutes.userInfo
+        rxRoutes.getUserInfo()
             .network()
             .subscribe(
                 { fetchedUser ->
@@ -142,15 +142,15 @@ class UserRepository @Inject constructor(
 
                     // Only a drop in points for the same user counts as out of sync. The locally
                     // held higher total is kept and the server is told both values, e.g. local 120
-                    // and server 100 keeps 120 and posts previous=120, newValue=100. A
+                    // and server 100 keeps 120 and posts local=120, server=100. A
                     // syncOverride from the server makes its value win.
                     if (loggedInUser.id == fetchedUser.id
                         && lastUserCurrentPoints > serverCurrentPoints && !fetchedUser.syncOverride
                     ) {
-                        fetchedUser.points = lastUserCurrentPoints
+                        fetchedUser.setPoints(lastUserCurrentPoints)
                         rxRoutes.postPointsOutOfSync(
-                            previous = lastUserCurrentPoints,
-                            newValue = serverCurrentPoints
+                            local = lastUserCurrentPoints,
+                            server = serverCurrentPoints
                         )
                             .network()
                             .retryWithEB()
@@ -223,7 +223,7 @@ class UserRepository @Inject constructor(
         val savedDate = sharedPreferences.getString(UserRepository.Keys.dailyReset, null)
         val today = Clock.now().startOf(TimeUnit.Day)
         if (savedDate != null) {
-            val date = savedDate.LocalDateTime()
+            val date = LocalDateTime(savedDate)
             // Any difference from the stored day counts as a reset, including a stored day later
             // than today.
             if (today != date) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.reactive.flow.asFlow
 
 /**
  * Onboarding repository backed by the phone login routes; a successful verify or sign-up stores
@@ -42,7 +42,7 @@ class PPOBRepository @Inject constructor(
             // status checked.
             when (true) {
                 !auth.isNullOrEmpty() -> {
-                    tokenRepository.token = auth
+                    tokenRepository.setToken(auth)
                     auth // Token success
                 }
                 else -> when (status) {
@@ -94,7 +94,7 @@ class PPOBRepository @Inject constructor(
         log.v(it.toString())
         when (true) {
             !token.isNullOrEmpty() -> {
-                tokenRepository.token = token
+                tokenRepository.setToken(token)
                 token
             }
             // Checked before message, so a non-null code overrides any message text.

@@ -105,8 +105,8 @@ class PPOBClassInviteCodeVM @Inject constructor(
         val message = "You have joined \"${inviteData.classroomName}\" created by ${inviteData.teacherName}"
         val args = AlertDialogArgs(
                 title = "Success",
-                body = message,
-                action = emptyList()
+                message = message,
+                actions = emptyList()
         )
         // Suspends until the first non-null classroom arrives on the channel, then cancels it; if
         // no non-null value is ever emitted, this coroutine waits indefinitely.
@@ -126,7 +126,7 @@ class PPOBClassInviteCodeVM @Inject constructor(
         }
         // The default school must be set before navigating to the tutorials, so the steps that
         // follow onboarding see the joined class's school.
-        userRepository.loggedIn.setDefaultSchool(school.toSchool())
+        userRepository.loggedIn.defaultSchool = school.toSchool()
         // Navigation runs on the main thread because this coroutine may be running elsewhere after
         // the repository calls.
         withContext(Dispatchers.Main) {
@@ -147,11 +147,12 @@ class PPOBClassInviteCodeVM @Inject constructor(
         val message = response.message ?: "Something went wrong"
         val args = AlertDialogArgs(
                 title = "Sorry",
-                body = message,
-                action = listOf(
+                message = message,
+                actions = listOf(
                         DialogAction(
-                                text = "Try Again",
-                                actionStyle = DialogActionStyle.accept
+                                title = "Try Again",
+                                style = DialogActionStyle.accept,
+                                handler = null
                         )
                 )
         )
@@ -164,11 +165,12 @@ class PPOBClassInviteCodeVM @Inject constructor(
     private suspend fun handleNullResult() {
         val args = AlertDialogArgs(
                 title = "Sorry",
-                body = "Something went wrong",
-                action = listOf(
+                message = "Something went wrong",
+                actions = listOf(
                         DialogAction(
-                                text = "Try Again",
-                                actionStyle = DialogActionStyle.accept
+                                title = "Try Again",
+                                style = DialogActionStyle.accept,
+                                handler = null
                         )
                 )
         )

@@ -13,6 +13,6 @@ class PPOBContinueTeacherVM @Inject constructor(
      * Teacher choice goes to teacher sign-up; the student choice below goes to the phone step, the
      * same route the intro screen's student button uses.
      */
-    override fun continueAsTeacherAction() = NavigationRouter.handle(route = OBTeacherSignUpRoute())
-    override fun continueAsStudentAction() = NavigationRouter.handle(route = OBPhoneRoute())
+    override fun continueAsTeacherAction() { NavigationRouter.handle(route = OBTeacherSignUpRoute()) }
+    override fun continueAsStudentAction() { NavigationRouter.handle(route = OBPhoneRoute()) }
 }

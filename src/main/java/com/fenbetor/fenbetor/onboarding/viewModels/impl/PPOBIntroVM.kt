@@ -16,10 +16,10 @@ class PPOBIntroVM @Inject constructor(
      * phone step.
      */
     override fun teacherAction()
-        = NavigationRouter.handle(route = OBContinueTeacherRoute())
+        { NavigationRouter.handle(route = OBContinueTeacherRoute()) }
 
     override fun studentAction()
-        = NavigationRouter.handle(route = OBPhoneRoute())
+        { NavigationRouter.handle(route = OBPhoneRoute()) }
 
     /**
      * Terms and privacy screens are opened as routes, so each action only requests navigation and

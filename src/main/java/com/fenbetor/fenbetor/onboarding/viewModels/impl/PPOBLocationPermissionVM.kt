@@ -48,9 +48,9 @@ class PPOBLocationPermissionVM @Inject constructor(
         // location settings the user cannot fix.
         when (val gpsStatus = gpsService.getPermissionsStatus()) {
             is GPSPermissionsStatusReady -> navigateForward()
-            is GPSPermissionsStatusDenied -> askForPermissions(fragment, gpsStatus)
+            is GPSPermissionsStatusDenied -> fragment.askForPermissions(gpsStatus)
             is GPSPermissionsStatusUnresolvableSettingsIssue -> navigateForward()
-            is GPSPermissionsStatusResolvableSettingsIssue -> resolveSettings(fragment, gpsStatus)
+            is GPSPermissionsStatusResolvableSettingsIssue -> fragment.resolveSettings(gpsStatus)
         }
     }
 
@@ -59,13 +59,13 @@ class PPOBLocationPermissionVM @Inject constructor(
      * onboarding finishes.
      */
     private fun navigateForward() =
-        if(this.userRepository.getLoggedIn().defaultSchool == null) {
+        if(this.userRepository.loggedIn.defaultSchool == null) {
             NavigationRouter.handle(
-                route = OBSchoolPickerRoute(isFromOnboarding = true)
+                route = OBSchoolPickerRoute(isOnBoarding = true)
             )
         } else {
             NavigationRouter.handle(
-                route = OBFinishedRoute(isFromOnboarding = true)
+                route = OBFinishedRoute(goToClassroom = true)
             )
         }
 }

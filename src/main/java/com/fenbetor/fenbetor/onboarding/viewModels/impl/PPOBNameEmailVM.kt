@@ -51,11 +51,11 @@ class PPOBNameEmailVM @Inject constructor(
 
         // These values are read before the coroutine starts, so the request uses what the store
         // and view repository held when the user pressed continue.
-        val channel = store.getChannel()
-        val campaign = store.getCampaign()
-        val invitingUserId = store.getInvitingUserId()
-        val number = obViewRepository.getNumber()
-        val code = obViewRepository.getCode()
+        val channel = store.channel
+        val campaign = store.campaign
+        val invitingUserId = store.invitingUserId
+        val number = obViewRepository.number
+        val code = obViewRepository.code
 
         launch {
             try {

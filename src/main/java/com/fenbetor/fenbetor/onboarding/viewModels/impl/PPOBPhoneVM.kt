@@ -33,7 +33,7 @@ class PPOBPhoneVM @Inject constructor(
         // Posts and stores the digit-only form, not the raw input, so formatting characters never
         // reach the repository.
         obRepository.postMobile(number = filteredNumber)
-        obViewRepository.setNumber(number = filteredNumber)
+        obViewRepository.number = filteredNumber
         // Navigation happens right after the post call, without waiting on any result from it.
         NavigationRouter.handle(route = OBSmsCodeRoute())
     }

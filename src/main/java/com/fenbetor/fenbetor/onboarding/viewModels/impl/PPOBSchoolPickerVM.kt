@@ -48,7 +48,7 @@ class PPOBSchoolPickerVM @Inject constructor(
     }
 
     override suspend fun getNearBySchoolArgs(): List<Bundle> {
-        return valueOrWait(_nearby)
+        return _nearby.valueOrWait()
     }
 
     override fun listenNearBySchoolArgs(): Flow<List<Bundle>> {

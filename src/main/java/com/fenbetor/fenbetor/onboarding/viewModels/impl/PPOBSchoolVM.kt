@@ -65,7 +65,7 @@ class PPOBSchoolVM @Inject constructor(
             // after the server returns; an error is rethrown here and the routing below never
             // runs.
             val school = suspendCoroutine<School> { cont ->
-                rxServerService.getSchool(schoolId)
+                rxServerService.getSchool(schoolId.toLong())
                         .background()
                         .subscribe({ school ->
                             cont.resume(school)
@@ -94,7 +94,7 @@ class PPOBSchoolVM @Inject constructor(
      * Null results from the repository are dropped, so consumers of _school never see a missing
      * school.
      */
-    private fun listenForSchool() {
+    private suspend fun listenForSchool() {
         schoolRepository.listenSchoolById(schoolId)
                 .filter { it != null }
                 .map { it!! }

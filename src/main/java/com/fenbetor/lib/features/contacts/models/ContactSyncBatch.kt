@@ -13,7 +13,7 @@ class ContactSyncBatch private constructor(
 ) {
     companion object {
         /**
-         * Each batch gets a new random id, shared by all of its requests as databaseId.
+         * Each batch gets a new random id, shared by all of its requests as unique_batch_id.
          */
         fun from(contacts: List<ContactModel>) = ContactSyncBatch(
             id = UUID().asString(),
@@ -25,7 +25,7 @@ class ContactSyncBatch private constructor(
 
     /**
      * Numbers go out in parts of at most 100; 250 numbers give parts 1/3, 2/3, 3/3 with only the
-     * last flagged isLastPart.
+     * last flagged last_page.
      */
     fun requests(isFromLeaderBoard: Boolean): List<ContactSyncRequest> = when {
         // No contacts means no requests at all, not one empty part.
@@ -39,13 +39,13 @@ class ContactSyncBatch private constructor(
                     // The timestamp is read for each part, so parts can differ; milliseconds
                     // divided by 1000 gives seconds.
                     val meta = ContactSyncMeta(
-                        timestamp = (LocalDateTime.now().timestamp / 1000)
+                        time = (LocalDateTime.now().timestamp / 1000)
                             .toString(),
-                        partIndex = adjustedIndex,
-                        partTotal = count,
-                        isLastPart = adjustedIndex == count,
-                        databaseId = id,
-                        isFromLeaderBoard = isFromLeaderBoard
+                        page = adjustedIndex,
+                        total_pages = count,
+                        last_page = adjustedIndex == count,
+                        unique_batch_id = id,
+                        leaderboard_view = isFromLeaderBoard
                     )
 
                     ContactSyncRequest(meta, list)
