@@ -9,7 +9,7 @@ import org.threeten.bp.LocalTime;
 
 /**
  * Parceler wrapper for BaseTimeWindow. write and read handle the same fields in the same order:
- * handle, dow, start, end (times as seconds of the day).
+ * handle, days, start, end (times as seconds of the day).
  */
 public class BaseTimeWindow$$Parcelable implements Parcelable, ParcelWrapper<BaseTimeWindow> {
 
@@ -30,7 +30,7 @@ public class BaseTimeWindow$$Parcelable implements Parcelable, ParcelWrapper<Bas
             parcel$$1.writeInt(handle$$0);
         } else {
             parcel$$1.writeInt(identitys$$0.put(baseTimeWindow$$1));
-            parcel$$1.writeInt(baseTimeWindow$$1.getDow());
+            parcel$$1.writeInt(baseTimeWindow$$1.getDays());
             parcel$$1.writeInt(baseTimeWindow$$1.getStart().toSecondOfDay());
             parcel$$1.writeInt(baseTimeWindow$$1.getEnd().toSecondOfDay());
         }
@@ -67,7 +67,7 @@ public class BaseTimeWindow$$Parcelable implements Parcelable, ParcelWrapper<Bas
         int handle$$1_ref = identitys$$1.reserve();
         BaseTimeWindow baseTimeWindow$$4 = new BaseTimeWindow();
         identitys$$1.put(handle$$1_ref, baseTimeWindow$$4);
-        baseTimeWindow$$4.setDow(parcel$$3.readInt());
+        baseTimeWindow$$4.setDays(parcel$$3.readInt());
         baseTimeWindow$$4.setStart(LocalTime.ofSecondOfDay(parcel$$3.readInt()));
         baseTimeWindow$$4.setEnd(LocalTime.ofSecondOfDay(parcel$$3.readInt()));
         identitys$$1.put(handle$$1, baseTimeWindow$$4);

@@ -18,17 +18,17 @@ import java.lang.reflect.Type
  */
 @Parcel
 open class BaseTimeWindow : TimeWindow {
-    var dow: Int = 0
+    var days: Int = 0
     override var start: LocalTime = LocalTime.MIDNIGHT
     override var end: LocalTime = LocalTime.MIDNIGHT
 
-    override val onSunday: Boolean get() = (dow and 0b01000000) != 0
-    override val onMonday: Boolean get() = (dow and 0b00100000) != 0
-    override val onTuesday: Boolean get() = (dow and 0b00010000) != 0
-    override val onWednesday: Boolean get() = (dow and 0b00001000) != 0
-    override val onThursday: Boolean get() = (dow and 0b00000100) != 0
-    override val onFriday: Boolean get() = (dow and 0b00000010) != 0
-    override val onSaturday: Boolean get() = (dow and 0b00000001) != 0
+    override val onSunday: Boolean get() = (days and 0b01000000) != 0
+    override val onMonday: Boolean get() = (days and 0b00100000) != 0
+    override val onTuesday: Boolean get() = (days and 0b00010000) != 0
+    override val onWednesday: Boolean get() = (days and 0b00001000) != 0
+    override val onThursday: Boolean get() = (days and 0b00000100) != 0
+    override val onFriday: Boolean get() = (days and 0b00000010) != 0
+    override val onSaturday: Boolean get() = (days and 0b00000001) != 0
 
     override fun isForDay(date: LocalDate): Boolean = when (date.dayOfWeek) {
         DayOfWeek.SUNDAY -> onSunday
@@ -52,7 +52,7 @@ open class BaseTimeWindow : TimeWindow {
             if (json == null) return null
             val jObj = json.asJsonObject
             val window = createEmpty()
-            if (jObj.has("dow")) window.dow = jObj["dow"].asInt
+            if (jObj.has("dow")) window.days = jObj["dow"].asInt
             if (jObj.has("start_formatted")) window.start = LocalTime.parse(jObj["start_formatted"].asString)
             if (jObj.has("end_formatted")) window.end = LocalTime.parse(jObj["end_formatted"].asString)
             return window
@@ -61,7 +61,7 @@ open class BaseTimeWindow : TimeWindow {
         override fun serialize(src: BaseTimeWindow?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
             if (src == null) return null
             return JsonObject().apply {
-                addProperty("dow", src.dow)
+                addProperty("dow", src.days)
                 addProperty("start_formatted", src.start.toString())
                 addProperty("end_formatted", src.end.toString())
             }

@@ -63,12 +63,12 @@ class Company
         if (newValue) {
             // Results and errors are both ignored after retries, so the local flag can stay set
             // even if the server never records it.
-            retryWithEB(network(rxRoutes.postAddBookmarks(locationsList, Instant.now().toEpochMilli()))).subscribe(
+            rxRoutes.postAddBookmarks(locationsList, Instant.now().toEpochMilli()).network().retryWithEB().subscribe(
                     { },
                     { }
             )
         } else {
-            retryWithEB(network(rxRoutes.postRemoveBookmarks(locationsList, Instant.now().toEpochMilli()))).subscribe(
+            rxRoutes.postRemoveBookmarks(locationsList, Instant.now().toEpochMilli()).network().retryWithEB().subscribe(
                     { },
                     { }
             )

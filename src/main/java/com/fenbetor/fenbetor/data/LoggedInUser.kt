@@ -153,7 +153,7 @@ class LoggedInUser : User(), ApplicationComponentInjected {
             if (value != null && (super.currentSchool == null || value.id != super.currentSchool!!.id)) {
                 super.currentSchool = value
                 val server = rxRoutes
-                        .setCurrentSchool(super.currentSchool!!.id)
+                        .setCurrentSchool(super.currentSchool!!.id.toLong())
                         .subscribeOn(Schedulers.io())
                 // publish().connect() starts the request now with no subscriber; the result and
                 // any final error are not observed.
@@ -172,7 +172,7 @@ class LoggedInUser : User(), ApplicationComponentInjected {
                 fcmManager.schoolChanged(value.id, id)
                 super.defaultSchool = value
                 val server = rxRoutes
-                        .setDefaultSchool(super.defaultSchool!!.id)
+                        .setDefaultSchool(super.defaultSchool!!.id.toLong())
                         .subscribeOn(Schedulers.io())
                 server.retryWithEB().publish().connect()
                 save()

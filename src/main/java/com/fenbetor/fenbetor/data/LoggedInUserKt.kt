@@ -37,7 +37,7 @@ fun LoggedInUser.toLobbyUser(): LobbyUserModel {
         mappedProfilePic = profilePic
     }
 
-    var mappedName = name
+    var mappedName: String? = name
     // Private users have name, Facebook id and picture cleared; hideInfo is true only here and
     // null otherwise.
     if (`private`) {

@@ -95,12 +95,12 @@ class SearchFragment : Fragment() {
      * so injection can happen twice.
      */
     override fun onAttach(context: Context?) {
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(context)
     }
 
     override fun onAttach(activity: Activity?) {
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(activity)
     }
 
@@ -140,7 +140,7 @@ class SearchFragment : Fragment() {
         // disappear; INVISIBLE keeps the greeting's space in the layout.
         _viewModel.rxVisibleResults.observe(this) {
 
-            if (it) {
+            if (it == true) {
                 noSearchResultsGreeting.visibility = View.INVISIBLE
             } else {
                 noSearchResultsGreeting.visibility = View.VISIBLE

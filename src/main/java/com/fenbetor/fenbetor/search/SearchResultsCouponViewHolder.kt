@@ -50,7 +50,7 @@ class SearchResultsCouponViewHolder(itemView: View, private val mSearchViewModel
                             putInt("store_profile_selected_id", it.id)
                             putIntArray("store_profile_company_ids", intArray)
                         }
-                        Store.getInstance().currentSection = "Search - Coupon"
+                        Store.instance.currentSection = "Search - Coupon"
                         itemView.findNavController().navigate(R.id.storeProfileAction, bundle)
                     }.addTo(_disposeBag)
                 } else {
@@ -62,7 +62,7 @@ class SearchResultsCouponViewHolder(itemView: View, private val mSearchViewModel
                             putInt("store_profile_selected_id", it.id)
                             putIntArray("store_profile_company_ids", intArray)
                         }
-                        Store.getInstance().currentSection = "Search - Coupon"
+                        Store.instance.currentSection = "Search - Coupon"
                         itemView.findNavController().navigate(R.id.storeProfileAction, bundle)
                     }.addTo(_disposeBag)
                 }

@@ -46,7 +46,7 @@ class SearchResultsImageViewHolder(itemView: View, private val mSearchViewModel:
                 }
                 // Set before navigating so the next screen sees "Search - Company" as the current
                 // section.
-                Store.getInstance().currentSection = "Search - Company"
+                Store.instance.currentSection = "Search - Company"
                 itemView.findNavController().navigate(R.id.storeProfileAction, bundle)
             }
         }

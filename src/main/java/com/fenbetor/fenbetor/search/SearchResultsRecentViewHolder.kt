@@ -27,7 +27,7 @@ class SearchResultsRecentViewHolder(itemView: View, private val mSearchViewModel
             it.setOnClickListener {
                 // The section is set before getSelectedRecent so anything it starts sees "Search -
                 // Recent".
-                Store.getInstance().currentSection = "Search - Recent"
+                Store.instance.currentSection = "Search - Recent"
                 mSearchViewModel.getSelectedRecent(viewModel.couponName)
             }
         }

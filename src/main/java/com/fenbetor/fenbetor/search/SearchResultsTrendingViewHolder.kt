@@ -66,7 +66,7 @@ class SearchResultsTrendingViewHolder (
                             putInt("store_profile_selected_id", it.id)
                             putIntArray("store_profile_company_ids", companyIds)
                         }
-                        Store.getInstance().setCurrentSection("Search - Trending")
+                        Store.instance.currentSection = "Search - Trending"
                         itemView.findNavController().navigate(R.id.storeProfileAction, args)
                     }
                     disposable.addTo(_disposeBag)
@@ -80,7 +80,7 @@ class SearchResultsTrendingViewHolder (
                             putInt("store_profile_selected_id", it.id)
                             putIntArray("store_profile_company_ids", companyIds)
                         }
-                        Store.getInstance().setCurrentSection("Search - Trending")
+                        Store.instance.currentSection = "Search - Trending"
                         itemView.findNavController().navigate(R.id.storeProfileAction, args)
                     }
                     disposable.addTo(_disposeBag)

@@ -80,7 +80,7 @@ class BofAFeatureViewHolder(view: View): RecyclerView.ViewHolder(view), BaseComp
                         // Sent with an empty fourth argument and the tap time; the request runs on
                         // the io scheduler and each attempt times out after 5 seconds before
                         // retryWithEB takes over.
-                        rxRoutes.postCompanyAnalyticalEvent(companyId, RxServerService.AnalyticEvent.WEBSITE.intValue,
+                        rxRoutes.postCompanyAnalyticalEvent(companyId.toLong(), RxServerService.AnalyticEvent.WEBSITE.intValue,
                                 categoryViewModel.categoryName, "", branchIds, Clock.now().timestamp)
                                 .subscribeOn(Schedulers.io())
                                 .timeout(5, TimeUnit.SECONDS)

@@ -26,7 +26,7 @@ class CompanyDirectionsAdapter(viewModel: CompanyProfileViewModelInterface, owne
         bindViewModel()
     }
 
-    override fun getItemCount() = mViewModel.getBranchesCount()
+    override fun getItemCount() = mViewModel.branchesCount
 
     override fun onBindViewHolder(holder: DirectionsViewHolder, position: Int) {
         val contactViewModel = mViewModel.getContactViewModel(position)

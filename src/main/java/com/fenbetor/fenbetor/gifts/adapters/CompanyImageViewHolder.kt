@@ -40,7 +40,7 @@ class CompanyImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bindViewModel(viewModel: CompanyImageViewModelInterface, owner: LifecycleOwner,
                       logoViewModel: CompanyLogoViewModelInterface?) {
         // Each emitted value is a path appended to the image host before Picasso loads it.
-        viewModel.getRxCompanyImage().rx(owner).subscribe {
+        viewModel.rxCompanyImage.rx(owner).subscribe {
             val imagePath = "https://images.example/${it}"
             Picasso.with(itemView.context).load(imagePath).fit().into(companyImageView)
         }.addTo(_disposeBag)
@@ -50,7 +50,7 @@ class CompanyImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (logoViewModel == null) {
             companyLogoContainer.visibility = View.GONE
         } else {
-            logoViewModel.getRxCompanyLogo().rx(owner).subscribe {
+            logoViewModel.rxCompanyLogo.rx(owner).subscribe {
                 val decodedPath = "https://images.example/${it}"
                 // An empty logo path hides the container instead of requesting the bare host.
                 if (it.isNotEmpty()) {

@@ -49,7 +49,7 @@ class CompanyProfileAdapter(viewModel: StoreProfileViewModelInterface, owner: Li
      * refresh.
      */
     override fun getItemCount(): Int {
-        return mViewModel.getCompanies().size
+        return mViewModel.companies.size
     }
 
     // binding methods

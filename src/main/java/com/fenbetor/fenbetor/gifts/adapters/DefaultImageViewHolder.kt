@@ -61,7 +61,7 @@ class DefaultImageViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseCo
         layout.clipToOutline = true
 
         defaultImageView.setOnClickListener {
-            buttonFeedback(itemView.context)
+            itemView.context.buttonFeedback()
             // Passes the ids of every company in the category, in list order, along with the
             // tapped company's id.
             presentProfile(viewModel.companyId, categoryViewModel.companyList.map {

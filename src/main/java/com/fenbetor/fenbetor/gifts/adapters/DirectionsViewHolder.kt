@@ -74,7 +74,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
                         // number.
                         phoneView.setOnClickListener {
                             itemView.context?.apply {
-                                buttonFeedback(this)
+                                buttonFeedback()
                             }
 
                             invokePhoneIntent(phone)
@@ -94,7 +94,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
                         placeView.visibility = View.VISIBLE
                         placeView.setOnClickListener {
                             itemView.context?.apply {
-                                buttonFeedback(this)
+                                buttonFeedback()
                             }
 
                             invokeMapsIntent(latLon)
@@ -111,7 +111,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
         // model's current values.
         addressView.setOnClickListener {
             itemView.context?.apply {
-                buttonFeedback(this)
+                buttonFeedback()
             }
 
             // The dialog reads phone and latLon at click time, not the values seen by the
@@ -122,12 +122,12 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
 
     private fun contactDialog(contactViewModel: ContactViewModelInterface) =
             PPAlertDialog.buildInstance("Contact ")
-                    .addAction(DialogAction("Call", DialogActionStyle.accept, object : DialogActionHandler {
+                    .addAction(DialogAction("Call", DialogActionStyle.accept, object : DialogActionHandler() {
                         override fun handle(actionFields: List<String>) {
                             invokePhoneIntent(contactViewModel.phone)
                         }
                     }))
-                    .addAction(DialogAction("Directions", DialogActionStyle.accept, object : DialogActionHandler {
+                    .addAction(DialogAction("Directions", DialogActionStyle.accept, object : DialogActionHandler() {
                         override fun handle(actionFields: List<String>) {
                             invokeMapsIntent(contactViewModel.latLon)
                         }

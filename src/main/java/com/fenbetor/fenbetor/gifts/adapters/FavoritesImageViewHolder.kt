@@ -35,7 +35,7 @@ class FavoritesImageViewHolder(view: View) : RecyclerView.ViewHolder(view), Base
                 .rx(owner)
                 .subscribe { url ->
                     if (url.isNotEmpty()) {
-                        PictureManager.instance.insertLogoOvalImage(this.favoriteImageView, url)
+                        PictureManager.getInstance().insertLogoOvalImage(this.favoriteImageView, url)
                     }
                 }
                 .addTo(_disposeBag)
@@ -45,15 +45,15 @@ class FavoritesImageViewHolder(view: View) : RecyclerView.ViewHolder(view), Base
 
         // Set the click listener programmaticaly.
         favoriteImageView.setOnClickListener {
-            itemView.context.apply { buttonFeedback(this) }
+            itemView.context.apply { buttonFeedback() }
             // Passes the ids of every company in the category so the profile screen can page
             // through them, not just this one.
             val ids = categoryViewModel
                     .companyList
                     .map { it.id }
                     .toIntArray()
-            viewModel.companyId.presentProfile(ids, itemView)
-            Store.instance.setCurrentSection(categoryViewModel.categoryName)
+            presentProfile(viewModel.companyId, ids, itemView)
+            Store.instance.currentSection = categoryViewModel.categoryName
             // Stores the tapped position so the category can return to it.
             categoryViewModel.position = adapterPosition
             // Opening the profile marks the company as seen; the flag is recomputed from the store

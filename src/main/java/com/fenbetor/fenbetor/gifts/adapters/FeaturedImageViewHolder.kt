@@ -67,12 +67,12 @@ class FeaturedImageViewHolder(view: View)
                 it.id
             }.toIntArray()
             presentProfile(viewModel.companyId, companyIdList, itemView)
-            Store.getInstance().currentSection = categoryViewModel.categoryName
+            Store.instance.currentSection = categoryViewModel.categoryName
             // Removing the company from the new set before reading membership back means that
             // `updated` becomes false after a tap. The badge visibility itself only changes on the
             // next bind.
-            Store.getInstance().newCompanies.remove(viewModel.companyId)
-            viewModel.updated = viewModel.companyId in Store.getInstance().newCompanies
+            Store.instance.newCompanies.remove(viewModel.companyId)
+            viewModel.updated = viewModel.companyId in Store.instance.newCompanies
             // The empty string fills the fourth argument of the analytics event for this call.
             rxRoutes.postCompanyAnalyticalEvent(
                 viewModel.companyId.toLong(),

@@ -45,14 +45,14 @@ class LogoImageViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseCompa
                 it.id
             }.toIntArray()
             presentProfile(viewModel.companyId, companyIdList, itemView)
-            Store.getInstance().currentSection = categoryViewModel.categoryName
+            Store.instance.currentSection = categoryViewModel.categoryName
             // Stores the tapped row's position on the category view model. adapterPosition can be
             // NO_POSITION if the row is being removed.
             categoryViewModel.position = adapterPosition
-            Store.getInstance().newCompanies.remove(viewModel.companyId)
+            Store.instance.newCompanies.remove(viewModel.companyId)
             // After removal this always evaluates false. The badge updates only when the cell is
             // rebound.
-            viewModel.updated = viewModel.companyId in Store.getInstance().newCompanies
+            viewModel.updated = viewModel.companyId in Store.instance.newCompanies
         }
 
         viewModel.rxCompanyName.rx(owner).subscribe {

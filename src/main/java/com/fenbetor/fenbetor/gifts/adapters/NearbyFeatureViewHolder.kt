@@ -76,14 +76,14 @@ class NearbyFeatureViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseC
 
         itemView.findViewById<ImageView>(R.id.nearby_category_image)
                 .setOnClickListener {
-                    itemView.context?.let { buttonFeedback(it) } // touch feedback
+                    itemView.context?.let { it.buttonFeedback() } // touch feedback
                     // The id list is read from the category at tap time, so it reflects the
                     // current company list rather than the list at bind time.
-                    presentProfile(viewModel.companyId, categoryViewModel.getCompanyList().map { item -> item.id }.toIntArray(), this.itemView)
+                    presentProfile(viewModel.companyId, categoryViewModel.companyList.map { item -> item.id }.toIntArray(), this.itemView)
                     // The section is recorded after navigation is requested; whatever reads the
                     // current section on the profile must not depend on it being set before
                     // navigate.
-                    Store.getInstance().setCurrentSection(categoryViewModel.getCategoryName())
+                    Store.instance.currentSection = categoryViewModel.categoryName
                 }
     }
     // endregion

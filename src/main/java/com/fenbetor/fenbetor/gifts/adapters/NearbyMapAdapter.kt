@@ -68,7 +68,7 @@ class NearbyMapAdapter(private val _owner: LifecycleOwner, private val _location
                 itemView.findViewById<ImageView>(R.id.map_nearby_logo).visibility = View.GONE
             } else {
                 itemView.findViewById<ImageView>(R.id.map_nearby_logo).visibility = View.VISIBLE
-                PictureManager.instance.insertLogoRoundedImage(itemView.findViewById(R.id.map_nearby_logo), location.companyModel.logo)
+                PictureManager.getInstance().insertLogoRoundedImage(itemView.findViewById(R.id.map_nearby_logo), location.companyModel.logo)
             }
 
             // Labels are numbered from one, so the item at position 0 reads "1: name".
@@ -79,7 +79,7 @@ class NearbyMapAdapter(private val _owner: LifecycleOwner, private val _location
             coupon.text = location.companyModel.mostExpensiveCoupon()
 
             itemView.setOnClickListener {
-                buttonFeedback(itemView.context)
+                itemView.context.buttonFeedback()
                 presentProfile(location.companyModel.id, intArrayOf(location.companyModel.id), itemView)
                 // Stores the tapped position so the selection subscription below can mark this
                 // cell as selected.

@@ -40,14 +40,14 @@ class SplitFeatureViewHolder(view: View): RecyclerView.ViewHolder(view),BaseComp
                     // The timer is not tied to the owner, so it still fires one second later even
                     // if the cell has been scrolled off or rebound.
                     giftPageAnalytics
-                            .logImpression(viewModel.getFeaturedId().toLong())
+                            .logImpression(viewModel.featuredId.toLong())
                 }.addTo(_disposeBag)
 
         viewModel.rxFeaturedImage
                 .rx(owner)
                 .subscribe {
                     // Zero width and height are passed through to the picture loader unchanged.
-                    PictureManager.instance
+                    PictureManager.getInstance()
                             .insertFeaturedImage(splitFeatureView, it, 0, 0)
                 }
                 .addTo(_disposeBag)
@@ -56,13 +56,13 @@ class SplitFeatureViewHolder(view: View): RecyclerView.ViewHolder(view),BaseComp
 
         splitFeatureView.setOnClickListener {
             itemView.context?.apply {
-                buttonFeedback(this)
+                buttonFeedback()
             }
 
             // The ids of the whole category are passed with the tapped one, so the profile screen
             // receives the full list alongside the selected company.
             val ids = categoryViewModel.companyList.map { it.id }.toIntArray()
-            val id = viewModel.getCompanyId()
+            val id = viewModel.companyId
 
             presentProfile(id, ids, itemView)
             // Records the category name as the current section when a profile is opened from here.

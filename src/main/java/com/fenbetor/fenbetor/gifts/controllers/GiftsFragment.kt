@@ -266,8 +266,8 @@ class GiftsFragment : Fragment(),
                                             // The section is recorded before navigating, so the
                                             // store profile is entered with "Current Coupon" as
                                             // the current section.
-                                            Store.getInstance()
-                                                .setCurrentSection("Current Coupon")
+                                            Store.instance
+                                                .currentSection = "Current Coupon"
                                             (activity as MainNavigationDrawerActivity)
                                                 .findNavController(R.id.main_nav_host_fragment)
                                                 .navigate(R.id.storeProfileAction, bundle)

@@ -37,6 +37,7 @@ import com.fenbetor.di.component
 import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.di.modules.ViewModelArgsModule
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.analytic.event.AnalyticEvent
 import com.fenbetor.fenbetor.data.Store
 import com.fenbetor.fenbetor.decoration.NearbyMapHorizontalSpaceItemDecoration
@@ -82,7 +83,7 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
 
         val args = Bundle()
         _viewModel = ViewModelProviders
-                .of(this, ComponentInjectMap.applicationComponent.plusViewModel(args = ViewModelArgsModule(args)).factory)
+                .of(this, ComponentInjectMap.applicationComponent.plusViewModel(argsModule = ViewModelArgsModule(args)).factory)
                 .get(StoreProfileViewModelInterface::class.java)
 
         _viewModel.fm = activity!!.supportFragmentManager
@@ -294,7 +295,7 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
                                         // Each branch gets a random id from a UUID hash; marker
                                         // tags and selection lookup depend on these ids.
                                         locations.add(LocationModel(id = UUID.randomUUID().hashCode(),
-                                                company = company, address = it.address, distance = "$miles mil",
+                                                companyModel = company, address = it.address, miles = "$miles mil",
                                                 lat = it.lat, lon = it.lon))
                                     }
                                 }
@@ -340,7 +341,7 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
                     Store.instance.loggedInUser.companyMapPosition = position
 
                     moveCamera(position, locations)
-                    context?.let { buttonFeedback(it) }
+                    context?.let { it.buttonFeedback() }
                     // scrolling is cleared only after moveCamera, so that call still skips the
                     // smooth scroll.
                     scrolling = false

@@ -59,7 +59,7 @@ class NearbyFragment: Fragment() {
                 .plusViewModel(ViewModelArgsModule(args))
                 .factory)
                 .get(StoreProfileViewModelInterface::class.java)
-        _viewModel.setFm(activity!!.supportFragmentManager)
+        _viewModel.fm = activity!!.supportFragmentManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ class StoreProfileFragment : Fragment() {
         mViewModel =  ViewModelProviders.of(activity!!, ComponentInjectMap.applicationComponent
                 .plusViewModel(ViewModelArgsModule(args))
             .factory).get(StoreProfileViewModelInterface::class.java)
-        mViewModel.setFm(activity!!.supportFragmentManager)
+        mViewModel.fm = activity!!.supportFragmentManager
         // Needed for onPrepareOptionsMenu to be called and hide the points and search items.
         setHasOptionsMenu(true)
     }

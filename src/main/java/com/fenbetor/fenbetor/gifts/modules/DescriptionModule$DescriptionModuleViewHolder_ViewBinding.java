@@ -8,11 +8,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.intercom.android.R;
+import com.fenbetor.fenbetor.R;
 
 /**
- * Binds the description TextView using Intercom's R.id.description, which matches the holder's
- * annotation.
+ * Binds the description TextView by the app's R.id.description from description_module.
  */
 public class DescriptionModule$DescriptionModuleViewHolder_ViewBinding implements Unbinder {
   private DescriptionModule.DescriptionModuleViewHolder target;

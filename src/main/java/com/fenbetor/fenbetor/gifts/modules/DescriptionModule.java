@@ -30,7 +30,7 @@ public class DescriptionModule implements MoreModuleInterface {
          * This ID comes from Intercom's R class rather than the app's, so the layout must contain
          * a view with that ID.
          */
-        @BindView(io.intercom.android.R.id.description) TextView mDescriptionTextView;
+        @BindView(R.id.description) TextView mDescriptionTextView;
 
         public DescriptionModuleViewHolder(View descriptionView) {
             super(descriptionView);

@@ -33,7 +33,7 @@ class SuggestBusinessAdapter(
     init {
         // Any emission of rxCompanyCount redraws every row. The emitted value is ignored, so
         // getItemCount is what decides the size.
-        rx(mViewModel.rxCompanyCount, mOwner).subscribe({ _ -> this.notifyDataSetChanged() })
+        mViewModel.rxCompanyCount.rx(mOwner).subscribe({ _ -> this.notifyDataSetChanged() })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusinessViewHolder {
@@ -62,7 +62,7 @@ class SuggestBusinessAdapter(
          * replaced, so a click always acts on the latest viewModel.
          */
         fun bindView(viewModel: SuggestBusinessViewModelInterface, owner: LifecycleOwner) {
-            rx(viewModel.rxName, owner).subscribe({ name ->
+            viewModel.rxName.rx(owner).subscribe({ name ->
                 businessNameView.text = name
             })
 

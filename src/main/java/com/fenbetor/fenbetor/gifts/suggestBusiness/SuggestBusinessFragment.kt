@@ -136,7 +136,7 @@ class SuggestBusinessFragment : Fragment() {
         recyclerView.adapter = adapter
 
         // Hide the empty-state greeting while there are results to show
-        rx(mViewModel.rxVisibleResults, this).subscribe({ shouldDisplay ->
+        mViewModel.rxVisibleResults.rx(this).subscribe({ shouldDisplay ->
             if (shouldDisplay) {
                 emptyGreeting.setVisibility(View.INVISIBLE)
             } else {

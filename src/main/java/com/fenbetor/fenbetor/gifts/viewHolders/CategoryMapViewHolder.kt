@@ -25,7 +25,7 @@ class CategoryMapViewHolder(itemView: View) : CategoryBaseViewHolder(itemView) {
         // Ids are collected at tap time, so the map gets the company list as it stands then, not
         // as it was at bind.
         itemView.setOnClickListener {
-            buttonFeedback(itemView.context)
+            itemView.context.buttonFeedback()
             presentMap(viewModel.companyList.map { it.id }.toIntArray())
         }
         itemView.findViewById<TextView>(R.id.category_map_icon_text).typeface = bold

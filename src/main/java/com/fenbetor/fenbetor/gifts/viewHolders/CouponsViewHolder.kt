@@ -83,7 +83,7 @@ class CouponsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     viewModel.hasLocalPurchase()
                 } else if (tab == moreTab) {
                     itemView.context.buttonFeedback()
-                    viewModel.setCouponStatus(CouponStatus.Contact)
+                    viewModel.couponStatus = CouponStatus.Contact
                 }
             }
 

@@ -10,7 +10,7 @@ import com.fenbetor.fenbetor.gifts.model.DisplayType
  * models, not from companyList directly.
  */
 abstract class CategoryViewModelInterface : ViewModel() {
-    companion object
+    companion object {}
 
     abstract var position: Int
     abstract val rxPosition: LiveData<Int>

@@ -9,7 +9,7 @@ import com.fenbetor.fenbetor.services.server.RxServerService
  * Contract for a company's profile page: details, contacts, images, coupons and favorite state.
  */
 abstract class CompanyProfileViewModelInterface : ViewModel() {
-    companion object
+    companion object {}
 
     /**
      * Returns nothing, so any result must surface through the observed properties such as

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager
  * Contract for one branch contact entry.
  */
 abstract class ContactViewModelInterface : ViewModel() {
-    companion object
+    companion object {}
 
     /**
      * Position picks which branch's address, coordinates and phone to load.

@@ -52,7 +52,7 @@ class PPGiftLoader @Inject constructor(
     internal val userRepository : UserRepositoryInterface,
     debug  : DebugInterface) : GiftLoader, CoroutineScope
 {
-    private var mChanges = false
+    internal var mChanges = false
 
     /**
      * Background job reference
@@ -100,7 +100,7 @@ class PPGiftLoader @Inject constructor(
     override fun load() {
 
         launch {
-            loadGifts()
+            loadGifts(this)
         }
     }
 
@@ -192,80 +192,6 @@ class PPGiftLoader @Inject constructor(
     }
 
     /**
-     * Add new categories into the database
-     * @param categoriesJson - array of categories from json
-     */
-    internal suspend fun syncCategories(categoriesJson: List<CategoryJson>) {
-        withContext(Dispatchers.IO) {
-            val _jobCategory = database.categoryDao()
-
-            val localCategories = database.categoryDao().getAll()
-
-            /**
-             * Prepare the data
-             */
-            val categoryToAdd = mutableListOf<CategoryEntity>()
-            val categoryToUpdate = mutableListOf<CategoryEntity>()
-
-            categoriesJson.forEach {
-                val localData = localCategories.find { category -> category.id == it.id }
-
-                if (localData == null) {
-                    categoryToAdd.add(CategoryEntity.fromJson(it))
-                } else if (localData != CategoryEntity.fromJson(it) || (localData.cached_at != it.cached_at && localData.cached_at != null)) {
-                    categoryToUpdate.add(CategoryEntity.fromJson(it))
-                }
-            }
-
-            /**
-             * Make database operations now
-             */
-            database.inTransaction {
-                _jobCategory.insert(categoryToAdd)
-
-                _jobCategory.update(categoryToUpdate)
-            }
-        }
-    }
-
-    /**
-     * Check if any categories are empty or need to be hidden
-     * for next time we do the fetch process
-     */
-    internal suspend fun hideCategoriesIfNeeded() {
-        withContext(Dispatchers.IO) {
-            val _jobCategoryDao = database.categoryDao()
-
-            val company = database.companyDao().getAll()
-
-            val categories = _jobCategoryDao.getAll().filter { it.visible }
-
-            /**
-             * Ids of the saved companies
-             */
-            val companyCategoriesIds = company.map { it.id }
-
-            /**
-             * Visible categories whose id is not among them
-             */
-            val categoriesToDelete = categories.filter {
-                // This compares category ids against company ids, so a visible category survives
-                // only when some saved company shares its numeric id.
-                return@filter !companyCategoriesIds.contains(it.id)
-            }
-
-            database.inTransaction {
-                /**
-                 * Delete categories
-                 */
-                categoriesToDelete.forEach {
-                    _jobCategoryDao.delete(it)
-                }
-            }
-        }
-    }
-
-    /**
      * Getting companies for every category
      */
     internal suspend fun getCompanies(
@@ -313,7 +239,7 @@ class PPGiftLoader @Inject constructor(
         withContext(Dispatchers.IO) {
 
 
-            fetchCompanies(lat, lon, categoryId, schoolId)
+            loadCompanyCategory(lat, lon, categoryId, schoolId)
         }
     }
 
@@ -553,7 +479,7 @@ class PPGiftLoader @Inject constructor(
 
     }
 
-    private class Keys {
+    internal class Keys {
         companion object {
             /**
              * Preference key for the time of the last update.

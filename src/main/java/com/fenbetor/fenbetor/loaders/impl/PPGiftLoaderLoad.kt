@@ -16,7 +16,7 @@ internal suspend fun PPGiftLoader.loadGifts(scope: CoroutineScope) {
         mRxStatus.onNext(GiftLoader.Status.Loading)
 
         // Location is fetched while waiting for the school loader to be ready.
-        val deferredLocation = scope.async { deferredLocation() }
+        val deferredLocation = scope.async { nextDeferredLocation() }
 
         schoolLoader.suspendUntilReady()
 
@@ -25,7 +25,7 @@ internal suspend fun PPGiftLoader.loadGifts(scope: CoroutineScope) {
         val school = schoolRepository.listSchoolRepository.getClosest(location) ?: return
 
         getCategories(location, school.id)
-        database.inTransaction(loadTransaction())
+        database.inTransaction(DeleteOrphanedAction(this))
 
         // An empty visible category list counts as an error.
         if (database.categoryDao().getVisible().isNotEmpty()) {

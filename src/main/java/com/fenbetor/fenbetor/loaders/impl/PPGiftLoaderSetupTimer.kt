@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
-internal fun PPGiftLoader.setupTimer() {
+internal fun PPGiftLoader.setupTimerLoop() {
     // Without a stored timestamp or any cached categories, load right away.
     if (sharedPreferences.contains(PPGiftLoader.Keys.lastUpdated) && database.categoryDao().count() != 0) {
         val lastUpdated = sharedPreferences.getString(PPGiftLoader.Keys.lastUpdated, null)!!

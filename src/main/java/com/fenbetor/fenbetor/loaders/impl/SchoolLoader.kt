@@ -46,7 +46,7 @@ class SchoolLoader @Inject constructor(private val schoolRoutes: SchoolRoutes,
         get() = mRxStatus.value!!
 
     private var lastUpdated: ThreeTenLocalDateTime
-        get() = sharedPreferences.getString(Keys.lastUpdated, "1975-01-01 00:00:00")!!.LocalDateTime()
+        get() = LocalDateTime(sharedPreferences.getString(Keys.lastUpdated, "1975-01-01 00:00:00")!!)
         set(newValue) = sharedPreferences.edit().putString(Keys.lastUpdated, newValue.format()).apply()
 
     override fun load() {

@@ -21,6 +21,7 @@ import com.fenbetor.fcm.models.FCMMessage
 import com.fenbetor.library.dispatch.DispatchGroup
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.notifications.models.Message
 import com.fenbetor.fenbetor.notifications.models.MessageProvider

@@ -7,7 +7,7 @@ import com.fenbetor.fenbetor.notifications.models.Message
 /**
  * Absent notification title or body become empty strings; every converted message shares id 4000.
  */
-private fun FCMMessage.toMessage(): Message {
+internal fun FCMMessage.toMessage(): Message {
     return BaseMessage("message",
             title = (this.notification?.title ?: ""),
             body = (this.notification?.body ?: ""),

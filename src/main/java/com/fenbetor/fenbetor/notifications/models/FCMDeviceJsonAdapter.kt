@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
  * Reads and writes FCMDevice as a flat JSON object whose five string fields are all required and
  * non-null.
  */
-class FCMDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<FCMDevice>() {
+internal class FCMDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<FCMDevice>() {
   /**
    * Option indices must match the branches in fromJson: token 0, os 1, osVersion 2, uuid 3,
    * appVersion 4.

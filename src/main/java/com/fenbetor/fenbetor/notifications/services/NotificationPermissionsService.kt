@@ -23,7 +23,7 @@ class NotificationPermissionsService: IntentService(NotificationPermissionsServi
     lateinit var rxRoutes:RxServerService
 
     override fun onCreate() {
-        component(this).inject(this)
+        component().inject(this)
         super.onCreate()
     }
 
@@ -35,7 +35,7 @@ class NotificationPermissionsService: IntentService(NotificationPermissionsServi
 
         if(_panState != Store.instance.lastNotificationPermissions){
             val sub = rxRoutes.run {
-                postPushPermissions(_panState)
+                postPushPermissions(if (_panState) 1 else 0)
             }.network().unwrap().retryWithEB().subscribe({
 
                 // The stored state updates only on success, so a failed post is retried on the

@@ -25,7 +25,7 @@ class TokenRegistrationService: IntentService(TokenRegistrationService.TAG){
     lateinit var rxRoutes: RxServerService
 
     override fun onCreate() {
-        component(this).inject(this)
+        component().inject(this)
         super.onCreate()
     }
 

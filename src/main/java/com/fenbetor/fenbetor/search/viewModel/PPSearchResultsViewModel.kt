@@ -94,7 +94,7 @@ class PPSearchResultsViewModel @Inject constructor(
       createCouponHeader(),
       commenceCouponSearch(query)
     ),
-      Function { r ->
+      Function<Array<Any>, List<SearchResult>> { r ->
         val companyHeader = r[0] as List<SearchResult>
         val companies = r[1] as List<SearchResult>
         val couponHeader = r[2] as List<SearchResult>
@@ -136,7 +136,7 @@ class PPSearchResultsViewModel @Inject constructor(
         createTrendingSearchHeader(),
         composeTrending()
       ),
-      Function { r ->
+      Function<Array<Any>, List<SearchResult>> { r ->
         val recentHeader = r[0] as List<SearchResult>
         val recent = r[1] as List<SearchResult>
         val trendingHeader = r[2] as List<SearchResult>

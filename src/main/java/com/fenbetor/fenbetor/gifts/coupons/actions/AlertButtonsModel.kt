@@ -29,7 +29,7 @@ data class AlertButtonsModel(
     // from an earlier press stay in it.
     var newMap: MutableMap<String, Any> = data.toMutableMap()
 
-    val handler = object : DialogActionHandler {
+    val handler = object : DialogActionHandler() {
       override fun handle(actionFields: List<String>) {
         // Field values get appended to [data], keyed by field type
         actionFields
@@ -47,7 +47,7 @@ data class AlertButtonsModel(
 
     // [style] is handed to the dialog as is, and only [handler] carries the behaviour.
     return DialogAction(
-      text = text,
+      title = text,
       style = style,
       handler = handler
     )

@@ -45,10 +45,10 @@ data class PurchaseCallAction(
             val couponId: Int = data["coupon_id"] as Int
             val email = data["email"] as String?
             val phone = data["phone"] as String?
-            val activity = context ?: return@launchUnit
+            val activity = getContext() ?: return@launchUnit
             // Assumes the context is an AppCompatActivity; any other context throws here.
             val fragmentManager = (activity as AppCompatActivity).supportFragmentManager
-            val location = gpsService.lastOrNext()
+            val location = gpsService.lastOrNext()!!
             val purchaseObservable = giftsRoutes
                     .postPurchased(
                             couponId,
@@ -90,7 +90,7 @@ data class PurchaseCallAction(
                             DialogAction(
                                     title = "Dismiss",
                                     style = DialogActionStyle.cancel,
-                                    handler = object : DialogActionHandler {
+                                    handler = object : DialogActionHandler() {
                                         // Dismissing the error dialog only logs; it does not retry
                                         // the purchase.
                                         override fun handle(actionFields: List<String>) {

@@ -27,7 +27,7 @@ data class PurchaseSuccessAction(val action: Action?) : Action, ApplicationCompo
         // throw before anything is stored.
         val couponId = data["coupon_id"] as Int
         val companyId = data["company_id"] as Int
-        val userId = Store.instance.getLoggedInUser().getId()
+        val userId = Store.instance.loggedInUser.id
         val currentTime = Clock.now()
         // A pending purchase expires 24 hours after it is created.
         val expiresAt = currentTime.plus(24.hours)
@@ -35,11 +35,11 @@ data class PurchaseSuccessAction(val action: Action?) : Action, ApplicationCompo
         val pendingPurchaseModel = PurchaseModel(
                 id = 0,
                 companyId = companyId,
-                itemId = couponId,
+                couponId = couponId,
                 userId = userId,
                 purchasedAt = currentTime,
                 expiresAt = expiresAt,
-                status = 1
+                approved = 1
         )
         // Store the pending purchase, then pass the data on with the stored purchase id
         DispatchQueue.GlobalQueue.dispatchAsync {
@@ -59,7 +59,7 @@ data class PurchaseSuccessAction(val action: Action?) : Action, ApplicationCompo
                 action?.execute(payload)
                 // Points are taken only after the follow-up action has been started, on the
                 // background queue.
-                Store.instance.getLoggedInUser().makePurchase(cost)
+                Store.instance.loggedInUser.makePurchase(cost)
                 Store.instance.hasRedeemed = true
             }
 

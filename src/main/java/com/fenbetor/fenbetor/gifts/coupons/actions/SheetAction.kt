@@ -19,6 +19,6 @@ data class SheetAction(val title: String?,
         val builtDialog = dialog.build()
         // Nothing is shown when there is no context, and the context must be an AppCompatActivity
         // or the cast throws.
-        context?.let { builtDialog.show((it as AppCompatActivity).supportFragmentManager, "sheet-dialog") }
+        getContext()?.let { builtDialog.show((it as AppCompatActivity).supportFragmentManager, "sheet-dialog") }
     }
 }

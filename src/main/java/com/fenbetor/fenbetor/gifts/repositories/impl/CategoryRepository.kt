@@ -38,7 +38,8 @@ class CategoryRepository @Inject constructor(
                             id = 90000000,
                             name = "Suggest a Business",
                             displayType = DisplayType.suggestBusiness,
-                            sort = Int.MAX_VALUE
+                            order = Int.MAX_VALUE,
+                            cachedAt = null
                     )
                     // The negative sort of -99998 places the map entry ahead of stored categories
                     // that use larger sort values.
@@ -46,7 +47,8 @@ class CategoryRepository @Inject constructor(
                             id = NEARBY_MAP_CATEGORY_ID,
                             name = "",
                             displayType = DisplayType.map,
-                            sort = -99998
+                            order = -99998,
+                            cachedAt = null
                     )
                     // Append the map and suggest-a-business entries, then order everything by sort
                     it.toMutableList().also {

@@ -33,12 +33,12 @@ class CompanyRepository @Inject constructor(
     // Status flow
     private val mRxStatus = BehaviorProcessor.createDefault(RepositoryStatus.initializing)
     // Get status flow (expose just the flowable)
-    override fun getRxStatus(): Flowable<RepositoryStatus> = mRxStatus.hide()
+    override val rxStatus: Flowable<RepositoryStatus> get() = mRxStatus.hide()
     /**
      * The processor is created with a default value and never cleared in this class, so the
      * non-null assertion holds here.
      */
-    override fun getStatus() = mRxStatus.value!!
+    override val status get() = mRxStatus.value!!
 
     override fun getByCategory(id: Int): Flowable<List<CompanyModel>> {
         // Map 511 (all) to the nearby category

@@ -147,7 +147,7 @@ class PurchaseRepository @Inject constructor(
         launchUnit {
             // Suspends until a location is available; the approve request always carries
             // coordinates.
-            val gps = gpsService.lastOrNext()
+            val gps = gpsService.lastOrNext()!!
             // Looked up before the network call because the server route takes the coupon id, not
             // the purchase id.
             val couponId = database.purchaseDao().getCouponId(purchaseId).couponId

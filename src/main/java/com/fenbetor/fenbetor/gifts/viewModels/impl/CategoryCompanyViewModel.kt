@@ -65,32 +65,32 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
         get() = mRxFeaturedId.value!!
 
     private val mRxCompanyName: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxCompanyName = network(mRxCompanyName).toLiveData()
+    override val rxCompanyName = mRxCompanyName.network().toLiveData()
     override val companyName: String
         get() = mRxCompanyName.value!!
 
     private val mRxMainImage: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxMainImage = network(mRxMainImage).toLiveData()
+    override val rxMainImage = mRxMainImage.network().toLiveData()
     override val mainImage: String
         get() = mRxMainImage.value!!
 
     private val mRxFeaturedImage: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxFeaturedImage = network(mRxFeaturedImage).toLiveData()
+    override val rxFeaturedImage = mRxFeaturedImage.network().toLiveData()
     override val featuredImage: String
         get() = mRxFeaturedImage.value!!
 
     private val mRxLogo: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxLogo = network(mRxLogo).toLiveData()
+    override val rxLogo = mRxLogo.network().toLiveData()
     override val logo: String
         get() = mRxLogo.value!!
 
     private val mRxSplitFeatured: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxSplitFeatured = network(mRxSplitFeatured).toLiveData()
+    override val rxSplitFeatured = mRxSplitFeatured.network().toLiveData()
     override val splitFeatured: String
         get() = mRxSplitFeatured.value!!
 
     private val mRxWebsite: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxWebsite = network(mRxWebsite).toLiveData()
+    override val rxWebsite = mRxWebsite.network().toLiveData()
     override val website: String
         get() = mRxWebsite.value!!
 
@@ -98,22 +98,22 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
      * Holds listOf(0) until the load replaces it with the real branch ids.
      */
     private val mRxBranchIds: BehaviorProcessor<List<Int>> = BehaviorProcessor.createDefault(listOf(0))
-    override val rxBranchIds = network(mRxBranchIds).toLiveData()
+    override val rxBranchIds = mRxBranchIds.network().toLiveData()
     override val branchIds: List<Int>
         get() = mRxBranchIds.value!!
 
     private val mRxFavorite: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxFavorite = network(mRxFavorite).toLiveData()
+    override val rxFavorite = mRxFavorite.network().toLiveData()
     override val favorite: String
         get() = mRxFavorite.value!!
 
     private val mRxNearbyCoupon: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxNearbyCoupon = network(mRxNearbyCoupon).toLiveData()
+    override val rxNearbyCoupon = mRxNearbyCoupon.network().toLiveData()
     override val nearbyCoupon: String
         get() = mRxNearbyCoupon.value!!
 
     private val mRxNearbyMiles: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    override val rxNearbyMiles = network(mRxNearbyMiles).toLiveData()
+    override val rxNearbyMiles = mRxNearbyMiles.network().toLiveData()
     override val nearbyMiles: String
         get() = mRxNearbyMiles.value!!
 
@@ -129,7 +129,7 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
         val disposables = CompositeDisposable()
         // The lookup runs through the background helper. Each emission is then pushed to the
         // processors from an IO coroutine, so observers get the updates off the main thread.
-        background(repository.rxGetBy(companyId)).subscribe({
+        repository.rxGetBy(companyId).background().subscribe({
             GlobalScope.launch(Dispatchers.IO) {
                 mRxWebsite.onNext(it.webAddress)
                 mRxCompanyName.onNext(it.name)

@@ -52,59 +52,44 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
 
     // for actual category adapter
     private val mRxCategoryName: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxCategoryName: LiveData<String> = mRxCategoryName.toLiveData()
-    override fun getRxCategoryName(): LiveData<String> {
-        return rxCategoryName
-    }
-    override fun getCategoryName(): String {
+    override val rxCategoryName: LiveData<String> = mRxCategoryName.toLiveData()
+    override val categoryName: String get() {
         // The non-null assertion holds because the processor was created with a default value, so
         // it always has a current value.
         return mRxCategoryName.value!!
     }
 
     private val mRxCompanyCount: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxCompanyCount: LiveData<Int> =  mRxCompanyCount.toLiveData()
-    override fun getRxCompanyCount(): LiveData<Int> {
-        return rxCompanyCount
-    }
-    override fun getCompanyCount(): Int {
+    override val rxCompanyCount: LiveData<Int> =  mRxCompanyCount.toLiveData()
+    override val companyCount: Int get() {
         return mRxCompanyCount.value!!
     }
 
     private val mRxSearchCompanyCount: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxSearchCompanyCount: LiveData<Int> =  mRxSearchCompanyCount.toLiveData()
-    override fun getRxSearchCompanyCount(): LiveData<Int> {
-        return rxSearchCompanyCount
-    }
-    override fun getSearchCompanyCount(): Int {
+    override val rxSearchCompanyCount: LiveData<Int> =  mRxSearchCompanyCount.toLiveData()
+    override val searchCompanyCount: Int get() {
         return mRxSearchCompanyCount.value!!
     }
 
     private val mRxDisplayType: BehaviorProcessor<DisplayType> = BehaviorProcessor.createDefault(DisplayType.default)
-    private val rxDisplayType: LiveData<DisplayType> =  mRxDisplayType.toLiveData()
-    override fun getRxDisplayType(): LiveData<DisplayType> {
-        return rxDisplayType
-    }
-    override fun getDisplayType(): DisplayType {
+    override val rxDisplayType: LiveData<DisplayType> =  mRxDisplayType.toLiveData()
+    override val displayType: DisplayType get() {
         return mRxDisplayType.value!!
     }
 
     private val mRxCompanyList: BehaviorProcessor<List<CompanyModel>> = BehaviorProcessor.createDefault(emptyList())
-    private val rxCompanyList: LiveData<List<CompanyModel>> = mRxCompanyList.toLiveData()
-    override fun getRxCompanyList(): LiveData<List<CompanyModel>> {
-        return rxCompanyList
-    }
-    override fun getCompanyList(): List<CompanyModel> {
+    override val rxCompanyList: LiveData<List<CompanyModel>> = mRxCompanyList.toLiveData()
+    override val companyList: List<CompanyModel> get() {
         return mRxCompanyList.value!!
     }
 
     private val mRxPosition: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxPosition: LiveData<Int> = network(mRxPosition).toLiveData()
-    override fun getRxPosition(): LiveData<Int> {
-        return rxPosition
-    }
-    override fun getPosition(): Int {
+    override val rxPosition: LiveData<Int> = mRxPosition.network().toLiveData()
+    override var position: Int get() {
         return mRxPosition.value!!
+    }
+    set(adapterPosition) {
+        mRxPosition.onNext(adapterPosition)
     }
 
     /**
@@ -115,20 +100,20 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
     init {
         // Injection must run before loadData(), because loadData() reads the lateinit repositories
         // and services; swapping the two lines would throw UninitializedPropertyAccessException.
-        getApplicationComponent().inject(this)
+        applicationComponent.inject(this)
         loadData()
     }
 
     private fun loadData() {
         // Subscribe to category
-        background(categoryRepository.getBy(categoryId))
+        categoryRepository.getBy(categoryId).background()
                 .subscribe {
                     mRxCategoryName.onNext(it.name)
                     mRxDisplayType.onNext(it.displayType)
                 }.addTo(mDataBag)
 
         // Subscribe to companies
-        background(companyRepository.getByCategory(categoryId))
+        companyRepository.getByCategory(categoryId).background()
                 .subscribe {
                     // mCompanies is replaced before the cache is cleared so that getViewModelFor()
                     // reads indexes from the new list and not the old one.
@@ -143,7 +128,7 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
         // Favorites category id
         if (categoryId == 80085420) {
             // Subscribe to favorites
-            background(favoriteService.rxGetAll()).subscribe {
+            favoriteService.rxGetAll().background().subscribe {
                 Log.v(_tag, "FAVORITES : $it")
                 if (it.isNotEmpty()) {
                     mRxCategoryName.onNext("Your Favorites")
@@ -164,10 +149,6 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
                 mViewModels.clear()
             }.addTo(mDataBag)
         }
-    }
-
-    override fun setPosition(adapterPosition: Int) {
-        mRxPosition.onNext(adapterPosition)
     }
 
     /**

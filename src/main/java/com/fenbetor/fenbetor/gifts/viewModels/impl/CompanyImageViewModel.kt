@@ -19,13 +19,13 @@ class CompanyImageViewModel(image: String): CompanyImageViewModelInterface() {
      * Observers get the image through network(), while getCompanyImage() reads the processor
      * directly.
      */
-    private val rxCompanyImage: LiveData<String> = network(mRxCompanyImage).toLiveData()
+    override val rxCompanyImage: LiveData<String> = mRxCompanyImage.network().toLiveData()
 
     init {
         loadCompanyImage()
     }
 
-    override fun getCompanyImage(): String {
+    override val companyImage: String get() {
         return mRxCompanyImage.value!!
     }
 
@@ -33,8 +33,5 @@ class CompanyImageViewModel(image: String): CompanyImageViewModelInterface() {
         mRxCompanyImage.onNext(mImage)
     }
 
-    override fun getRxCompanyImage(): LiveData<String> {
-        return rxCompanyImage
-    }
 
 }

@@ -15,7 +15,7 @@ class CompanyLogoViewModel (logo: String) : CompanyLogoViewModelInterface() {
     private val mLogo: String =  logo
 
     private val mRxCompanyLogo: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxCompanyLogo: LiveData<String> = mRxCompanyLogo.toLiveData()
+    override val rxCompanyLogo: LiveData<String> = mRxCompanyLogo.toLiveData()
 
     init {
         loadCompanyLogo()
@@ -31,7 +31,7 @@ class CompanyLogoViewModel (logo: String) : CompanyLogoViewModelInterface() {
     /**
      * Return Company Logo
      */
-    override fun getCompanyLogo(): String {
+    override val companyLogo: String get() {
         // Non-null because the processor was created with a default value.
         return mRxCompanyLogo.value!!
     }
@@ -39,7 +39,4 @@ class CompanyLogoViewModel (logo: String) : CompanyLogoViewModelInterface() {
     /**
      * Return observable Company Logo
      */
-    override fun getRxCompanyLogo(): LiveData<String> {
-        return rxCompanyLogo
-    }
 }

@@ -51,7 +51,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
      * Identity comes from the wrapped company model, so two view models over the same company
      * share an id.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return mCompany.id
     }
 
@@ -61,36 +61,28 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
 
     // Rx
     private val mRxCouponCount: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxCouponCount: LiveData<Int> = mRxCouponCount.toLiveData()
-    override fun getRxCouponCount(): LiveData<Int> = rxCouponCount
+    override val rxCouponCount: LiveData<Int> = mRxCouponCount.toLiveData()
 
     private val mRxImageCount: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxImageCount: LiveData<Int> = mRxImageCount.toLiveData()
-    override fun getRxImageCount(): LiveData<Int> = rxImageCount
+    override val rxImageCount: LiveData<Int> = mRxImageCount.toLiveData()
 
     private val mRxBranchesCount: BehaviorProcessor<Int> = BehaviorProcessor.createDefault(0)
-    private val rxBranchesCount: LiveData<Int> = mRxBranchesCount.toLiveData()
-    override fun getRxBranchesCount(): LiveData<Int> = rxBranchesCount
+    override val rxBranchesCount: LiveData<Int> = mRxBranchesCount.toLiveData()
 
     private val mRxCouponStatus: BehaviorProcessor<CouponStatus> = BehaviorProcessor.createDefault(CouponStatus.Coupons)
-    private val rxCouponStatus: LiveData<CouponStatus> = mRxCouponStatus.toLiveData()
-    override fun getRxCouponStatus(): LiveData<CouponStatus> = rxCouponStatus
+    override val rxCouponStatus: LiveData<CouponStatus> = mRxCouponStatus.toLiveData()
 
     private val mRxWebAddress: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxWebAddress: LiveData<String> = mRxWebAddress.toLiveData()
-    override fun getRxWebAddress(): LiveData<String> = rxWebAddress
+    override val rxWebAddress: LiveData<String> = mRxWebAddress.toLiveData()
 
     private val mRxDividerVisible: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
-    private val rxDividerVisible: LiveData<Boolean> = mRxDividerVisible.toLiveData()
-    override fun getRxDividerVisible(): LiveData<Boolean> = rxDividerVisible
+    override val rxDividerVisible: LiveData<Boolean> = mRxDividerVisible.toLiveData()
 
     private val mRxCompanyName: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxCompanyName: LiveData<String> = mRxCompanyName.toLiveData()
-    override fun getRxCompanyName(): LiveData<String> = rxCompanyName
+    override val rxCompanyName: LiveData<String> = mRxCompanyName.toLiveData()
 
     private val mRxCompanyLogo: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxCompanyLogo: LiveData<String> = mRxCompanyLogo.toLiveData()
-    override fun getRxCompanyLogo(): LiveData<String> = rxCompanyLogo
+    override val rxCompanyLogo: LiveData<String> = mRxCompanyLogo.toLiveData()
 
     /**
      * Created with no default, so getPurchaseModel throws until loadCurrentPurchase has published
@@ -99,62 +91,70 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
     private val mRxPurchaseModel: BehaviorProcessor<PurchaseModel> = BehaviorProcessor.create()
 
     private val mRxFavorite: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
-    private val rxFavorite: LiveData<Boolean> = mRxFavorite.toLiveData()
-    override fun getRxFavorite(): LiveData<Boolean> = rxFavorite
+    override val rxFavorite: LiveData<Boolean> = mRxFavorite.toLiveData()
 
     private val mRxImage: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxImage: LiveData<String> = mRxImage.toLiveData()
-    override fun getRxImage(): LiveData<String> = rxImage
+    override val rxImage: LiveData<String> = mRxImage.toLiveData()
 
     private val mRxNearbyCoupon: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxNearbyCoupon: LiveData<String> = mRxNearbyCoupon.network().toLiveData()
-    override fun getRxNearbyCoupon(): LiveData<String> = rxNearbyCoupon
+    override val rxNearbyCoupon: LiveData<String> = mRxNearbyCoupon.network().toLiveData()
 
     private val mRxNearbyMiles: BehaviorProcessor<String> = BehaviorProcessor.createDefault("")
-    private val rxNearbyMiles: LiveData<String> = mRxNearbyMiles.network().toLiveData()
-    override fun getRxNearbyMiles(): LiveData<String> = rxNearbyMiles
+    override val rxNearbyMiles: LiveData<String> = mRxNearbyMiles.network().toLiveData()
 
     /**
      * Each getter reads the processor's current value; the processors it reads were all created
      * with a default, so the !! holds from construction.
      */
-    override fun getCouponCount(): Int {
+    override val couponCount: Int get() {
         return mRxCouponCount.value!!
     }
-    override fun getImageCount(): Int {
+    override val imageCount: Int get() {
         return mRxImageCount.value!!
     }
-    override fun getBranchesCount(): Int {
+    override val branchesCount: Int get() {
         return mRxBranchesCount.value!!
     }
-    override fun getCouponStatus(): CouponStatus {
+    override var couponStatus: CouponStatus get() {
         return mRxCouponStatus.value!!
     }
-    override fun getWebAddress(): String {
+    /**
+     * Every branch publishes the same status it received, so observers see each call, even a
+     * repeated value.
+     */
+    set(couponStatus) {
+        when(couponStatus) {
+            CouponStatus.Coupons -> { mRxCouponStatus.onNext(CouponStatus.Coupons) }
+            CouponStatus.Local   -> { mRxCouponStatus.onNext(CouponStatus.Local) }
+            CouponStatus.Contact -> { mRxCouponStatus.onNext(CouponStatus.Contact) }
+        }
+
+    }
+    override val webAddress: String get() {
         return mRxWebAddress.value!!
     }
-    override fun getDividerVisible(): Boolean {
+    override val dividerVisible: Boolean get() {
         return mRxDividerVisible.value!!
     }
-    override fun getCompanyName(): String {
+    override val companyName: String get() {
         return mRxCompanyName.value!!
     }
-    override fun getCompanyLogo(): String {
+    override val companyLogo: String get() {
         return mRxCompanyLogo.value!!
     }
     private fun getPurchaseModel(): PurchaseModel {
         return mRxPurchaseModel.value!!
     }
-    override fun getFavorite(): Boolean {
+    override val favorite: Boolean get() {
         return mRxFavorite.value!!
     }
-    override fun getImage(): String {
+    override val image: String get() {
         return mRxImage.value!!
     }
-    override fun getNearbyCoupon(): String {
+    override val nearbyCoupon: String get() {
         return mRxNearbyCoupon.value!!
     }
-    override fun getNearbyMiles(): String {
+    override val nearbyMiles: String get() {
         return mRxNearbyMiles.value!!
     }
 
@@ -167,19 +167,6 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
         checkFavorite()
         loadCompany()
         hasLocalPurchase()
-    }
-
-    /**
-     * Every branch publishes the same status it received, so observers see each call, even a
-     * repeated value.
-     */
-    override fun setCouponStatus(couponStatus: CouponStatus) {
-        when(couponStatus) {
-            CouponStatus.Coupons -> { mRxCouponStatus.onNext(CouponStatus.Coupons) }
-            CouponStatus.Local   -> { mRxCouponStatus.onNext(CouponStatus.Local) }
-            CouponStatus.Contact -> { mRxCouponStatus.onNext(CouponStatus.Contact) }
-        }
-
     }
 
     override fun loadCompany() {
@@ -253,7 +240,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
         return CompanyImageViewModel(mCompany.images[position])
     }
 
-    override fun getLogoViewModel(): CompanyLogoViewModelInterface {
+    override val logoViewModel: CompanyLogoViewModelInterface get() {
         return CompanyLogoViewModel(mCompany.logo)
     }
 
@@ -261,7 +248,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
         return ContactViewModel(mCompany.branches[position], mFm)
     }
 
-    override fun getCurrentCouponViewModel(): CurrentCouponViewModelInterface {
+    override val currentCouponViewModel: CurrentCouponViewModelInterface get() {
         return CurrentCouponViewModel(getPurchaseModel().id)
     }
 
@@ -278,7 +265,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
                     if (flag) {
                         loadCurrentPurchase()
                     } else {
-                        setCouponStatus(CouponStatus.Coupons)
+                        couponStatus = CouponStatus.Coupons
                     }
 
                 }.addTo(this)
@@ -301,7 +288,7 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
                 .subscribe { model ->
                     model?.let {
                         mRxPurchaseModel.onNext(model)
-                        setCouponStatus(CouponStatus.Local)
+                        couponStatus = CouponStatus.Local
                     }
                 }.addTo(this)
         }

@@ -112,7 +112,7 @@ class CouponViewModel(couponModel: CouponModel) :
         val meta = hashMapOf<String, Any>(
                 "coupon_id" to mCouponModel.id,
                 "company_id" to mCouponModel.companyId,
-                "points" to if(Store.getInstance().dealOfTheDayCompany == companyId && Store.getInstance().dealOfTheDayCoupon == mCouponModel.name) { Store.getInstance().dealOfTheDayCompany = -1; Store.getInstance().dealOfTheDayCoupon = ""; 1} else mCouponModel.points
+                "points" to if(Store.instance.dealOfTheDayCompany == companyId && Store.instance.dealOfTheDayCoupon == mCouponModel.name) { Store.instance.dealOfTheDayCompany = -1; Store.instance.dealOfTheDayCoupon = ""; 1} else mCouponModel.points
         )
         mCouponModel.action.execute(meta)
 
@@ -138,7 +138,7 @@ class CouponViewModel(couponModel: CouponModel) :
             initMessage
         Log.v(_tag, "User tapped disabled coupon with message: $initMessage \ncoupon availability: ${mCouponModel.availability} \nnextAvailable $date")
         val dialog = PPAlertDialog.buildInstance("Unavailable", message)
-                .addAction(DialogAction("Okay", DialogActionStyle.accept, { dialog: Dialog? -> dialog?.dismiss(); false }))
+                .addAction(DialogAction("Okay", DialogActionStyle.accept, null))
                 .build()
         // This assumes the current activity context is an AppCompatActivity, because the dialog
         // needs its support fragment manager.
@@ -198,11 +198,11 @@ class CouponViewModel(couponModel: CouponModel) :
         return purchaseRepository.getPurchased(companyId, limitDate)
                 .map {
                     purchases ->
-                    if(purchases.isEmpty()) CouponAvailabilityModel(available = true)
+                    if(purchases.isEmpty()) CouponAvailabilityModel(available = true, nextAvailable = null, message = "")
                     else
                         CouponAvailabilityModel(
                             available = false,
-                            nextAvailable = purchases[0].availability.shouldNotify.nextAvailable,
+                            nextAvailable = purchases[0].purchasedAt.plus(hours),
                             message = "You have reached your timed purchase limit of ${hours.toHours()} hours")
                 }
     }
@@ -210,7 +210,7 @@ class CouponViewModel(couponModel: CouponModel) :
     private fun observeCouponPoints(): Flowable<CouponAvailabilityModel> {
         // The point balance is read once, when the stream is built, so spending or earning points
         // later does not change this result.
-        val points = Store.getInstance().loggedInUser.currentPoints
+        val points = Store.instance.loggedInUser.currentPoints
         return if(mCouponModel.points > points) Flowable.just(CouponAvailabilityModel(available = false, nextAvailable = null, message = "You do not have enough points"))
                 else Flowable.just(CouponAvailabilityModel(available = true, nextAvailable = null, message = ""))
     }

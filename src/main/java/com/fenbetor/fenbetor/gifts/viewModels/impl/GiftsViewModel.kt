@@ -180,7 +180,7 @@ class GiftsViewModel @Inject constructor(
         // repository query below sees the latest loaded data.
         memoryDatabase.copyFrom(database)
 
-        val categoryFlowable: Flowable<List<CategoryModel>> = categoryRepository.all
+        val categoryFlowable: Flowable<List<CategoryModel>> = categoryRepository.getAll()
                 .take(1)
 
         categoryFlowable.background().subscribe {
