@@ -74,7 +74,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
                         // number.
                         phoneView.setOnClickListener {
                             itemView.context?.apply {
-                                buttonFeedback(this)
+                                buttonFeedback()
                             }
 
                             invokePhoneIntent(phone)
@@ -94,7 +94,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
                         placeView.visibility = View.VISIBLE
                         placeView.setOnClickListener {
                             itemView.context?.apply {
-                                buttonFeedback(this)
+                                buttonFeedback()
                             }
 
                             invokeMapsIntent(latLon)
@@ -111,7 +111,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
         // model's current values.
         addressView.setOnClickListener {
             itemView.context?.apply {
-                buttonFeedback(this)
+                buttonFeedback()
             }
 
             // The dialog reads phone and latLon at click time, not the values seen by the
