@@ -19,6 +19,7 @@ import com.fenbetor.client.core.leaderboard.presenters.LBMySchoolPresenter
 import com.fenbetor.client.core.leaderboard.views.LBMySchoolView
 import com.fenbetor.lib.features.leaderboard.models.LBLoadingStatus
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.extensions.buttonFeedback
 import com.fenbetor.fenbetor.system.ScopedFragment
 

@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding2.widget.textChanges
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.modules.ViewModelArgsModule
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.dialog.controller.PPBaseDialog
 import com.fenbetor.fenbetor.extensions.log
 import com.fenbetor.teacherincentives.viewmodel.TIBaseViewModel

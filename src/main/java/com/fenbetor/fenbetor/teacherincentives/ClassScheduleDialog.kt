@@ -63,25 +63,25 @@ class ClassScheduleDialog: PPBaseDialog() {
             val montserratBold = ResourcesCompat.getFont(this, R.font.montserrat_bold)
             val montserratMedium = ResourcesCompat.getFont(this, R.font.montserrat_medium)
 
-            view.findViewById<TextView>(R.id.class_schedule_title).typeface = montserratBold
-            view.findViewById<Button>(R.id.class_schedule_button).typeface = montserratMedium
+            view!!.findViewById<TextView>(R.id.class_schedule_title).typeface = montserratBold
+            view!!.findViewById<Button>(R.id.class_schedule_button).typeface = montserratMedium
         }
     }
 
     private fun setupButton() {
-        view.findViewById<Button>(R.id.class_schedule_button).setOnClickListener {
+        view!!.findViewById<Button>(R.id.class_schedule_button).setOnClickListener {
             dismiss()
         }
     }
 
     private fun setupList() {
-        view.findViewById<RecyclerView>(R.id.class_schedule_recycler).apply {
+        view!!.findViewById<RecyclerView>(R.id.class_schedule_recycler).apply {
             layoutManager = LinearLayoutManager(this@ClassScheduleDialog.context, LinearLayoutManager.VERTICAL, false)
 
             // Each slot-count emission installs a fresh adapter instead of notifying the old one.
             // Until the first emission the list has no adapter.
             _viewModel.rxSlotCount.observe(this@ClassScheduleDialog) {
-                view.findViewById<RecyclerView>(R.id.class_schedule_recycler).adapter =
+                view!!.findViewById<RecyclerView>(R.id.class_schedule_recycler).adapter =
                         ClassScheduleAdapter(_viewModel)
             }
         }

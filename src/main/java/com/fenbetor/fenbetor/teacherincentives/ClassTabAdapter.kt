@@ -44,7 +44,7 @@ class ClassTabAdapter(private val _viewModel: TIBaseViewModel) : OwnerRecyclerAd
         // Keyed by position, so each tab position reuses the same view model across rebinds.
         val viewModel = _viewModel.getViewModel(
             TIClassTabViewModel::class.java,
-            key = position,
+            position = position,
             args = args
         )
         holder.bindView(viewModel, _viewModel)

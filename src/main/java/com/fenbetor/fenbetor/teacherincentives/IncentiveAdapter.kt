@@ -44,7 +44,7 @@ class IncentiveAdapter(private val _viewModel: TIClassViewModel) : OwnerRecycler
         // class view model instead.
         if(position != _viewModel.incentiveCount) {
             val args = _viewModel.getIncentiveViewModelArgs(position)
-            _viewModel.getViewModel<TIIncentiveViewModel>(TIIncentiveViewModel::class.java, key = position, args = args).run {
+            _viewModel.getViewModel<TIIncentiveViewModel>(TIIncentiveViewModel::class.java, position = position, args = args).run {
                 holder.bindView(this)
             }
         } else {

@@ -41,7 +41,7 @@ class IncentiveReceiptsAdapter(private val _viewModel: TIIncentiveViewModel, pri
             val arguments = _viewModel.getIncentiveReceiptViewModelArgs(position - 1)
             // The receipt view model is keyed by its receipt index, so each row keeps its own
             // instance across rebinds.
-            holder.bindView(getViewModel<TIIncentiveReceiptViewModel>(position - 1, arguments = arguments), _owner, _viewModel.receiptCount)
+            holder.bindView(getViewModel<TIIncentiveReceiptViewModel>(position - 1, args = arguments), _owner, _viewModel.receiptCount)
         }
     }
 

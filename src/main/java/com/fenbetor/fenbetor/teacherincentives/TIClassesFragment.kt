@@ -26,6 +26,7 @@ import com.fenbetor.livedata.debounce
 import com.fenbetor.livedata.distinctUntilChanged
 import com.fenbetor.livedata.observe
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.decoration.ExampleVerticalItemDecoration
 import com.fenbetor.fenbetor.extensions.buttonFeedback
 import com.fenbetor.teacherincentives.viewmodel.TIBaseViewModel
@@ -78,7 +79,7 @@ class TIClassesFragment : Fragment(), CoroutineScope {
         // in the activity shares one instance and its state survives this fragment being
         // recreated. The args bundle is always new and empty.
         _viewModel = ViewModelProviders.of(activity!!, ComponentInjectMap
-            .getApplicationComponent()
+            .applicationComponent
             .plusViewModel(savedState)
             .factory)
             .get(TIBaseViewModel::class.java)
@@ -161,15 +162,15 @@ class TIClassesFragment : Fragment(), CoroutineScope {
         LinearSnapHelper().attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.tab_class_recycler))
         // Show the setup screen or the incentives screen before any class-count emission arrives,
         // so the flipper never opens on a stale child.
-        flipView(_viewModel.getClassCount())
+        flipView(_viewModel.classCount)
 
         // distinctUntilChanged stops the flipper from being reset, and the setup event from being
         // posted again, when the same count is emitted twice.
-        _viewModel.getRxClassCount().distinctUntilChanged().observe(this) {
+        _viewModel.rxClassCount.distinctUntilChanged().observe(this) {
             flipView(it)
         }
 
-        _viewModel.getRxSelectedClassPosition().distinctUntilChanged().observe(this) {
+        _viewModel.rxSelectedClassPosition.distinctUntilChanged().observe(this) {
                 // The selected tab is placed a quarter of the way in from the left edge. For
                 // example, a 1080 px wide strip puts it at 270 px.
                 val locationInPixel: Int = requireView().findViewById<RecyclerView>(R.id.tab_class_recycler).width/4
@@ -219,7 +220,7 @@ class TIClassesFragment : Fragment(), CoroutineScope {
     }
 
     private fun observeOnBoarding() {
-        _viewModel.getListenShouldShowOnBoarding()
+        _viewModel.listenShouldShowOnBoarding
             .debounce(1000, TimeUnit.MILLISECONDS)
             .observe(this) {
                 if (it) {

@@ -58,9 +58,9 @@ class TIRequestRewardDialog : PPBaseDialog(),
         get() = super.applicationComponent
 
     private val tiRepository: TIRepository
-        get() = applicationComponent.getTiRepository()
+        get() = applicationComponent.tiRepository
     private val store: Store
-        get() = applicationComponent.getStore()
+        get() = applicationComponent.store
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,9 +133,9 @@ class TIRequestRewardDialog : PPBaseDialog(),
      * Runs once from onCreate, before any view exists, so it reads only arguments and stored data.
      */
     private fun sendTappedAnalytics() = lazyLaunch {
-        val loggedInUser = store.getLoggedInUser()
-        val schoolName = loggedInUser.getDefaultSchool()?.getName() ?: "No School Set"
-        val accountId = loggedInUser.getId()
+        val loggedInUser = store.loggedInUser
+        val schoolName = loggedInUser.defaultSchool?.name ?: "No School Set"
+        val accountId = loggedInUser.id
         // Without a classroom reference in the arguments no tapped event is posted at all; missing
         // school, teacher or class names fall back to placeholder strings instead.
         val tiCampaignId = arguments?.getString("Class Room Ref") ?: return@lazyLaunch

@@ -32,9 +32,9 @@ abstract class TIBaseViewModel: OwnerViewModel() {
     abstract fun postSetupViewed()
     abstract fun postTIPageViewed()
     /**
-     * Suspends; a null result means no invite-code outcome was produced.
+     * Suspends until the invite code has been checked.
      */
-    abstract suspend fun inviteCodeAction(code: Int): TIInviteCodeResult?
+    abstract suspend fun inviteCodeAction(code: Int): TIInviteCodeResult
     abstract fun showedOnBoardingAction()
     abstract fun selectedClassAction(position: Int)
     abstract fun tellTeacherAction()

@@ -76,7 +76,7 @@ class LeaderboardFragment
         fun newInstance(): LeaderboardFragment {
             val component = ComponentInjectMap.applicationComponent
             val converter = component.gson
-            val user = Store.getInstance()
+            val user = Store.instance
                 .loggedInUser
             val args = Bundle()
             args.putString(ArgumentKeys.user, converter.toJson(user))
@@ -134,7 +134,7 @@ class LeaderboardFragment
 
     private fun setupChecks() {
         val user = Store
-            .getInstance()
+            .instance
             .loggedInUser
         // Corporate schools hide all three scope checks, which leaves the mySchool load from
         // onInitialViewCreation as the only view. A null default school throws here.
@@ -165,7 +165,7 @@ class LeaderboardFragment
     }
 
     private fun loadData(selected: Type) {
-        val user = Store.getInstance()
+        val user = Store.instance
             .loggedInUser
 
         launch {
@@ -196,11 +196,11 @@ class LeaderboardFragment
                 val allTimeAdapter = allTimeDeferred.await()
 
                 (pagerAdapter.fragments[0] as LeaderboardListFragment)
-                    .setAdapter(dailyAdapter)
+                    .adapter = dailyAdapter
                 (pagerAdapter.fragments[1] as LeaderboardListFragment)
-                    .setAdapter(weeklyAdapter)
+                    .adapter = weeklyAdapter
                 (pagerAdapter.fragments[2] as LeaderboardListFragment)
-                    .setAdapter(allTimeAdapter)
+                    .adapter = allTimeAdapter
 
                 if (contentFlipper?.displayedChild != FlipperChild.pager)
                     contentFlipper?.displayedChild = FlipperChild.pager

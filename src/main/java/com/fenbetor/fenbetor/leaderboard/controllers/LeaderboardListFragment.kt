@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.system.controllers.ExtendedCycleFragment
 
 import kotlinx.android.synthetic.main.leaderboard_list_fragment.view.*

@@ -69,7 +69,7 @@ class LeaderboardListUserAdapter private constructor(context: Context,
         holder.subtitleText.text = pos.subTitle
 
         // Throws if an entry, including the top one, has no facebookId.
-        PictureManager.instance.insertFacebookImage(holder.imageView, pos.facebookId!!)
+        PictureManager.getInstance().insertFacebookImage(holder.imageView, pos.facebookId!!)
 
     }
 }

@@ -12,7 +12,7 @@ abstract class LOBIssueListPresenter() : Presenter<LOBIssueListView>() {
         /**
          * This lookup takes no key, so one lookup by class serves every caller.
          */
-        operator fun get() = Presenters.get(LOBIssueListPresenter::class) as LOBIssueListPresenter
+        fun get() = Presenters.get(LOBIssueListPresenter::class) as LOBIssueListPresenter
 
         init {
             // The registration runs in the companion init, and both dependencies are resolved and

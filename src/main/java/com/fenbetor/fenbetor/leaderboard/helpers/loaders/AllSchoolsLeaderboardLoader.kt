@@ -58,7 +58,7 @@ class AllSchoolsLeaderboardLoader
     }
 
     private fun getSchools(timePeriod: LeaderboardFragment.TimePeriod): List<RankedSchool> {
-        val leaderboardCall = routes.getSchoolsLeaderboard(value=timePeriod.value)
+        val leaderboardCall = routes.getSchoolsLeaderboard(timePeriod=timePeriod.value)
         // Runs the call synchronously, which is why getAdapter switches to Dispatchers.IO; a null
         // body throws.
         return leaderboardCall.execute().body()!!.unwrap()

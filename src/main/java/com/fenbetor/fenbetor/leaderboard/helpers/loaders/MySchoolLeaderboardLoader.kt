@@ -81,10 +81,10 @@ class MySchoolLeaderboardLoader @Inject constructor(var routes : ServerService, 
     private fun getListInfo(timePeriod: LeaderboardFragment.TimePeriod, user: LoggedInUser) : List<RankedUser>{
         // A null body, such as from an unsuccessful response, throws instead of yielding an empty
         // list.
-        return routes.getLocalLeaderBoard(user.defaultSchool!!.id,timePeriod.value).execute().body()!!
+        return routes.getLocalLeaderBoard(user.defaultSchool!!.id.toLong(),timePeriod.value).execute().body()!!
     }
     @Throws(IOException::class)
     private fun getRankInfo(timePeriod: LeaderboardFragment.TimePeriod, user: LoggedInUser) : JsonObject{
-        return routes.getLocalLeaderBoardRank(user.defaultSchool!!.id,timePeriod.value).execute().body()!!
+        return routes.getLocalLeaderBoardRank(user.defaultSchool!!.id.toLong(),timePeriod.value).execute().body()!!
     }
 }

@@ -30,10 +30,7 @@ interface LBRepository {
      * changes.
      */
     suspend fun setInterval(interval: LBTimeInterval)
-    /**
-     * Returns null when no interval has been stored yet.
-     */
-    suspend fun getInterval(): LBTimeInterval?
+    suspend fun getInterval(): LBTimeInterval
 
     fun listenInterval(): ReceiveChannel<LBTimeInterval>
 }

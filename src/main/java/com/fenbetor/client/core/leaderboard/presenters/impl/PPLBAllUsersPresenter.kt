@@ -55,7 +55,7 @@ class PPLBAllUsersPresenter(
     }
 
     private fun onUpdateUsers(view: LBAllUsersView, currentUsers: List<LBUserModel>, interval: LBTimeInterval) {
-        view.onUsersChanged(currentUsers.map { LBUserArgs(userId = it.id, interval = interval) })
+        view.onUsersChanged(currentUsers.map { LBUserArgs(id = it.id, interval = interval) })
     }
 
     private fun onUpdateStatus(view: LBAllUsersView, status: LBLoadingStatus) {
@@ -67,7 +67,7 @@ class PPLBAllUsersPresenter(
             val interval = lbRepository.getInterval()
             // View callbacks run on the main thread, while collection runs in the presenter's
             // scope.
-            runOnMain { getViews().forEach { onUpdateUsers(view = it, currentUsers = value, interval = interval) } }
+            runOnMain { views.forEach { onUpdateUsers(view = it, currentUsers = value, interval = interval) } }
         }
     }
 
@@ -75,7 +75,7 @@ class PPLBAllUsersPresenter(
         // Duplicate statuses are dropped, so repeated LOADING sends from overlapping refreshes
         // reach views once.
         _status.openSubscription().distinctUntilChanged().consumeEach { value ->
-            runOnMain { getViews().forEach { onUpdateStatus(it, value) } }
+            runOnMain { views.forEach { onUpdateStatus(it, value) } }
         }
     }
 

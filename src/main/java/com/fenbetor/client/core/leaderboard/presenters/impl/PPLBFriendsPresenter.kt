@@ -87,7 +87,7 @@ class PPLBFriendsPresenter(
         _users.openSubscription().consumeEach { users ->
             val interval = lbRepository.getInterval()
             runOnMain {
-                getViews().forEach { onUpdateFriends(it, users, interval) }
+                views.forEach { onUpdateFriends(it, users, interval) }
             }
         }
     }
@@ -97,7 +97,7 @@ class PPLBFriendsPresenter(
         // still pushed.
         _status.openSubscription().distinctUntilChanged().consumeEach { status ->
             runOnMain {
-                getViews().forEach { onUpdateStatus(it, status) }
+                views.forEach { onUpdateStatus(it, status) }
             }
         }
     }

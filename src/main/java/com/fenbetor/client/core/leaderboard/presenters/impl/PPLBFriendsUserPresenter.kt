@@ -72,7 +72,7 @@ internal class PPLBFriendsUserPresenter(
     // A failed fetch only prints its message and sends nothing, so views keep their current state.
     val user = try {
       lbRepository.getFriendsUser(
-              rank = args.id,
+              id = args.id,
               interval = args.interval
       )
     } catch (ex: Throwable) {

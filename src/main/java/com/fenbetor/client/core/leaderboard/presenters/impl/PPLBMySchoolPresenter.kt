@@ -114,7 +114,7 @@ class PPLBMySchoolPresenter(
             .distinctUntilChanged()
             .consumeEach { status ->
                 runOnMain {
-                    getViews().forEach { view ->
+                    views.forEach { view ->
                         onUpdateStatus(view, status)
                     }
                 }
@@ -127,7 +127,7 @@ class PPLBMySchoolPresenter(
             .consumeEach { users ->
                 val interval = lbRepository.getInterval()
                 runOnMain {
-                    getViews().forEach { view ->
+                    views.forEach { view ->
                         onUpdateUsers(view, users, interval)
                     }
                 }

@@ -32,7 +32,7 @@ class PPLOBClassRoomPresenter(
         args: LOBClassRoomArgs,
                 internal val tiService: TIService
 ) : LOBClassRoomPresenter(args) {
-    internal val _classRoom = ConflatedBroadcastChannel<TIClassRoom>()
+    internal val _classRoom = ConflatedBroadcastChannel<TIClassRoom?>()
     internal val _inClass = ConflatedBroadcastChannel<Boolean>()
     internal val _setJob: CompletableJob = Job()
 

@@ -23,7 +23,7 @@ class PPLOBIssueClassRoomPresenter(
      * Conflated channels keep only the latest value, so views bound later can be brought up to
      * date from valueOrNull.
      */
-    private val _classRoom = ConflatedBroadcastChannel<TIClassRoom>()
+    private val _classRoom = ConflatedBroadcastChannel<TIClassRoom?>()
     private val _isSelected = ConflatedBroadcastChannel<Boolean>()
 
     override fun selectedAction() {

@@ -48,7 +48,7 @@ class PPLOBIssueListPresenter(
 
 
     override fun nextAction() {
-        lobViewRepository.selectedClassRoom?.run {
+        lobViewRepository.getSelectedClassRoom()?.run {
             // Clears the repository before navigating; the class-room id is read from the receiver
             // captured above, so clearing does not lose it.
             lobViewRepository.clear()
@@ -72,7 +72,7 @@ class PPLOBIssueListPresenter(
         coroutineScope {
 
             launch {
-                forward(tiService.listenClassRooms(), _classRooms)
+                tiService.listenClassRooms().forward(_classRooms)
             }
 
             // The list is pushed to views on the main thread; this loop runs until the scope is

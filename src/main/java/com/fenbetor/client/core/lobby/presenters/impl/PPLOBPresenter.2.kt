@@ -13,7 +13,10 @@ import com.fenbetor.lib.features.teacherincentives.models.currentWindow
 import com.fenbetor.lib.features.teacherincentives.models.nextWindow
 import com.fenbetor.lib.features.teacherincentives.services.TIService
 import com.fenbetor.lib.system.navigation.NavigationRouter
+import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
 import com.fenbetor.lib.utilities.coroutines.forward
+import com.fenbetor.lib.thread.runOnMain
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
@@ -27,19 +30,19 @@ import kotlinx.coroutines.channels.map
  * displaying available classes and the users currently earning.
  */
 class PPLOBPresenter(
-    private val lobService: LOBService,
-    private val tiService: TIService
+    internal val lobService: LOBService,
+    internal val tiService: TIService
 ) : LOBPresenter() {
 
-    private val _classRooms = ConflatedBroadcastChannel<List<TIClassRoom>>()
+    internal val _classRooms = ConflatedBroadcastChannel<List<TIClassRoom>>()
 
-    private val _currentClassRoom = ConflatedBroadcastChannel<TIClassRoom?>()
+    internal val _currentClassRoom = ConflatedBroadcastChannel<TIClassRoom?>()
 
-    private val _status = ConflatedBroadcastChannel<LOBStatus>()
+    internal val _status = ConflatedBroadcastChannel<LOBStatus>()
 
-    private val _users = ConflatedBroadcastChannel<List<LOBUserModel>>()
+    internal val _users = ConflatedBroadcastChannel<List<LOBUserModel>>()
 
-    private val _count = ConflatedBroadcastChannel<Int>()
+    internal val _count = ConflatedBroadcastChannel<Int>()
 
     /**
      * Each listener runs in its own coroutine because every one suspends for as long as its
@@ -81,7 +84,7 @@ class PPLOBPresenter(
         view.onClassRoomsChanged(result)
     }
 
-    private fun onCurrentClassRoomChanged(view: LOBView, classRoom: TIClassRoom?) {
+    internal fun onCurrentClassRoomChanged(view: LOBView, classRoom: TIClassRoom?) {
 
         if (classRoom == null) {
             view.onInClassTextChanged(listOf("", "NOT IN CLASS"))
@@ -96,7 +99,7 @@ class PPLOBPresenter(
         view.onSchoolNameChanged(status.school.name)
     }
 
-    private fun onUsersChanged(view: LOBView, users: List<LOBUserModel>) {
+    internal fun onUsersChanged(view: LOBView, users: List<LOBUserModel>) {
 
         val result = arrayListOf<LOBUserArgs>()
 
@@ -108,7 +111,7 @@ class PPLOBPresenter(
         view.onUsersChanged(result)
     }
 
-    private fun onCountChanged(view: LOBView, count: Int) {
+    internal fun onCountChanged(view: LOBView, count: Int) {
         // Only exactly one takes the singular form; zero and larger counts read "People".
         if (count != 1)
             view.onUsersEarningTextChanged("$count People Earning")
@@ -120,10 +123,8 @@ class PPLOBPresenter(
         NavigationRouter.handle(LOBIssueListRoute())
     }
 
-    private suspend fun listenClassRooms() = coroutineScope {
-        launch {
-            tiService.listenClassRooms().map { sort(it) }.forward(_classRooms)
-        }
+    internal suspend fun listenClassRooms() = coroutineScope {
+        launch { listenClassRoomsChild() }
 
         // Holds the last list pushed to views so an identical resend, such as the one from
         // sortClassRooms, is not redrawn.
@@ -141,22 +142,15 @@ class PPLOBPresenter(
         }
     }
 
-    private suspend fun sortClassRooms() = coroutineScope {
+    internal suspend fun sortClassRooms() = coroutineScope {
         // Returns without sending when no list has arrived yet, so it only re-sorts a value
         // already present.
         val classRooms = _classRooms.valueOrNull ?: return@coroutineScope
         _classRooms.send(sort(classRooms))
     }
 
-    private suspend fun listenInClass() = coroutineScope {
-        launch {
-            // Recomputed on every class room update; the first room with an open window wins,
-            // which depends on the sorted order.
-            _classRooms.openSubscription().consumeEach { classRooms ->
-                // If null, then user is not in class
-                _currentClassRoom.send(classRooms.firstOrNull { it.currentWindow() != null })
-            }
-        }
+    internal suspend fun listenInClass() = coroutineScope {
+        launch { listenInClassSetup() }
 
         // Views are notified on every send, including a repeated null, since no equality check is
         // applied here.
@@ -167,7 +161,7 @@ class PPLOBPresenter(
         }
     }
 
-    private suspend fun listenSchool() = coroutineScope {
+    internal suspend fun listenSchool() = coroutineScope {
         launch {
             lobService.listenStatus().forward(_status)
         }
@@ -179,19 +173,13 @@ class PPLOBPresenter(
         }
     }
 
-    private suspend fun listenUsers() = coroutineScope {
-        launch {
-            lobService.listenUsers().forward(_users)
-        }
+    internal suspend fun listenUsers() = coroutineScope {
+        launch { listenUserUpdates() }
 
-        _users.openSubscription().consumeEach { users ->
-            for (view in views) {
-                onUsersChanged(view, users)
-            }
-        }
+        _users.openSubscription().consumeEach { users -> consumeUsers(users) }
     }
 
-    private suspend fun listenUserCount() = coroutineScope {
+    internal suspend fun listenUserCount() = coroutineScope {
         launch {
             // The count follows the users channel, so it changes only when a new user list
             // arrives.
@@ -207,7 +195,67 @@ class PPLOBPresenter(
         }
     }
 
-    private fun sort(classRooms: List<TIClassRoom>): List<TIClassRoom> =
+    internal suspend fun listenClassRoomsChild() {
+        tiService.listenClassRooms().map { sort(it) }.forward(_classRooms)
+    }
+
+    internal val listenClassRoomsComparator = ClassRoomListEquality
+
+    internal fun classRoomsOnMain(classRooms: List<TIClassRoom>) {
+        for (view in views) {
+            onClassRoomsChanged(view, classRooms)
+        }
+    }
+
+    internal suspend fun listenInClassSetup() {
+        // Recomputed on every class room update; the first room with an open window wins,
+        // which depends on the sorted order.
+        _classRooms.openSubscription().consumeEach { classRooms ->
+            // If null, then user is not in class
+            _currentClassRoom.send(classRooms.firstOrNull { it.currentWindow() != null })
+        }
+    }
+
+    internal val classRoomEquality = ClassRoomIdsEqual
+
+    internal fun listenInClassRoom(classRoom: TIClassRoom?) = notifyCurrentClassRoomChanged(classRoom)
+
+    internal suspend fun listenUserUpdates() {
+        lobService.listenUsers().forward(_users)
+    }
+
+    internal fun consumeUsers(users: List<LOBUserModel>) {
+        for (view in views) {
+            onUsersChanged(view, users)
+        }
+    }
+
+    private fun CoroutineScope.listenInClass() = launch {
+        // Setup runs as its own child coroutine, so it doesn't hold up the subscription below.
+        launch { listenInClassSetup() }
+
+        // Only classroom values that differ under classRoomEquality get through, so an update that
+        // compares equal never reaches listenInClassRoom.
+        val channel = _currentClassRoom.openSubscription().distinctUntilChanged(classRoomEquality)
+        channel.consumeEach { channelClassRoom -> runOnMain { listenInClassRoom(channelClassRoom) } }
+    }
+
+    private fun CoroutineScope.listenSchool() = launch {
+        // The forwarding runs as a separate child so _status can be read below while statuses keep
+        // arriving.
+        launch { lobService.listenStatus().forward(_status) }
+
+        // Each status is delivered to the views on the main thread.
+        _status.consumeEach { status ->
+            runOnMain {
+                for (view in views) {
+                    onStatusChanged(view, status)
+                }
+            }
+        }
+    }
+
+    internal fun sort(classRooms: List<TIClassRoom>): List<TIClassRoom> =
         classRooms
             .map {
                 // A room with no current window is ordered by its next window, so rooms in

@@ -16,7 +16,7 @@ internal class PPLOBUserPresenter(args: LOBUserArgs, private val lobService: LOB
     /**
      * Conflated, so it holds only the newest user.
      */
-    private val _user: ConflatedBroadcastChannel<LOBRankedUserModel> = ConflatedBroadcastChannel()
+    private val _user: ConflatedBroadcastChannel<LOBRankedUserModel?> = ConflatedBroadcastChannel()
     override suspend fun onFirstBind() {
         super.onFirstBind()
         listenUser()

@@ -23,7 +23,7 @@ import com.fenbetor.lib.system.settings.SettingsManager
 import com.fenbetor.lib.system.user.UserInfo
 import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 
-import io.ktor.client.features.ResponseException
+import io.ktor.client.features.BadResponseStatusException
 import io.ktor.client.response.readText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
@@ -114,7 +114,7 @@ class PPLBRepository constructor(
         } catch (e: Throwable) {
             // Any failure gives an empty result and leaves the friend channels unchanged. Only a
             // bad status response has its body printed.
-            if (e is ResponseException) {
+            if (e is BadResponseStatusException) {
                 println(e.response.readText())
             }
         }

@@ -1,0 +1,62 @@
+package com.fenbetor.client.core.leaderboard.presenters.impl
+
+import com.fenbetor.client.core.leaderboard.presenters.LBAllUsersCurrentUserPresenter
+import com.fenbetor.client.core.leaderboard.views.LBUserView
+import com.fenbetor.lib.features.leaderboard.models.LBUserModel
+import com.fenbetor.lib.features.leaderboard.repo.LBRepository
+import com.fenbetor.lib.thread.runOnMain
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+
+/**
+ * The signed-in user's row of the all users board: its rank for the selected interval, fetched
+ * again whenever the interval changes.
+ */
+class PPLBAllUsersCurrentUserPresenter(
+    private val lbRepository: LBRepository
+) : LBAllUsersCurrentUserPresenter() {
+
+    private val _user = ConflatedBroadcastChannel<LBUserModel>()
+
+    override suspend fun onFirstBind() {
+        listenToUser()
+        setupRepo()
+    }
+
+    override suspend fun onViewBound(view: LBUserView) {
+        _user.valueOrNull?.let { onUpdateUser(view, it) }
+    }
+
+    private fun onUpdateUser(view: LBUserView, user: LBUserModel) {
+        view.onNamedChanged(user.name)
+        view.onRankChanged(user.rank)
+        view.onSchoolNameChanged(user.schoolName)
+        view.onTimeChanged(user.time)
+        view.onTimeLabelChanged(user.timeLabel)
+        view.onIsLoggedInChanged(user.isLoggedIn)
+        if (user.profilePic == null) {
+            view.onFacebookIdChanged(user.facebookId)
+        } else {
+            view.onProfilePicChanged(user.profilePic)
+        }
+    }
+
+    private fun listenToUser() = launch {
+        _user.openSubscription().consumeEach { user ->
+            runOnMain { views.forEach { onUpdateUser(it, user) } }
+        }
+    }
+
+    private fun setupRepo() = launch {
+        lbRepository.listenInterval().consumeEach { interval ->
+            // A failed fetch sends nothing, so views keep the last rank they showed.
+            val user = try {
+                lbRepository.getAllUsersRank(interval)
+            } catch (e: Throwable) {
+                null
+            }
+            user?.let { _user.send(it) }
+        }
+    }
+}
