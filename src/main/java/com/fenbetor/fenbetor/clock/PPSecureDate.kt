@@ -16,7 +16,8 @@ class PPSecureDate(date: LocalDate, uptime: Long): SecureDate<LocalDate, LocalDa
     private val mLock = ReentrantLock()
 
     /// THE VALUE OF THE DATE AT THE UPTIME DEFINED EXACTLY BELOW ///
-    override var date: LocalDate get() { return mLock.withLock { field } }
+    override var date: LocalDate = date
+        get() { return mLock.withLock { field } }
         private set
 
     /// THE UPTIME IS USED TO DETERMINE THE CUMMULATIVE CHANGE IN THE DEVICE TIME SINCE THE ///

@@ -10,7 +10,8 @@ import org.threeten.bp.LocalDateTime
  */
 class PPSecureDateTime(date: LocalDateTime, uptime: Long): SecureDate<LocalDateTime, LocalDateTime> {
     private val mLock = ReentrantLock()
-    override var date: LocalDateTime get() { return mLock.withLock { field } }
+    override var date: LocalDateTime = date
+        get() { return mLock.withLock { field } }
         private set
     override val uptime: Long get() { return mLock.withLock { field } }
 

@@ -14,7 +14,8 @@ import org.threeten.bp.ZoneId
  */
 class PPSecureInstant(date: Instant, uptime: Long): SecureDate<Instant, LocalDateTime> {
     private val mLock = ReentrantReadWriteLock()
-    override var date: Instant get() { return mLock.read { field } }
+    override var date: Instant = date
+        get() { return mLock.read { field } }
         private set
     override val uptime: Long get() { return mLock.read { field } }
 

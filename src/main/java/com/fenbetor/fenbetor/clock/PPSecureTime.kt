@@ -16,7 +16,8 @@ class PPSecureTime(date: LocalTime, uptime: Long): SecureDate<LocalTime, LocalDa
     private val mLock = ReentrantLock()
 
     /// THE VALUE OF THE DATE AT THE UPTIME DEFINED EXACTLY BELOW ///
-    override var date: LocalTime get() { return mLock.withLock { field } }
+    override var date: LocalTime = date
+        get() { return mLock.withLock { field } }
         private set
 
     /// THE UPTIME IS USED TO DETERMINE THE CUMMULATIVE CHANGE IN THE DEVICE TIME SINCE THE ///

@@ -21,7 +21,7 @@ class AndroidLibCampusTracker @Inject constructor(private val campusTracker: Cam
     /**
      * Throws if no user is logged in with a default school, so every mapping below needs one.
      */
-    private fun getDefaultSchool(): UserSchool = userRepository.getLoggedIn().defaultSchool!!.toUserSchool()
+    private fun getDefaultSchool(): UserSchool = userRepository.loggedIn.defaultSchool!!.toUserSchool()
 
     /**
      * Each update is mapped with the default school looked up again, so a changed default shows in

@@ -22,7 +22,7 @@ import com.fenbetor.schools.models.UserSchool
 internal fun CampusTrackerResult.toLibResult(defaultSchool: UserSchool): CampusResult = when (status) {
     CampusTrackerStatus.OnCampus -> OnCampusResult(
             school = school!!.toLibSchool(),
-            geofence = geofence!!.toLibFence(),
+            fence = geofence!!.toLibFence(),
             location = location.toLibLocation()
     )
 
@@ -42,7 +42,7 @@ private fun UserSchool.toLibSchool() = School(
         freePoints = freePoints,
         highSchool = highSchool,
         corporate = corporate,
-        schoolAddress = address.toLibAddress()
+        address = address.toLibAddress()
 )
 
 private fun SchoolFence.toLibFence() = com.fenbetor.lib.system.school.model.SchoolFence(

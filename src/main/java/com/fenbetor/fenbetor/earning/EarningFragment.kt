@@ -425,7 +425,7 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
                 .subscribe(Consumer {
                     // When earning starts or stops, the slider is locked or unlocked and the lobby
                     // sheet height is recomputed.
-                    view!!.findViewById<GoalCircleSlider>(R.id.goalCircleSliderView).setLocked(it)
+                    view!!.findViewById<GoalCircleSlider>(R.id.goalCircleSliderView).locked = it
                     updateBottomSheetParams()
                 }).addTo(_disposeBag)
 

@@ -15,7 +15,7 @@ class LockReceiver() : BroadcastReceiver(), ApplicationComponentInjected {
     @Inject lateinit var lockTracker: LockTracker
 
     init {
-        component(this).inject(this)
+        component().inject(this)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

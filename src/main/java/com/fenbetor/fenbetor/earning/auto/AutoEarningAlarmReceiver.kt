@@ -19,7 +19,7 @@ class AutoEarningAlarmReceiver : BroadcastReceiver() {
     @Inject lateinit var autoEarningManager: AutoEarningManager
 
     init {
-        component(this).inject(this)
+        component().inject(this)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -20,7 +20,7 @@ interface CampusRepository {
     /**
      * Nullable result, so callers must handle null as well as true or false.
      */
-    suspend fun saveCompleted(session: CompletedCampusSession): Boolean?
+    suspend fun saveCompleted(session: CompletedCampusSession): Boolean
     suspend fun setShown(id: String)
     suspend fun setSynced(id: String)
     suspend fun removeCurrent()

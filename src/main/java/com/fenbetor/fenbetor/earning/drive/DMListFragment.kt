@@ -372,12 +372,12 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
         // Injection runs before super.onAttach so that applicationTracker is set before onCreate
         // subscribes to it. Both onAttach overloads inject, to cover platform versions that call
         // either one.
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(context)
     }
 
     override fun onAttach(activity: Activity?) {
-        component(this).inject(this)
+        component().inject(this)
         super.onAttach(activity)
     }
 }

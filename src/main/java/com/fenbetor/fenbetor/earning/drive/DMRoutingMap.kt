@@ -22,28 +22,28 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
     override fun registerHandlers(registry: RouteRegistry) {
         // Each handler is looked up by the route's class, so the cast inside it relies on the
         // registry passing only routes of that class.
-        registry.register(DMAllDrivesRoute::class, object : RouteHandler {
-            override suspend fun handle(route: Route) {
+        registry.register(DMAllDrivesRoute::class, object : RouteHandler<DMAllDrivesRoute> {
+            override suspend fun handle(route: DMAllDrivesRoute) {
                 val route = route as DMAllDrivesRoute
                 // When no nav controller is available the route is dropped silently rather than
                 // queued.
-                navigationHelper.navController?.navigate(R.id.DMListFragment)
+                navigationHelper.getNavController()?.navigate(R.id.DMListFragment)
             }
         })
-        registry.register(DMInfoRoute::class, object : RouteHandler {
-            override suspend fun handle(route: Route) {
+        registry.register(DMInfoRoute::class, object : RouteHandler<DMInfoRoute> {
+            override suspend fun handle(route: DMInfoRoute) {
                 val route = route as DMInfoRoute
                 // The info dialog is shown only when a fragment manager exists; otherwise nothing
                 // happens.
-                navigationHelper.fragmentManager?.let { manager ->
+                navigationHelper.getFragmentManager()?.let { manager ->
                     DMInfoDialog.newInstance().show(manager, "drive-info")
                 }
             }
         })
-        registry.register(DMOnBoardingRoute::class, object : RouteHandler {
-            override suspend fun handle(route: Route) {
+        registry.register(DMOnBoardingRoute::class, object : RouteHandler<DMOnBoardingRoute> {
+            override suspend fun handle(route: DMOnBoardingRoute) {
                 val route = route as DMOnBoardingRoute
-                navigationHelper.navController?.navigate(R.id.DMOnboarding)
+                navigationHelper.getNavController()?.navigate(R.id.DMOnboarding)
             }
         })
     }

@@ -32,7 +32,7 @@ class PPDrivingNotificationService : ScopedService(), ApplicationComponentInject
     private val sessionJob = Job()
     override fun onCreate() {
         super.onCreate()
-        component(this).inject(this)
+        component().inject(this)
     }
     override fun onBind(intent: Intent?): IBinder? {
         return null

@@ -73,7 +73,7 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
                     // leaving a broken pager on screen.
                     view!!.findViewById<InstaDotView>(R.id.coach_mark_dots).onPageChange(mLinearLayoutManager.findFirstVisibleItemPosition())
                     // On the last coach mark the button turns into the "start earning" action
-                    if(mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mViewModel.coachMarks.size) {
+                    if(mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mViewModel.getCoachMarks().size) {
                         view!!.findViewById<Button>(R.id.coach_mark_button).text = resources.getString(R.string.start_earning)
                         view!!.findViewById<Button>(R.id.coach_mark_button).background = resources.getDrawable(R.drawable.rounded_main_button_background)
                     }
@@ -91,7 +91,7 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
         view!!.findViewById<Button>(R.id.coach_mark_button).setOnClickListener {
             // On the last page the button leaves; otherwise it jumps one page past the last
             // visible one.
-            if(mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mViewModel.coachMarks.size) {
+            if(mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mViewModel.getCoachMarks().size) {
                 finish()
             } else {
                 mLinearLayoutManager.scrollToPosition(mLinearLayoutManager.findLastVisibleItemPosition() + 1)
@@ -110,7 +110,7 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
                     supportActionBar?.show()
                     // Recorded only after navigating away, so a failure before this point leaves
                     // onboarding unseen.
-                    Store.getInstance().setHasSeenGoalModeOnboarding(true)
+                    Store.instance.hasSeenGoalModeOnboarding = true
                 }
             }
     }

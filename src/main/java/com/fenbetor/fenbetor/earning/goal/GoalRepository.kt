@@ -25,7 +25,7 @@ interface GoalRepository {
   suspend fun removeCurrent()
   fun rxGetCompleted(id: String): Flowable<Optional<CompletedGoalSession>>
   suspend fun getCompleted(id: String): CompletedGoalSession?
-  suspend fun saveCompleted(session: CompletedGoalSession): Boolean?
+  suspend fun saveCompleted(session: CompletedGoalSession): Boolean
   suspend fun setSynced(id: String)
   suspend fun setShown(id: String)
 }

@@ -52,7 +52,7 @@ class GeofenceCampusTracker @Inject constructor(
     override suspend fun status(): CampusTrackerResult {
         // An existing result is returned at once; otherwise this waits for the first value, which
         // also subscribes and so starts tracking if nothing else has.
-        return _processor.value.value ?: run {
+        return _processor.value?.value ?: run {
             suspendCoroutine<CampusTrackerResult> { cont ->
                 rxStatus.take(1).subscribe(cont::resume)
             }
@@ -178,7 +178,7 @@ class GeofenceCampusTracker @Inject constructor(
             // Before any result exists, an OffCampus fix is published so status() and subscribers
             // get an answer. Once a result exists, OffCampus fixes from this default stream are
             // dropped, and only OnCampus replaces it.
-            if (currentValue.value == null && geofenceEvent.status == CampusTrackerStatus.OffCampus) {
+            if (currentValue?.value == null && geofenceEvent.status == CampusTrackerStatus.OffCampus) {
                 _processor.onNext(Optional(geofenceEvent))
             } else if (geofenceEvent.status == CampusTrackerStatus.OnCampus) {
                 _processor.onNext(Optional(geofenceEvent))

@@ -4,6 +4,7 @@ import com.fenbetor.client.core.lobby.routes.LOBIssueDescriptionRoute
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.lib.system.navigation.RouteRegistry
 import com.fenbetor.lib.system.navigation.RoutingMap
+import com.fenbetor.lib.system.navigation.register
 import com.fenbetor.navigation.NavigationHelper
 
 class LOBRoutingMap : RoutingMap, ApplicationComponentInjected {
@@ -18,7 +19,7 @@ class LOBRoutingMap : RoutingMap, ApplicationComponentInjected {
             val args = it.args
             // With no fragment manager available, the route is dropped silently and no dialog is
             // shown.
-            navigationHelper.fragmentManager?.let { fragmentManager ->
+            navigationHelper.getFragmentManager()?.let { fragmentManager ->
                 LOBSendIssueDialog.newInstance(args).show(fragmentManager, "send-issue")
             }
         }

@@ -115,7 +115,7 @@ class LOBSendIssueDialog : PPBaseDialog(), LOBIssueDescriptionView {
             // The description is sent as typed, even when empty.
             _presenter.sendReport(description)
             context?.let{
-                buttonFeedback(it)
+                it.buttonFeedback()
             }
 
             // After sending, the flipper moves to the confirmation page and its close button gets
@@ -132,7 +132,7 @@ class LOBSendIssueDialog : PPBaseDialog(), LOBIssueDescriptionView {
         val button = view!!.findViewById<Button>(R.id.lob_dialog_close_button)
         button?.setOnClickListener {
             context?.let{
-                buttonFeedback(it)
+                it.buttonFeedback()
             }
             dismiss()
         }

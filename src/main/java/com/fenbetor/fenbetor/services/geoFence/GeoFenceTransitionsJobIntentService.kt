@@ -50,7 +50,7 @@ class GeoFenceTransitionsJobIntentService : JobIntentService() {
      * Injection happens before super.onCreate, so errorTracker is set before any work is handled.
      */
     override fun onCreate() {
-        component(this).inject(this)
+        component().inject(this)
         super.onCreate()
     }
 

@@ -16,9 +16,8 @@ import com.fenbetor.system.routes.LocationPermissionsDialogRoute
 internal val _locationRequest: LocationRequest = LocationRequest().setInterval(500).setFastestInterval(500)
         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
-suspend fun GpsService.lastOrNext(): GpsPoint? {
-    // Prefers the cached fix and suspends for a fresh one only when none is cached; still null if
-    // that yields nothing.
+suspend fun GpsService.lastOrNext(): GpsPoint {
+    // Prefers the cached fix and suspends for a fresh one only when none is cached.
     val next = this.lastLocation() ?: this.nextLocation()
     return next
 }
@@ -31,7 +30,7 @@ fun Fragment.resolveSettings(status: GPSPermissionsStatusResolvableSettingsIssue
 }
 
 fun Fragment.askForPermissions(status: GPSPermissionsStatusDenied) {
-    ComponentInjectMap.getApplicationComponent().gpsService.askingForPermissions()
+    ComponentInjectMap.applicationComponent.gpsService.askingForPermissions()
     // Once a request was denied with no rationale to show, a new request would not prompt, so the
     // user is sent to a dialog instead.
     if (status.fromRequest && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -55,7 +55,7 @@ fun buildClient(): Retrofit{
     })
 
     val retrofit = Retrofit.Builder()
-            .baseUrl(EndpointStore.getEndPoint())
+            .baseUrl(EndpointStore.endPoint)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client.build())
             .build()

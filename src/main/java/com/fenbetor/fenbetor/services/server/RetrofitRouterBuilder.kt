@@ -110,8 +110,8 @@ class RetrofitRouterBuilder(private val application: Application,
                             DispatchQueue.GlobalQueue.dispatchAsync {
                                 // With no current activity the token is still removed but no
                                 // logout event is posted and no navigation happens.
-                                LifeCycleHandler.currentActivity?.let { activity ->
-                                    Store.getInstance().logInFinished = false
+                                LifeCycleHandler.getCurrentActivity()?.let { activity ->
+                                    Store.instance.logInFinished = false
                                     EventBus.getDefault().post(Events.LOGOUT())
                                     DispatchQueue.MainQueue.dispatchAsync {
                                         val intent = Intent(activity, MainNavigationDrawerActivity::class.java)
@@ -120,7 +120,7 @@ class RetrofitRouterBuilder(private val application: Application,
                                         activity.finish()
                                         // The user is reset only after the restart is started,
                                         // inside the main-queue block.
-                                        Store.getInstance().loggedInUser = (LoggedInUser())
+                                        Store.instance.loggedInUser = (LoggedInUser())
                                     }
                                 }
                             }
@@ -151,7 +151,7 @@ class RetrofitRouterBuilder(private val application: Application,
 
         // Logs EndpointStore's endpoint, which may differ from the endpoint actually passed to
         // baseUrl below.
-        Log.d("Router", "Building with endpoint ${EndpointStore.getEndPoint()}")
+        Log.d("Router", "Building with endpoint ${EndpointStore.endPoint}")
 
         // Retrofit requires baseUrl to end with a slash; paths starting with "/" in the services
         // replace any path in it, while paths without one are resolved against it.

@@ -74,7 +74,7 @@ public interface DMCompletedSessionQueries : Transacter {
    */
   public fun getBetween(
     start: ZonedDateTime,
-    end: ZonedDateTime,
+    end: ZonedDateTime
   ): Query<SQLDMCompletedSession>
 
   public fun <T : Any> getBetween(
@@ -133,6 +133,6 @@ public interface DMCompletedSessionQueries : Transacter {
     end: ZonedDateTime,
     startCity: String,
     endCity: String,
-    claimed: Boolean,
+    claimed: Boolean
   )
 }

@@ -43,7 +43,7 @@ public interface SQLDMCompletedSession {
     override val end: ZonedDateTime,
     override val startCity: String,
     override val endCity: String,
-    override val claimed: Boolean,
+    override val claimed: Boolean
   ) : SQLDMCompletedSession {
     /**
      * Multi-line form for logging; trimMargin strips everything up to each leading bar.
@@ -75,6 +75,6 @@ public interface SQLDMCompletedSession {
     public val distractedDurationAdapter: ColumnAdapter<Duration, Long>,
     public val durationAdapter: ColumnAdapter<Duration, Long>,
     public val startAdapter: ColumnAdapter<ZonedDateTime, String>,
-    public val endAdapter: ColumnAdapter<ZonedDateTime, String>,
+    public val endAdapter: ColumnAdapter<ZonedDateTime, String>
   )
 }

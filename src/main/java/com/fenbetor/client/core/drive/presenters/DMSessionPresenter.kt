@@ -17,7 +17,7 @@ abstract class DMSessionPresenter(args: DMSessionArgs) : KeyedPresenter<DMSessio
 
     companion object {
         // Equal args return the same live presenter, because keys compare only by id.
-        fun get(args: DMSessionArgs): DMSessionPresenter = KeyedPresenters.get<DMSessionPresenter>(args)
+        fun get(args: DMSessionArgs): DMSessionPresenter = KeyedPresenters.get(args, DMSessionPresenter::class)
 
         init {
             // The lambda receives the session args as it, so each distinct id yields its own

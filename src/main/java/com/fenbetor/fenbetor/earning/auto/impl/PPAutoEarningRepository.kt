@@ -11,6 +11,7 @@ import com.fenbetor.features.isCodeEnabled
 import com.fenbetor.features.isEnabled
 import com.fenbetor.features.models.Feature
 import com.fenbetor.firebase.FirebaseRemoteConfigManager
+import com.fenbetor.firebase.getObjectListener
 import com.fenbetor.moshi.extensions.getObject
 import com.fenbetor.moshi.extensions.putObject
 import com.fenbetor.fenbetor.database.database.PPDatabase
@@ -61,7 +62,7 @@ class PPAutoEarningRepository @Inject constructor(
         // Room work is moved off the caller's dispatcher so it never blocks the main thread.
         withContext(Dispatchers.IO) {
             database.autoEarningDao().saveCompleted(
-                    completed = CompletedAutoEarningSessionEntity.from(session)
+                    session = CompletedAutoEarningSessionEntity.from(session)
             )
         }
     }
@@ -80,7 +81,7 @@ class PPAutoEarningRepository @Inject constructor(
      * wins over a user opt-in.
      */
     override suspend fun isEnabled() =
-            isEnabled(Feature.AutoEarning) && _configListener.get().isEnabled
+            Feature.AutoEarning.isEnabled && _configListener.get().isEnabled
 
     /**
      * Emits true only when the code flag, the user setting and the remote config all allow it;
@@ -91,18 +92,18 @@ class PPAutoEarningRepository @Inject constructor(
                     Feature.AutoEarning.observeUserEnabled,
                     _configListener.listen().asFlowable().map { it.isEnabled }
             ) { state, configEnabled ->
-                isCodeEnabled(Feature.AutoEarning) && state && configEnabled
+                Feature.AutoEarning.isCodeEnabled && state && configEnabled
             }.distinctUntilChanged().asChannel()
 
     override suspend fun showSetting() =
-            isCodeEnabled(Feature.AutoEarning) && _configListener.get().isEnabled
+            Feature.AutoEarning.isCodeEnabled && _configListener.get().isEnabled
 
     /**
      * Unlike listenIsEnabled, this ignores the user setting, so the setting stays visible even
      * when the user has turned it off.
      */
     override fun listenShowSetting(): ReceiveChannel<Boolean> =
-            _configListener.listen().map { it.isEnabled && isCodeEnabled(Feature.AutoEarning) }
+            _configListener.listen().map { it.isEnabled && Feature.AutoEarning.isCodeEnabled }
 
     override fun hasShownOnBoarding() =
             sharedPreferences.getBoolean(Keys.onboarding, false)

@@ -12,7 +12,7 @@ interface CampusDao {
      * The table is treated as holding at most one row, the current session.
      */
     @Query("SELECT * FROM CampusSession LIMIT 1")
-    fun rxGetCurrentSession(): Flowable<List<CampusSessionEntity?>>
+    fun rxGetCurrentSession(): Flowable<List<CampusSessionEntity>>
 
     @Query("SELECT * FROM CompletedCampusSession WHERE id = :id")
     fun rxGetCompleted(id: String): Flowable<List<CompletedCampusSessionEntity?>>
@@ -21,10 +21,10 @@ interface CampusDao {
      * Rows with synced = 0 are still waiting to be uploaded.
      */
     @Query("SELECT * FROM CompletedCampusSession WHERE synced = 0")
-    fun rxGetNeedsSync(): Flowable<List<CompletedCampusSessionEntity?>>
+    fun rxGetNeedsSync(): Flowable<List<CompletedCampusSessionEntity>>
 
     @Query("SELECT * FROM CompletedCampusSession WHERE shown = 0")
-    fun rxGetNeedsShown(): Flowable<List<CompletedCampusSessionEntity?>>
+    fun rxGetNeedsShown(): Flowable<List<CompletedCampusSessionEntity>>
 
     @Query("SELECT * FROM CompletedCampusSession WHERE synced = 0")
     fun getNeedsSync(): List<CompletedCampusSessionEntity>

@@ -318,7 +318,7 @@ class PPCampusManager @Inject constructor(
                     _rxCurrentSession.onNext(it)
                     // The campus service is started only when a stored session exists, so
                     // backgrounded boots do not run it.
-                    if (!it.isEmpty) {
+                    if (!it.isEmpty()) {
                         observeConditions()
                     }
                 }

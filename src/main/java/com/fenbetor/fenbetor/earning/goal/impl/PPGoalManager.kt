@@ -145,11 +145,11 @@ class PPGoalManager @Inject constructor(
 
             val goalSession = CompletedGoalSession(
                 id = session.id,
-                calculatedPoints = calculatedPoints,
-                requestedPoints = requestedPoints,
+                points = calculatedPoints,
+                attemptedPoints = requestedPoints,
                 start = session.start,
                 end = end,
-                expectedDuration = session.goalDuration,
+                goalDuration = session.goalDuration,
                 startLocation = session.startLocation,
                 endLocation = gpsService.lastOrNext(),
                 failedReason = failedReason,

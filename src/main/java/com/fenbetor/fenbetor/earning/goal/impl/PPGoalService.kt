@@ -55,7 +55,7 @@ class PPGoalService : LifecycleOwnerService(), GoalService {
     }
 
     override fun onCreate() {
-        component(this).inject(this)
+        component().inject(this)
     }
 
     override fun onDestroy() {

@@ -15,7 +15,7 @@ abstract class GoalViewModel : ScopedViewModel() {
     abstract val rxSchoolName: LiveData<String>
     abstract val rxEarning: LiveData<Boolean>
     abstract val rxOnCampus: LiveData<Boolean>
-    abstract val rxFinished: LiveData<CompletedGoalSession?>
+    abstract val rxFinished: LiveData<CompletedGoalSession>
     abstract val rxProgress: LiveData<Float>
     abstract val rxGiveUpAlert: LiveData<Boolean>
     abstract val rxButtonText: LiveData<String>

@@ -18,12 +18,12 @@ fun PPAlertDialog.Companion.buildPermissionDialog(
 ): PPAlertDialog.Builder {
     return PPAlertDialog.buildInstance(
             title = "Location Permissions Required",
-            body = "We require location permissions so we can determine if you are on campus."
+            message = "We require location permissions so we can determine if you are on campus."
     ).addAction(
             DialogAction(
-                    name = "Change Settings",
+                    title = "Change Settings",
                     style = DialogActionStyle.accept,
-                    actionHandler = object : DialogActionHandler {
+                    handler = object : DialogActionHandler() {
                         // The action ignores any fields passed in and only triggers navigation.
                         override fun handle(actionFields: List<String>) {
                             NavigationRouter.handle(ApplicationSettingsRoute())

@@ -52,9 +52,9 @@ class PPGpsObservableFactory @Inject constructor(
                     // separate point.
                     result.locations.forEach { location ->
                         val point = GpsPoint(
-                          longitude = location.longitude,
-                          latitude = location.latitude,
-                          isFromMockProvider = location.isFromMockProvider
+                          location.longitude,
+                          location.latitude,
+                          location.isFromMockProvider
                         )
 
                         emitter.onNext(point)

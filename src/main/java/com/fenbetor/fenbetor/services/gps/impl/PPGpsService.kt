@@ -13,7 +13,7 @@ import io.reactivex.Flowable
  * status changes do not restart or stop it.
  */
 internal fun Flowable<GpsPoint>.waitForPermissions(): Flowable<GpsPoint> {
-    return ApplicationComponentInjected.getApplicationComponent().gpsService
+    return ApplicationComponentInjected.applicationComponent.gpsService
             .listenPermissionsStatus()
             .filter { it is GPSPermissionsStatusReady }
             .take(1)
@@ -24,5 +24,5 @@ internal fun Flowable<GpsPoint>.waitForPermissions(): Flowable<GpsPoint> {
  * Mock-provider information is not carried over; the point uses its default for that field.
  */
 internal fun Location.toGpsPoint(): GpsPoint {
-    return GpsPoint(longitude = this.longitude, latitude = this.latitude)
+    return GpsPoint(this.longitude, this.latitude)
 }

@@ -18,6 +18,6 @@ class ReachabilityCondition: NetworkCondition(), ReachabilityListener {
     }
 
     init {
-        ReachabilityService.getInstance().addListener(this)
+        ReachabilityService.instance.addListener(this)
     }
 }

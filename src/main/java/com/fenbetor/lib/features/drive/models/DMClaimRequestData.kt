@@ -12,5 +12,5 @@ data class DMClaimRequestData(
     @SerialName("session_count")
     val sessionCount: Int,
     @SerialName("ad_modal_viewed")
-    val adModalViewed: Int,
+    val adModalViewed: Int
 )

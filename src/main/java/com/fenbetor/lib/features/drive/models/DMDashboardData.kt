@@ -11,5 +11,5 @@ data class DMDashboardData(
     val maxMinutes: Double,
     val minMinutes: Double,
     val distractedSeries: List<DMDashboardDataSeries>,
-    val unDistractedSeries: List<DMDashboardDataSeries>,
+    val unDistractedSeries: List<DMDashboardDataSeries>
 )

@@ -32,5 +32,4 @@ interface DMRepository {
      */
     fun listenBetween(start: ZonedDateTime, end: ZonedDateTime): ReceiveChannel<List<DMCompletedSession>>
     fun listenUnclaimed(): ReceiveChannel<List<DMCompletedSession>>
-    var useWalk: Boolean
 }

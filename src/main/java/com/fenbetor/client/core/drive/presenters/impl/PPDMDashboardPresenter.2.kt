@@ -21,7 +21,7 @@ import com.fenbetor.lib.system.workmanager.models.WorkResult
 import com.fenbetor.lib.features.drive.services.DMAnalyticService
 import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.lib.thread.runOnMain
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import com.fenbetor.lib.utilities.text.DecimalFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -46,7 +46,7 @@ class PPDMDashboardPresenter(
     private val _intervals = mutableSetOf<DMDashboardTimeInterval>()
 
     override fun claimPointsAction() {
-        GlobalScope.launch(Dispatchers.getBackgroundDispatcher()) {
+        GlobalScope.launch(Dispatchers.backgroundDispatcher) {
             dmSessionService.claimPoints()
         }
     }
@@ -71,7 +71,7 @@ class PPDMDashboardPresenter(
         _tappedGraph = false
         workManager.scheduleWork({
             // Configures the work request so it runs only while a network connection is available.
-            it.requiresNetworkType = WorkNetworkType.Connected
+            requiresNetworkType = WorkNetworkType.Connected
         }) {
             // Posts the dashboard-viewed analytics event; the resolver is the receiver so resolve()
             // is reachable.

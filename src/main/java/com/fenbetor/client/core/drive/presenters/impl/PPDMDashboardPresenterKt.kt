@@ -17,12 +17,12 @@ internal fun List<DMCompletedSession>.toData(): DMDashboardData {
     // be null.
     if (isEmpty()) {
         return DMDashboardData(
-            startDate = ZonedDateTime.now(),
-            endDate = ZonedDateTime.now(),
-            maximumValueInMinutes = 0.0,
-            currentStreak = 0.0,
+            maxDate = ZonedDateTime.now(),
+            minDate = ZonedDateTime.now(),
+            maxMinutes = 0.0,
+            minMinutes = 0.0,
             distractedSeries = emptyList(),
-            undistractedSeries = emptyList()
+            unDistractedSeries = emptyList()
         )
     }
 
@@ -47,13 +47,13 @@ internal fun List<DMCompletedSession>.toData(): DMDashboardData {
     val maxValue = utcSessions
         .map { max(it.duration.asMinutes, it.distractedDuration.asMinutes) }
         .max()!!
-    // Start and end are swapped on purpose for right-to-left graph order.
+    // The latest day is the max date, the earliest the min date.
     return DMDashboardData(
-        startDate = endDate, // Most recent time is start / left for a graph
-        endDate = startDate, // Least recent time is end / right for a graph
-        maximumValueInMinutes = maxValue,
-        currentStreak = 0.0,
+        maxDate = endDate, // Most recent time is start / left for a graph
+        minDate = startDate, // Least recent time is end / right for a graph
+        maxMinutes = maxValue,
+        minMinutes = 0.0,
         distractedSeries = distractedSeries,
-        undistractedSeries = undistractedSeries
+        unDistractedSeries = undistractedSeries
     )
 }

@@ -59,7 +59,7 @@ class PPDMListPresenter(
             // is opened again first.
             workManager.scheduleWork(
                 {
-                    it.requiresNetworkType = WorkNetworkType.Connected
+                    requiresNetworkType = WorkNetworkType.Connected
                 },
                 {
                     // The service is resolved inside the work block because the work may run after

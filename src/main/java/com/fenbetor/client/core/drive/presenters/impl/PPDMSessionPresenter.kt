@@ -92,13 +92,13 @@ class PPDMSessionPresenter(
         if (session.distractions.size >= 3) {
             view.onDistractedMaxChanged("3+ Distractions")
             view.onPointsChanged("0")
-            view.onAttemptedPointsChanged("+${format(session.points, format)}")
+            view.onAttemptedPointsChanged("+${session.points.format(format)}")
         } else {
-            view.onDistractedMinutesChanged(format(session.distractedDuration.asMinutes, format))
-            view.onPointsChanged("+${format(session.points, format)}")
+            view.onDistractedMinutesChanged(session.distractedDuration.asMinutes.format(format))
+            view.onPointsChanged("+${session.points.format(format)}")
             view.onAttemptedPointsChanged("")
         }
-        view.onUnDistractedMinutesChanged(format(session.duration.asMinutes, format))
+        view.onUnDistractedMinutesChanged(session.duration.asMinutes.format(format))
         view.onDistractionsChanged(session.distractions)
         view.onCoordinatesChanged(session.locations)
         view.onCityChanged("In ${session.startCity}")
@@ -115,7 +115,7 @@ class PPDMSessionPresenter(
 
     private suspend fun setupRepo() {
         coroutineScope {
-            launch { dmSessionService.listenCompleted(args.id) forward _session }
+            launch { dmSessionService.listenCompleted(args.id).forward(_session) }
             // Null values come from the unbind reset and are dropped so views never receive an
             // empty session.
             _session.openSubscription()
@@ -135,7 +135,7 @@ class PPDMSessionPresenter(
     private suspend fun setupViewRepo() {
         coroutineScope {
             // Selection is true only when the repository's selected session equals these args.
-            launch { (dmViewRepository.listenSelectedSession().map {  it == args } forward _isSelected) }
+            launch { (dmViewRepository.listenSelectedSession().map {  it == args }.forward(_isSelected)) }
             _isSelected.openSubscription()
                 .distinctUntilChanged()
                 .consumeEach { isSelected ->

@@ -25,7 +25,7 @@ import kotlinx.coroutines.channels.map
  * walk flag in settings. Rows are mapped to DMCompletedSession field by field.
  */
 class PPDMRepository(
-    private val platformInfo: PlatformInfo,
+    private val platformInfo: PlatformInfo
 ) : DMRepository, CoroutineScope {
 
     /**
@@ -136,7 +136,7 @@ class PPDMRepository(
 
     // The walk setting is only honored in debug builds.
     override var useWalk: Boolean
-        get() = if (platformInfo.isDebug()) {
+        get() = if (platformInfo.isDebug) {
             // A key that was never written reads as null and is treated as false.
             settings.getBoolean(Keys.useWalk) ?: false
         } else {
@@ -146,7 +146,7 @@ class PPDMRepository(
         set(useWalk) {
             // In release builds this does nothing, so the stored value is never written and the
             // getter keeps returning false.
-            if (platformInfo.isDebug()) {
+            if (platformInfo.isDebug) {
                 settings.edit {
                     putBoolean(Keys.useWalk, useWalk)
                 }
@@ -175,7 +175,7 @@ private fun SQLDMCompletedSession.toModel() = DMCompletedSession(
     end = end,
     startCity = startCity,
     endCity = endCity,
-    claimed = claimed,
+    claimed = claimed
 )
 
 private fun List<SQLDMCompletedSession>.toModel() =

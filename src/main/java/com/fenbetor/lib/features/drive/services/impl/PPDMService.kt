@@ -59,7 +59,7 @@ internal class PPDMService(
      * Opens a fresh subscription, so only events sent after this call are seen, not ones already
      * sent.
      */
-    override suspend fun peekEvent() = valueThenCancel(_events.openSubscription())
+    override suspend fun peekEvent() = _events.openSubscription().valueThenCancel()
     override fun monitorEvents(): ReceiveChannel<DMServiceEvent> = _events.openSubscription()
 
     override fun start() {

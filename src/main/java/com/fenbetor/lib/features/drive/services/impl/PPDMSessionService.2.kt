@@ -25,7 +25,7 @@ import com.fenbetor.lib.temporal.date.ZonedDateTime
 import com.fenbetor.lib.temporal.date.now
 import com.fenbetor.lib.temporal.duration.seconds
 import com.fenbetor.lib.temporal.duration.max
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import com.fenbetor.lib.utilities.coroutines.valueThenCancel
 
 import kotlin.coroutines.CoroutineContext
@@ -61,7 +61,7 @@ internal class PPDMSessionService(
     override val pointsCap: Double = 10.0
     private val sessionMutex: Mutex = Mutex()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.getBackgroundDispatcher() + _job
+        get() = Dispatchers.backgroundDispatcher + _job
     private val _inProgress: ConflatedBroadcastChannel<Boolean> = ConflatedBroadcastChannel(false)
 
     override fun start() {
@@ -120,7 +120,7 @@ internal class PPDMSessionService(
         dmRepository.claim(ids)
 
         workManager.scheduleWork({
-            it.requiresNetworkType = WorkNetworkType.Connected
+            requiresNetworkType = WorkNetworkType.Connected
         }) {
             // The work block resolves its own dependencies and reloads sessions by id, so it does
             // not hold references from this instance when it runs later.
@@ -254,7 +254,7 @@ internal class PPDMSessionService(
             dmRepository.save(completedSession)
             val id = completedSession.id
             workManager.scheduleWork({
-                it.requiresNetworkType = WorkNetworkType.Connected
+                requiresNetworkType = WorkNetworkType.Connected
             }) {
                 val analyticsService = resolve(DMAnalyticService::class)
                 val repo = resolve(DMRepository::class)

@@ -6,7 +6,7 @@ import com.fenbetor.lib.system.call.CallService
 import com.fenbetor.lib.system.call.models.CallEventType
 import com.fenbetor.lib.system.gps.models.Location
 import com.fenbetor.lib.temporal.duration.ms
-import com.fenbetor.lib.utilities.coroutines.getBackgroundDispatcher
+import com.fenbetor.lib.utilities.coroutines.backgroundDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 internal class CallDMDistractionService(private val callService: CallService) : DMDistractionService, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.getBackgroundDispatcher() + _job
+        get() = Dispatchers.backgroundDispatcher + _job
 
     private val _job = Job()
 
