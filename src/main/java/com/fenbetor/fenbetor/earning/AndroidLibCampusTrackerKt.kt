@@ -22,7 +22,7 @@ import com.fenbetor.schools.models.UserSchool
 internal fun CampusTrackerResult.toLibResult(defaultSchool: UserSchool): CampusResult = when (status) {
     CampusTrackerStatus.OnCampus -> OnCampusResult(
             school = school!!.toLibSchool(),
-            geofence = geofence!!.toLibFence(),
+            fence = geofence!!.toLibFence(),
             location = location.toLibLocation()
     )
 

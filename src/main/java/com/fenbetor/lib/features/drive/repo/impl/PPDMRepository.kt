@@ -25,7 +25,7 @@ import kotlinx.coroutines.channels.map
  * walk flag in settings. Rows are mapped to DMCompletedSession field by field.
  */
 class PPDMRepository(
-    private val platformInfo: PlatformInfo,
+    private val platformInfo: PlatformInfo
 ) : DMRepository, CoroutineScope {
 
     /**
@@ -175,7 +175,7 @@ private fun SQLDMCompletedSession.toModel() = DMCompletedSession(
     end = end,
     startCity = startCity,
     endCity = endCity,
-    claimed = claimed,
+    claimed = claimed
 )
 
 private fun List<SQLDMCompletedSession>.toModel() =
