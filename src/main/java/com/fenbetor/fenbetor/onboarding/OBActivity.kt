@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.fenbetor.fenbetor.HasNavController
 import com.fenbetor.fenbetor.R
 
@@ -19,5 +20,12 @@ class OBActivity : AppCompatActivity(), HasNavController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ob_activity)
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.xml.ob_navigation)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.ob_nav_host_fragment, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
     }
 }
