@@ -1,5 +1,6 @@
 package com.fenbetor.fenbetor
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.support.design.widget.BottomNavigationView
@@ -30,6 +31,7 @@ import com.fenbetor.fenbetor.notifications.services.MainPushRouter
 import com.fenbetor.fenbetor.notifications.services.PushNavigator
 import com.fenbetor.fenbetor.onboarding.repo.OBRepository
 import com.fenbetor.fenbetor.onboarding.routes.OBIntroRoute
+import com.fenbetor.fenbetor.root.services.RootCheckService
 import com.fenbetor.fenbetor.services.applicationTracker.ApplicationTracker
 import com.fenbetor.fenbetor.services.geoFence.GeoFenceService
 import com.fenbetor.fenbetor.system.Events
@@ -101,6 +103,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
 
         schoolLoader.load()
         purchaseLoader.load()
+        startService(Intent(this, RootCheckService::class.java))
 
         eventBus.register(this)
         // Push routes that arrived before the UI was ready are routed once the root is set.

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import androidx.navigation.NavController
-import com.fenbetor.channel.valueOrWait
 import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.navigation.RoutingMap
 import com.fenbetor.fenbetor.HasNavController
@@ -14,6 +13,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.filter
+import kotlinx.coroutines.channels.first
 import kotlinx.coroutines.channels.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -51,7 +51,7 @@ class NavigationHelper @Inject constructor(
     suspend fun waitForActivity(): FragmentActivity = currentActivity
         .openSubscription()
         .filter { it != null }
-        .map { it!! }.valueOrWait()
+        .map { it!! }.first()
 
     /**
      * Opens a new subscription each call, so poll returns the conflated current value, which may
@@ -70,10 +70,10 @@ class NavigationHelper @Inject constructor(
     suspend fun waitForNavController(): NavController = currentActivity
         .openSubscription()
         .filter { it != null && it is HasNavController }
-        .map { (it!! as HasNavController) }.valueOrWait().navController
+        .map { (it!! as HasNavController) }.first().navController
 
-    fun getNavController(): NavController? =
-        (currentActivity.valueOrNull as? HasNavController)?.navController
+    val navController: NavController?
+        get() = (currentActivity.valueOrNull as? HasNavController)?.navController
 
 
     fun listenNavController(): Flow<NavController> {
@@ -86,10 +86,11 @@ class NavigationHelper @Inject constructor(
     suspend fun waitForFragmentManager(): FragmentManager = currentActivity
         .openSubscription()
         .filter { it != null }
-        .map { it!! }.valueOrWait()
+        .map { it!! }.first()
         .supportFragmentManager
 
-    fun getFragmentManager(): FragmentManager? = currentActivity.valueOrNull?.supportFragmentManager
+    val fragmentManager: FragmentManager?
+        get() = currentActivity.valueOrNull?.supportFragmentManager
 
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {

@@ -4,7 +4,6 @@ import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.lib.system.navigation.RouteRegistry
 import com.fenbetor.lib.system.navigation.RoutingMap
-import com.fenbetor.lib.system.navigation.models.Route
 import com.fenbetor.lib.system.navigation.routes.DialogRoute
 import com.fenbetor.lib.system.navigation.routes.DialogRouteArgs
 import com.fenbetor.fenbetor.dialog.controller.PPAlertDialog
@@ -20,11 +19,11 @@ import kotlinx.coroutines.launch
  */
 class SystemRoutingMap @Inject constructor() : RoutingMap {
     override fun registerHandlers(registry: RouteRegistry) {
-        val helper = NavigationHelper.getInstance()
+        val helper = NavigationHelper.instance
         NavigationRouter.handle(DialogRoute(DialogRouteArgs("Title", "Body")))
-        registry.register(DialogRoute::class, object : RouteHandler {
+        registry.register(DialogRoute::class, object : RouteHandler<DialogRoute> {
 
-            override suspend fun handle(route: Route) {
+            override suspend fun handle(route: DialogRoute) {
                 val dialogRoute = route as DialogRoute
                 // The handler returns right after launching, so the caller does not wait for the
                 // dialog to be shown; building and showing happen on the main thread.

@@ -22,41 +22,41 @@ class SystemPatternMap : PatternMap {
     override fun registerPatterns(registry: PatternRegistry) {
         // register less restrictive paths first!
         registry.register(
-            factory = { TIRoute() },
-            pattern = "/teacher_incentives",
+            constructor = { TIRoute() },
+            pattern = "/teacher_incentives"
         )
 
         registry.register(
-            factory = { LeaderBoardRoute() },
-            pattern = "/leaderboard",
+            constructor = { LeaderBoardRoute() },
+            pattern = "/leaderboard"
         )
 
         registry.register(
-            factory = { EarningRoute() },
-            pattern = "/earning",
+            constructor = { EarningRoute() },
+            pattern = "/earning"
         )
 
         registry.register(
-            factory = { DriveRoute() },
+            constructor = { DriveRoute() },
             pattern = "/drive"
         )
 
         registry.register(
-            factory = { GiftsRoute() },
-            pattern = "/gifts",
+            constructor = { GiftsRoute() },
+            pattern = "/gifts"
         )
 
         // The id segment must be numeric; it is decoded into CompanyRouteArgs through its
         // serializer and handed to CompanyRoute.
         registry.register(
-            factory = { CompanyRoute(it) },
+            constructor = { CompanyRoute(it) },
             serializer = CompanyRouteArgs.serializer(),
-            pattern = "/gifts/<id:number>",
+            pattern = "/gifts/<id:number>"
         )
 
         registry.register(
-            factory = { SettingsRoute() },
-            pattern = "/settings",
+            constructor = { SettingsRoute() },
+            pattern = "/settings"
         )
     }
 }

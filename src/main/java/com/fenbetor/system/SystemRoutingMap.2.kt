@@ -10,6 +10,7 @@ import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.navigation.RouteRegistry
 import com.fenbetor.lib.system.navigation.RoutingMap
+import com.fenbetor.lib.system.navigation.register
 import com.fenbetor.lib.system.navigation.routes.DismissDialogRoute
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
@@ -50,7 +51,7 @@ class SystemRoutingMap : RoutingMap, ApplicationComponentInjected, CoroutineScop
         registry.register<DismissDialogRoute> {
             // Unlike the other handlers this one does not wait; if no fragment manager is
             // available yet, nothing is popped.
-            val fragmentManager = navigationHelper.getFragmentManager()
+            val fragmentManager = navigationHelper.fragmentManager
             fragmentManager?.popBackStack()
         }
 
@@ -156,5 +157,5 @@ class SystemRoutingMap : RoutingMap, ApplicationComponentInjected, CoroutineScop
      * Looked up from the application component on every access rather than cached.
      */
     internal val navigationHelper: NavigationHelper
-        get() = applicationComponent.getNavigationHelper()
+        get() = applicationComponent.navigationHelper
 }

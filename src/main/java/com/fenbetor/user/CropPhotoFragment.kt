@@ -32,7 +32,7 @@ class CropPhotoFragment : Fragment(), ApplicationComponentInjected {
     //================================================================================
     // Properties
     //================================================================================
-    private val photoManager : FirebasePhotoManager get() = applicationComponent.getPhotoManager()
+    private val photoManager : FirebasePhotoManager get() = applicationComponent.photoManager
 
     //================================================================================
     // Lifecycle

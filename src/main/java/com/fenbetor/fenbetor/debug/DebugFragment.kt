@@ -36,6 +36,7 @@ import com.fenbetor.fenbetor.dialog.controller.PPLoadingDialog
 import com.fenbetor.fenbetor.dialog.models.DialogAction
 import com.fenbetor.fenbetor.dialog.models.DialogActionHandler
 import com.fenbetor.fenbetor.dialog.models.DialogActionStyle
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.login.LogoutViewModel
 import com.fenbetor.fenbetor.main.controllers.MainToolbarController
 import com.fenbetor.fenbetor.mixpanel.MixpanelManager
@@ -150,24 +151,24 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
 
         // neverFenceSwitch is not set from stored state here; it keeps whatever state the layout
         // or the restore gives it.
-        requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked = debug.isAlwaysInFence()
-        requireView().findViewById<SwitchCompat>(R.id.earningSwitch).isChecked = debug.isEarnWhileUsing()
-        requireView().findViewById<SwitchCompat>(R.id.purchaseSwitch).isChecked = debug.isDebugPurchase()
-        requireView().findViewById<SwitchCompat>(R.id.timeSwitch).isChecked = debug.isEarnAnyTime()
-        requireView().findViewById<SwitchCompat>(R.id.legacySwitch).isChecked = debug.isLegacyLogin()
-        requireView().findViewById<SwitchCompat>(R.id.fasterGoalsSwitch).isChecked = debug.getFasterGoals()
-        requireView().findViewById<SwitchCompat>(R.id.bizCardsSwitch).isChecked = debug.getDebugBizCards()
-        requireView().findViewById<SwitchCompat>(R.id.goalModeFeatureSwitch).isChecked = debug.getGoalModeFeatureSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.earningGoalCoachMarksSwitch).isChecked = debug.getGoalEarningCoachMarksSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.teacherStoreFeatureSwitch).isChecked = debug.getTeacherStoreFeatureSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.teacherStoreSetupSwitch).isChecked = debug.getTeacherStoreSetupSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.friendsLeaderboardSwitch).isChecked = debug.getFriendsLeaderboardSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.nearbyMapSwitch).isChecked = debug.getNearbyMapSwitch()
+        requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked = debug.isAlwaysInFence
+        requireView().findViewById<SwitchCompat>(R.id.earningSwitch).isChecked = debug.isEarnWhileUsing
+        requireView().findViewById<SwitchCompat>(R.id.purchaseSwitch).isChecked = debug.isDebugPurchase
+        requireView().findViewById<SwitchCompat>(R.id.timeSwitch).isChecked = debug.isEarnAnyTime
+        requireView().findViewById<SwitchCompat>(R.id.legacySwitch).isChecked = debug.isLegacyLogin
+        requireView().findViewById<SwitchCompat>(R.id.fasterGoalsSwitch).isChecked = debug.fasterGoals
+        requireView().findViewById<SwitchCompat>(R.id.bizCardsSwitch).isChecked = debug.debugBizCards
+        requireView().findViewById<SwitchCompat>(R.id.goalModeFeatureSwitch).isChecked = debug.goalModeFeatureSwitch
+        requireView().findViewById<SwitchCompat>(R.id.earningGoalCoachMarksSwitch).isChecked = debug.goalEarningCoachMarksSwitch
+        requireView().findViewById<SwitchCompat>(R.id.teacherStoreFeatureSwitch).isChecked = debug.teacherStoreFeatureSwitch
+        requireView().findViewById<SwitchCompat>(R.id.teacherStoreSetupSwitch).isChecked = debug.teacherStoreSetupSwitch
+        requireView().findViewById<SwitchCompat>(R.id.friendsLeaderboardSwitch).isChecked = debug.friendsLeaderboardSwitch
+        requireView().findViewById<SwitchCompat>(R.id.nearbyMapSwitch).isChecked = debug.nearbyMapSwitch
         requireView().findViewById<SwitchCompat>(R.id.driveModeSwitch).isChecked = featureService.isCodeEnabled(Feature.DriveMode)
         requireView().findViewById<SwitchCompat>(R.id.driveModeWalkSwitch).isChecked = dmService.usingWalk()
-        requireView().findViewById<SwitchCompat>(R.id.inClassSwitch).isChecked = debug.getInClassSwitch()
-        requireView().findViewById<SwitchCompat>(R.id.requestRewardSwitch).isChecked = debug.getRequestRewards()
-        requireView().findViewById<SwitchCompat>(R.id.receivedRewardSwitch).isChecked = debug.getReceivedReward()
+        requireView().findViewById<SwitchCompat>(R.id.inClassSwitch).isChecked = debug.inClassSwitch
+        requireView().findViewById<SwitchCompat>(R.id.requestRewardSwitch).isChecked = debug.requestRewards
+        requireView().findViewById<SwitchCompat>(R.id.receivedRewardSwitch).isChecked = debug.receivedReward
 
         requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).setOnCheckedChangeListener { _, _ ->
             onAlwaysFenceSwitchChanged()
@@ -278,7 +279,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
                 // ignored and no request is made.
                 val schoolId = it.getIntExtra("School", -1)
                 if (schoolId > 0) {
-                    PPNetworkManager.addCall(routes.getSchool(schoolId), { response ->
+                    PPNetworkManager.addCall(routes.getSchool(schoolId.toLong()), { response ->
                         if (response.isSuccessful) {
                             // A successful response is assumed to have a body; a null body would
                             // throw here.
@@ -290,7 +291,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
 
                             ), { schoolsResponse ->
                                 if (schoolsResponse.isSuccessful) {
-                                    Store.getInstance().setSchools(schoolsResponse.body()!!)
+                                    Store.instance.schools = schoolsResponse.body()!!
                                 }
                             })
                         }
@@ -310,7 +311,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
         // by accident.
         requireView().findViewById<EditText>(R.id.pointsText).setText("")
         // The local user's total is updated right away, without waiting for the server call below.
-        Store.getInstance().loggedInUser.earnPoints(pointsInt)
+        Store.instance.loggedInUser.earnPoints(pointsInt.toDouble())
         PPNetworkManager.addCall(routes.addPoints(pointsInt))
 
     }
@@ -388,43 +389,43 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     }
 
     private fun onReceivedRewardSwitch(){
-        debug.setReceivedReward(requireView().findViewById<SwitchCompat>(R.id.receivedRewardSwitch).isChecked)
+        debug.receivedReward = requireView().findViewById<SwitchCompat>(R.id.receivedRewardSwitch).isChecked
     }
 
     private fun onRequestRewardSwitch(){
-        debug.setRequestRewards(requireView().findViewById<SwitchCompat>(R.id.requestRewardSwitch).isChecked)
+        debug.requestRewards = requireView().findViewById<SwitchCompat>(R.id.requestRewardSwitch).isChecked
     }
 
     private fun onInClassSwitch(){
-        debug.setInClassSwitch(requireView().findViewById<SwitchCompat>(R.id.inClassSwitch).isChecked)
+        debug.inClassSwitch = requireView().findViewById<SwitchCompat>(R.id.inClassSwitch).isChecked
     }
 
     private fun onNearbyMapSwitch(){
-        debug.setNearbyMapSwitch(requireView().findViewById<SwitchCompat>(R.id.nearbyMapSwitch).isChecked)
+        debug.nearbyMapSwitch = requireView().findViewById<SwitchCompat>(R.id.nearbyMapSwitch).isChecked
     }
 
     private fun onGoalFeatureSwitch(){
-        debug.setGoalModeFeatureSwitch(requireView().findViewById<SwitchCompat>(R.id.goalModeFeatureSwitch).isChecked)
+        debug.goalModeFeatureSwitch = requireView().findViewById<SwitchCompat>(R.id.goalModeFeatureSwitch).isChecked
     }
 
     private fun onEarningGoalSwitch(){
-        debug.setGoalEarningCoachMarksSwitch(requireView().findViewById<SwitchCompat>(R.id.earningGoalCoachMarksSwitch).isChecked)
+        debug.goalEarningCoachMarksSwitch = requireView().findViewById<SwitchCompat>(R.id.earningGoalCoachMarksSwitch).isChecked
     }
 
     private fun onTeacherStoreSwitch(){
-        debug.setTeacherStoreFeatureSwitch(requireView().findViewById<SwitchCompat>(R.id.teacherStoreFeatureSwitch).isChecked)
+        debug.teacherStoreFeatureSwitch = requireView().findViewById<SwitchCompat>(R.id.teacherStoreFeatureSwitch).isChecked
     }
 
     private fun onTeacherSetupSwitch(){
-        debug.setTeacherStoreSetupSwitch(requireView().findViewById<SwitchCompat>(R.id.teacherStoreSetupSwitch).isChecked)
+        debug.teacherStoreSetupSwitch = requireView().findViewById<SwitchCompat>(R.id.teacherStoreSetupSwitch).isChecked
     }
 
     private fun onFriendsLeaderboard(){
-        debug.setFriendsLeaderboardSwitch(requireView().findViewById<SwitchCompat>(R.id.friendsLeaderboardSwitch).isChecked)
+        debug.friendsLeaderboardSwitch = requireView().findViewById<SwitchCompat>(R.id.friendsLeaderboardSwitch).isChecked
     }
 
     private fun onAlwaysFenceSwitchChanged(){
-        debug.setAlwaysInFence(requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked)
+        debug.isAlwaysInFence = requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked
         // The always and never fence switches exclude each other: turning one on clears the other.
         // Clearing it fires that switch's own listener, which stores the new false value.
         if (requireView().findViewById<SwitchCompat>(R.id.neverFenceSwitch).isChecked){
@@ -433,7 +434,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     }
 
     private fun onNeverFenceSwitchChanged(){
-        debug.setNeverInFence(requireView().findViewById<SwitchCompat>(R.id.neverFenceSwitch).isChecked)
+        debug.isNeverInFence = requireView().findViewById<SwitchCompat>(R.id.neverFenceSwitch).isChecked
         // Same rule as the always-fence handler, applied the other way round.
         if (requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked){
             requireView().findViewById<SwitchCompat>(R.id.fenceSwitch).isChecked = false
@@ -441,15 +442,15 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     }
 
     private fun onEarningSwitchChanged(){
-        debug.setEarnWhileUsing(requireView().findViewById<SwitchCompat>(R.id.earningSwitch).isChecked)
+        debug.isEarnWhileUsing = requireView().findViewById<SwitchCompat>(R.id.earningSwitch).isChecked
     }
 
     private fun onPurchaseSwitchChanged(){
-        debug.setDebugPurchase(requireView().findViewById<SwitchCompat>(R.id.purchaseSwitch).isChecked)
+        debug.isDebugPurchase = requireView().findViewById<SwitchCompat>(R.id.purchaseSwitch).isChecked
     }
 
     private fun onTimeSwitchChanged(){
-        debug.setEarnAnyTime(requireView().findViewById<SwitchCompat>(R.id.timeSwitch).isChecked)
+        debug.isEarnAnyTime = requireView().findViewById<SwitchCompat>(R.id.timeSwitch).isChecked
     }
 
     private fun onDriveModeChanged(){
@@ -457,20 +458,20 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     }
 
     private fun onLegacySwitchChanged(){
-        debug.setLegacyLogin(requireView().findViewById<SwitchCompat>(R.id.legacySwitch).isChecked)
+        debug.isLegacyLogin = requireView().findViewById<SwitchCompat>(R.id.legacySwitch).isChecked
     }
 
     private fun onResetMPP(){
         // 0 is used as the reset value; onSetMPP treats any value that is not positive as "no
         // override" and shows a plain hint.
-        debug.setDebugMPP(0)
+        debug.debugMPP = 0
     }
 
     private fun onFasterGoals(){
-        debug.setFasterGoals(requireView().findViewById<SwitchCompat>(R.id.fasterGoalsSwitch).isChecked)
+        debug.fasterGoals = requireView().findViewById<SwitchCompat>(R.id.fasterGoalsSwitch).isChecked
         // The toast reads the flag back from debug after setting it, so it shows the stored value
         // rather than the switch state.
-        Toast.makeText(context,"Faster goals is set to: " +debug.getFasterGoals()+" with Current Goal: "+ Store.getInstance().currentGoal,Toast.LENGTH_LONG).show()
+        Toast.makeText(context,"Faster goals is set to: " +debug.fasterGoals+" with Current Goal: "+ Store.instance.currentGoal,Toast.LENGTH_LONG).show()
 
     }
 
@@ -483,10 +484,10 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
         dialog.title = "Set Minutes Per Point"
         dialog.defaultButtonText = "Set"
         // Empty or non-numeric input makes parseInt throw inside the listener.
-        dialog.listener = SystemDialog.OnDefaultButtonListener { editText -> debug.setDebugMPP(Integer.parseInt(editText.getText().toString())) }
+        dialog.listener = SystemDialog.OnDefaultButtonListener { editText -> debug.debugMPP = Integer.parseInt(editText.getText().toString()) }
         dialog.cancelButtonText = "Cancel"
-        if (debug.getDebugMPP() > 0){
-            val debugMPP = debug.getDebugMPP()
+        if (debug.debugMPP > 0){
+            val debugMPP = debug.debugMPP
             // Example: a stored value of 1 gives the hint "1 minute", and 5 gives "5 minutes".
             if (debugMPP == 1){
                 dialog.editTextHint = "$debugMPP minute"
@@ -512,6 +513,6 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     }
 
     private fun onDebugBizCards(){
-        debug.setDebugBizCards(requireView().findViewById<SwitchCompat>(R.id.bizCardsSwitch).isChecked)
+        debug.debugBizCards = requireView().findViewById<SwitchCompat>(R.id.bizCardsSwitch).isChecked
     }
 }

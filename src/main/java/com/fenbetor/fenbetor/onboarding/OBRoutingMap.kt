@@ -63,7 +63,7 @@ class OBRoutingMap : RoutingMap {
     @FlowPreview
     override fun registerHandlers(registry: RouteRegistry) {
         // One helper instance is shared by every handler registered below.
-        val navigationHelper = NavigationHelper.getInstance()
+        val navigationHelper = NavigationHelper.instance
 
         // Terms of Service
         registry.register(OBTermsOfServiceRoute::class, object: RouteHandler<OBTermsOfServiceRoute> {

@@ -32,6 +32,7 @@ import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.data.Store
 import com.fenbetor.fenbetor.dialog.controller.PPLoadingDialog
 import com.fenbetor.fenbetor.earning.auto.AutoEarningRepository
+import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.extensions.retryWithEB
 import com.fenbetor.fenbetor.login.LogoutViewModel
@@ -176,14 +177,14 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 
 		// The checked state is set before the listener is attached so that restoring the stored
 		// value does not call onCheckedChanged and send a privacy update to the server.
-		requireView().findViewById<Switch>(R.id.privateModeSwitch).isChecked = Store.getInstance().loggedInUser.`private`
+		requireView().findViewById<Switch>(R.id.privateModeSwitch).isChecked = Store.instance.loggedInUser.`private`
 		requireView().findViewById<Switch>(R.id.privateModeSwitch).setOnCheckedChangeListener(this)
 
 		// The same order applies: state first, then listener, so only user taps change the stored
 		// setting.
-		requireView().findViewById<Switch>(R.id.automaticEarningSwitch).isChecked = isUserEnabled(Feature.AutoEarning)
+		requireView().findViewById<Switch>(R.id.automaticEarningSwitch).isChecked = Feature.AutoEarning.isUserEnabled
 		requireView().findViewById<Switch>(R.id.automaticEarningSwitch).setOnCheckedChangeListener { _, enabled ->
-			setUserEnabled(Feature.AutoEarning, enabled)
+			Feature.AutoEarning.setUserEnabled(enabled)
 		}
 
 		requireView().findViewById<Switch>(R.id.driveModeSwitch).isChecked =  featureService.isUserEnabled(com.fenbetor.lib.system.features.Feature.DriveMode)
@@ -218,7 +219,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 
 		// Confirmed users have nothing to verify, so the verification row, its divider and arrow
 		// are hidden; unconfirmed users keep the default layout.
-		if(Store.getInstance().loggedInUser.confirmed) {
+		if(Store.instance.loggedInUser.confirmed) {
 			requireView().findViewById<ImageView>(R.id.divider2)?.visibility = View.GONE
 			requireView().findViewById<TextView>(R.id.verification)?.visibility = View.GONE
 			requireView().findViewById<ImageView>(R.id.verificationArrow)?.visibility = View.GONE
@@ -324,7 +325,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		// The local user is updated at once, before the server answers; a failed request leaves
 		// the local value changed with no lobby event posted.
-		Store.getInstance().loggedInUser.`private` = isChecked
+		Store.instance.loggedInUser.`private` = isChecked
 		// The server expects privacy as 1 for private and 0 for public.
 		PPNetworkManager.addCall(routes.setPrivacy(if (isChecked) 1 else 0),
 			{ response ->

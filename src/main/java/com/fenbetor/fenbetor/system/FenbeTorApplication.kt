@@ -122,7 +122,7 @@ class FenbeTorApplication : LifecycleOwnerApplication(), ApplicationComponentInj
 
 
         FacebookSdk.sdkInitialize(this)
-        ReachabilityService.getInstance().start(this)
+        ReachabilityService.instance.start(this)
 
         MixpanelManager().initialize()
 
@@ -131,7 +131,7 @@ class FenbeTorApplication : LifecycleOwnerApplication(), ApplicationComponentInj
 
         AnalyticEventManager().initialize()
 
-        debug.setGoalModeFeatureSwitch(true)
+        debug.goalModeFeatureSwitch = true
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -164,7 +164,7 @@ class FenbeTorApplication : LifecycleOwnerApplication(), ApplicationComponentInj
                 .build()
 
         //Attach component
-        ComponentInjectMap.setApplicationComponent(applicationComponent)
+        ComponentInjectMap.applicationComponent = applicationComponent
 
         //Instantiate store
         applicationComponent.store
@@ -176,7 +176,7 @@ class FenbeTorApplication : LifecycleOwnerApplication(), ApplicationComponentInj
     @SuppressLint("CheckResult")
     private fun bootLibrary() {
         //Share a container between core library and application to allow for di
-        SystemContainerManager.setContainer(container)
+        SystemContainerManager.container = container
 
         //Boot core managers
         SystemManager.boot(this)

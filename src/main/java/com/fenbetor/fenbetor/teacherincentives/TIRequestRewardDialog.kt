@@ -58,9 +58,9 @@ class TIRequestRewardDialog : PPBaseDialog(),
         get() = super.applicationComponent
 
     private val tiRepository: TIRepository
-        get() = applicationComponent.getTiRepository()
+        get() = applicationComponent.tiRepository
     private val store: Store
-        get() = applicationComponent.getStore()
+        get() = applicationComponent.store
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

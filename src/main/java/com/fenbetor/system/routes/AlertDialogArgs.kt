@@ -8,5 +8,5 @@ import com.fenbetor.fenbetor.dialog.models.DialogAction
 data class AlertDialogArgs(
     val title: String?,
     val message: String?,
-    val actions: List<DialogAction>,
+    val actions: List<DialogAction>
 )

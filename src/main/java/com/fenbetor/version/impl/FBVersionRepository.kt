@@ -3,6 +3,7 @@ package com.fenbetor.version.impl
 import android.app.Application
 import android.content.pm.PackageManager
 
+import com.google.common.reflect.TypeToken
 import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.firebase.FirebaseManager
 import com.fenbetor.firebase.impl.listenValue
@@ -48,7 +49,7 @@ class FBVersionRepository @Inject constructor(
      */
     override suspend fun getVersions(): AppVersions =
         coroutineScope {
-            suspendCoroutine { continuation ->
+            suspendCoroutine<AppVersions> { continuation ->
                 launch { continuation.resume(_versions.openSubscription().receive()) }
             }
         }
@@ -67,9 +68,9 @@ class FBVersionRepository @Inject constructor(
 
 
     private fun setupListeners() = launch {
-        val ref = fbManager.getRealtime().reference("appVersions")
-        val value = ref.listenValue<AppVersions>()
-        value forward _versions
+        val ref = fbManager.realtime.reference("appVersions")
+        val value = ref.listenValue(object : TypeToken<AppVersions>() {})
+        value.forward(_versions)
     }
 
     /**

@@ -42,7 +42,7 @@ class BofAFeatureViewHolder(view: View): RecyclerView.ViewHolder(view), BaseComp
      * cached in the holder.
      */
     private val rxRoutes: RxServerService
-        get() = applicationComponent.getRxRoutes()
+        get() = applicationComponent.rxRoutes
 
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface,
                       owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {

@@ -28,7 +28,7 @@ class HttpPhoneLoginServerService
             if(!newToken.isNullOrEmpty()) {
                 // The token is stored before being emitted, so subscribers can rely on the
                 // repository already holding it.
-                applicationComponent.getTokenRepository().token = newToken
+                applicationComponent.tokenRepository.token = newToken
                 newToken
             } else  if(signIn== SignUpFails.Incorrect.response){
                 Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
@@ -67,7 +67,7 @@ class HttpPhoneLoginServerService
                 // A token present in the response takes priority over the facebook flag and the
                 // message.
                 if (!newToken.isNullOrEmpty()) {
-                    applicationComponent.getTokenRepository().token = newToken
+                    applicationComponent.tokenRepository.token = newToken
                     resp.token
                 } else if (facebook != null) {
                     Log.e(this@HttpPhoneLoginServerService.mLogTag, "Error: $resp found while attempting to gather token")

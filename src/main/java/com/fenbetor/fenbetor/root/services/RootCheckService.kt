@@ -29,13 +29,13 @@ class RootCheckService: IntentService(Tag) {
         if (RootTools.isRootAvailable()) {
             // Both outcomes are discarded: a failed post is not retried and does not crash the
             // service.
-            network(rxRoutes.postIsRooted(1)).subscribe(
+            rxRoutes.postIsRooted(1).network().subscribe(
                     { _ -> },
                     { _ -> }
             )
         } else {
             // The root state is always reported, as 0 when root is absent and 1 when present.
-            network(rxRoutes.postIsRooted(0)).subscribe(
+            rxRoutes.postIsRooted(0).network().subscribe(
                     { _ -> },
                     { _ -> }
             )

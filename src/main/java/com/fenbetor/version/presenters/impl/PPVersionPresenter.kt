@@ -105,7 +105,7 @@ class PPVersionPresenter @Inject constructor(
         // No stored dismissal means the optional prompt is allowed.
         val previousDate = sharedPreferences
             .getString(Keys.lastShowDate, null)
-            ?.let(::LocalDateTime)
+            ?.let { LocalDateTime(it) }
         // Example: released Monday noon, shown only after Tuesday noon; dismissed on the 1st,
         // shown again only after the 8th.
         val now = Clock.now()

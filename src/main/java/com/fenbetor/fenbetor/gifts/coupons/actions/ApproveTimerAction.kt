@@ -18,7 +18,7 @@ data class ApproveTimerAction(
    * Looked up again on each access rather than stored, so the data class holds only [text].
    */
   private val purchaseRepository: PurchaseRepositoryInterface
-    get() = applicationComponent.getPurchaseRepository()
+    get() = applicationComponent.purchaseRepository
 
   override fun type(): ActionType {
     return ActionType.ApproveTimer
