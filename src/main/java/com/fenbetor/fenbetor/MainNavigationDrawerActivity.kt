@@ -81,7 +81,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
 
         // Onboarding's intro handler navigates to OBActivity through this activity's nav
         // controller and then finishes this activity.
-        if (tokenRepository.getCurrentToken() == null || !obRepository.getHasFinishedOnBoarding()) {
+        if (tokenRepository.getCurrentToken() == null || !obRepository.hasFinishedOnBoarding) {
             NavigationRouter.handle(OBIntroRoute())
             return
         }

@@ -153,7 +153,7 @@ class LBMySchoolFragment : ScopedFragment(), LBListFragment, LBMySchoolView {
     private fun refresh() {
         requireView().findViewById<ImageView>(R.id.network_error_refresh_icon).setOnClickListener {
             _presenter.refreshAction()
-            context?.let { buttonFeedback(it) }
+            context?.let { it.buttonFeedback() }
         }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.my_school_refresh).setOnRefreshListener {

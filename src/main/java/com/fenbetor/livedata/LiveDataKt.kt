@@ -14,8 +14,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
-fun <T> LiveData<T>.observe(owner: LifecycleOwner, block: (T?) -> Unit): LiveDataDisposable {
-    val observer = Observer<T> { block(it) }
+fun <T> LiveData<T>.observe(owner: LifecycleOwner, block: (T) -> Unit): LiveDataDisposable {
+    @Suppress("UNCHECKED_CAST")
+    val observer = Observer<T> { block(it as T) }
     observe(owner, observer)
     return LiveDataDisposable({ removeObserver(observer) })
 }

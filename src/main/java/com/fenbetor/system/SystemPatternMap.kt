@@ -22,40 +22,40 @@ class SystemPatternMap : PatternMap {
     override fun registerPatterns(registry: PatternRegistry) {
         // register less restrictive paths first!
         registry.register(
-            constructor = { TIRoute() },
+            factory = { TIRoute() },
             pattern = "/teacher_incentives"
         )
 
         registry.register(
-            constructor = { LeaderBoardRoute() },
+            factory = { LeaderBoardRoute() },
             pattern = "/leaderboard"
         )
 
         registry.register(
-            constructor = { EarningRoute() },
+            factory = { EarningRoute() },
             pattern = "/earning"
         )
 
         registry.register(
-            constructor = { DriveRoute() },
+            factory = { DriveRoute() },
             pattern = "/drive"
         )
 
         registry.register(
-            constructor = { GiftsRoute() },
+            factory = { GiftsRoute() },
             pattern = "/gifts"
         )
 
         // The id segment must be numeric; it is decoded into CompanyRouteArgs through its
         // serializer and handed to CompanyRoute.
         registry.register(
-            constructor = { CompanyRoute(it) },
+            factory = { CompanyRoute(it) },
             serializer = CompanyRouteArgs.serializer(),
             pattern = "/gifts/<id:number>"
         )
 
         registry.register(
-            constructor = { SettingsRoute() },
+            factory = { SettingsRoute() },
             pattern = "/settings"
         )
     }

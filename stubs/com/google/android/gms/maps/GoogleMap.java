@@ -101,12 +101,22 @@ public final class GoogleMap {
         return true;
     }
 
+    private boolean buildingsEnabled = true;
+
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+    }
+
+    public boolean isBuildingsEnabled() {
+        return buildingsEnabled;
+    }
+
+    public void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -92,4 +92,4 @@ private fun List<SchoolBlackoutRange>.toNewBlackoutRanges() =
         map { com.fenbetor.schools.models.SchoolBlackoutRange(it.start, it.end) }
 
 private fun List<SchoolTimeWindow>.toNewTimeWindows() : List<com.fenbetor.schools.models.SchoolTimeWindow> =
-        map { com.fenbetor.schools.models.SchoolTimeWindow(it.dow, it.start, it.end) }
+        map { com.fenbetor.schools.models.SchoolTimeWindow(it.days, it.start, it.end) }

@@ -204,7 +204,7 @@ class ClassRewardsViewHolder(itemView: View) : OwnerViewHolder(itemView), OnMapR
 
                 (itemView.findViewById(R.id.empty_teacher_incentive_request_reward) as TextView?)
                         ?.setOnClickListener {
-                            buttonFeedback(itemView.context)
+                            itemView.context.buttonFeedback()
                             val bundle = Bundle()
                             bundle.putString("Class Room Ref", viewModel.classroomId)
                             TIRequestRewardDialog.newInstance(bundle).show(fragmentManager, "more-details")

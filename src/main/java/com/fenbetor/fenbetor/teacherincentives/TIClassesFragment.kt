@@ -206,7 +206,7 @@ class TIClassesFragment : Fragment(), CoroutineScope {
     }
 
     private fun openInviteDialog() {
-        context?.let { buttonFeedback(it) }
+        context?.let { it.buttonFeedback() }
         val dialog = ClassInviteDialog.newInstance()
         // The dialog is shown through the activity's fragment manager under the tag
         // "class-invite".
@@ -214,7 +214,7 @@ class TIClassesFragment : Fragment(), CoroutineScope {
     }
 
     private fun tellTeacherAction() {
-        context?.let { buttonFeedback(it) }
+        context?.let { it.buttonFeedback() }
         findNavController().navigate(R.id.incentiveShareFragment)
         _viewModel.tellTeacherAction()
     }

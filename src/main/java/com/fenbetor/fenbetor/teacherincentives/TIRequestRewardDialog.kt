@@ -109,7 +109,7 @@ class TIRequestRewardDialog : PPBaseDialog(),
 
     private fun setUpButtons() {
         view!!.findViewById<Button>(R.id.submit_requested_reward)?.setOnClickListener {
-            context?.let { buttonFeedback(it) }
+            context?.let { it.buttonFeedback() }
             // The page flips to the confirmation before the text is read; an empty entry is still
             // sent.
             view!!.findViewById<ViewFlipper>(R.id.reward_request_flipper).displayedChild = received
@@ -117,13 +117,13 @@ class TIRequestRewardDialog : PPBaseDialog(),
             sendAnalytics(requestedReward)
         }
         view!!.findViewById<Button>(R.id.close_received_reward)?.setOnClickListener {
-            context?.let { buttonFeedback(it) }
+            context?.let { it.buttonFeedback() }
             // Both close buttons share this order: dismiss, then hide the keyboard.
             dismiss()
             closeKeyboard()
         }
         view!!.findViewById<Button>(R.id.close_request_reward)?.setOnClickListener {
-            context?.let { buttonFeedback(it) }
+            context?.let { it.buttonFeedback() }
             dismiss()
             closeKeyboard()
         }

@@ -27,7 +27,7 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
                 val route = route as DMAllDrivesRoute
                 // When no nav controller is available the route is dropped silently rather than
                 // queued.
-                navigationHelper.getNavController()?.navigate(R.id.DMListFragment)
+                navigationHelper.navController?.navigate(R.id.DMListFragment)
             }
         })
         registry.register(DMInfoRoute::class, object : RouteHandler<DMInfoRoute> {
@@ -35,7 +35,7 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
                 val route = route as DMInfoRoute
                 // The info dialog is shown only when a fragment manager exists; otherwise nothing
                 // happens.
-                navigationHelper.getFragmentManager()?.let { manager ->
+                navigationHelper.fragmentManager?.let { manager ->
                     DMInfoDialog.newInstance().show(manager, "drive-info")
                 }
             }
@@ -43,7 +43,7 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
         registry.register(DMOnBoardingRoute::class, object : RouteHandler<DMOnBoardingRoute> {
             override suspend fun handle(route: DMOnBoardingRoute) {
                 val route = route as DMOnBoardingRoute
-                navigationHelper.getNavController()?.navigate(R.id.DMOnboarding)
+                navigationHelper.navController?.navigate(R.id.DMOnboarding)
             }
         })
     }

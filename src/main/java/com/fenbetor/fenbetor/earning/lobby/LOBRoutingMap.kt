@@ -19,7 +19,7 @@ class LOBRoutingMap : RoutingMap, ApplicationComponentInjected {
             val args = it.args
             // With no fragment manager available, the route is dropped silently and no dialog is
             // shown.
-            navigationHelper.getFragmentManager()?.let { fragmentManager ->
+            navigationHelper.fragmentManager?.let { fragmentManager ->
                 LOBSendIssueDialog.newInstance(args).show(fragmentManager, "send-issue")
             }
         }

@@ -27,6 +27,9 @@ class PictureManager @Inject constructor(private val activity: FragmentActivity)
         fun getInstance(): PictureManager {
             return PictureManager(ContextInjectMap.activityContext as FragmentActivity)
         }
+
+        /** The CDN URL of an image name, as the other loads here build it. */
+        fun getPictureUrl(imageName: String?): String = "https://cdn.example/" + imageName
     }
 
     /**

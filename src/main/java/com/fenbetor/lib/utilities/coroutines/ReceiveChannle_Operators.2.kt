@@ -27,7 +27,7 @@ fun <T : Comparable<T>> ReceiveChannel<T>.distinctUntilChanged(): ReceiveChannel
     }
 }
 
-fun <T : Any> ReceiveChannel<T>.distinctUntilChanged(
+fun <T> ReceiveChannel<T>.distinctUntilChanged(
     isEqual: (T, T) -> Boolean
 ): ReceiveChannel<T> {
 
