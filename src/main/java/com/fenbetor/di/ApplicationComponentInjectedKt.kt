@@ -57,12 +57,17 @@ fun RecyclerView.ViewHolder.component(): ActivityComponent {
 /**
  * The same components for callers that pass the receiver as an argument.
  */
+@JvmName("componentOf")
 fun component(fragment: Fragment): FragmentComponent = fragment.component()
 
+@JvmName("componentOf")
 fun component(activity: FragmentActivity): ActivityComponent = activity.component()
 
+@JvmName("componentOf")
 fun component(service: Service): ApplicationComponent = service.component()
 
+@JvmName("componentOf")
 fun component(worker: Worker): ApplicationComponent = worker.component()
 
+@JvmName("componentOf")
 fun component(receiver: BroadcastReceiver): ApplicationComponent = receiver.component()

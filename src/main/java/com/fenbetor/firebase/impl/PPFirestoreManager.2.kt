@@ -444,8 +444,10 @@ private fun <T> valueFrom(document: DocumentSnapshot, c: Class<T>): T {
 }
 
 @Suppress("UNCHECKED_CAST")
+@JvmName("documentValueFrom")
 internal fun <T> DocumentSnapshot.valueFrom(c: Class<*>): T = valueFrom(this, c as Class<T>)
 
+@JvmName("queryValueFrom")
 internal fun <T> QuerySnapshot.valueFrom(c: Class<T>): List<T> = valueFrom(this, c)
 
 /**
