@@ -1773,8 +1773,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       this.pPSearchResultsViewModelProvider = PPSearchResultsViewModel_Factory.create(bindCompanyRepositoryProvider, bindRecentSearchRepositoryProvider, provideRxRouterProvider);
       this.bizCardsListViewModelProvider = BizCardsListViewModel_Factory.create(bindBusinessCardManagerProvider, favoritesProvider);
       this.contactsViewModelProvider = ContactsViewModel_Factory.create(bindContactRepositoryProvider, bindDeepLinkingServiceProvider, bindContactInviteRepositoryProvider);
-      this.giftsViewModelProvider = GiftsViewModel_Factory.create(bindCategoriesRepositoryProvider, pPGiftLoaderProvider, schoolLoaderProvider, bindPurchaseRepositoryProvider, bindCompanyRepositoryProvider, provideDiskDatabaseProvider, provideMemoryDatabaseProvider, provideRxRouterProvider, bindCouponRepositoryProvider, bindFavoritesRepositoryProvider);
-      this.pPLogoutViewModelProvider = PPLogoutViewModel_Factory.create(userRepositoryProvider, pPGiftLoaderProvider, purchaseLoaderProvider, provideSharedPreferencesProvider, bindTokenRepositoryProvider, bindPurchaseRepositoryProvider, provideDiskDatabaseProvider, provideMemoryDatabaseProvider, bindFCMManagerProvider);
+      this.giftsViewModelProvider = GiftsViewModel_Factory.create(bindCategoriesRepositoryProvider, (Provider) pPGiftLoaderProvider, schoolLoaderProvider, bindPurchaseRepositoryProvider, bindCompanyRepositoryProvider, provideDiskDatabaseProvider, provideMemoryDatabaseProvider, provideRxRouterProvider, bindCouponRepositoryProvider, bindFavoritesRepositoryProvider);
+      this.pPLogoutViewModelProvider = PPLogoutViewModel_Factory.create((Provider) userRepositoryProvider, (Provider) pPGiftLoaderProvider, purchaseLoaderProvider, provideSharedPreferencesProvider, bindTokenRepositoryProvider, bindPurchaseRepositoryProvider, provideDiskDatabaseProvider, provideMemoryDatabaseProvider, bindFCMManagerProvider);
       this.requestBusinessViewModelProvider = RequestBusinessViewModel_Factory.create(provideGiftsRouterProvider, bindErrorTrackerProvider, provideDiskDatabaseProvider);
       this.pPEarningSessionViewModelProvider = PPEarningSessionViewModel_Factory.create(bindTIManagerProvider);
       this.storeProfileViewModelProvider = StoreProfileViewModel_Factory.create(bindCompanyRepositoryProvider);
@@ -1790,16 +1790,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       this.pPTIIncentiveViewModelProvider = PPTIIncentiveViewModel_Factory.create(provideArgsProvider, bindTIRepositoryProvider);
       this.pPTIIncentiveReceiptViewModelProvider = PPTIIncentiveReceiptViewModel_Factory.create(provideArgsProvider, bindTIRepositoryProvider);
       this.pPTIClassMembersViewModelProvider = PPTIClassMembersViewModel_Factory.create(provideArgsProvider);
-      this.pPTIEarningViewModelProvider = PPTIEarningViewModel_Factory.create(provideArgsProvider, provideMoshiProvider, bindCampusRepositoryProvider, bindGoalRepositoryProvider, userRepositoryProvider, bindTIRepositoryProvider, bindTIManagerProvider, bindAutoEarningRepositoryProvider);
+      this.pPTIEarningViewModelProvider = PPTIEarningViewModel_Factory.create(provideArgsProvider, provideMoshiProvider, bindCampusRepositoryProvider, bindGoalRepositoryProvider, (Provider) userRepositoryProvider, bindTIRepositoryProvider, bindTIManagerProvider, bindAutoEarningRepositoryProvider);
       this.pPTIClassScheduleViewModelProvider = PPTIClassScheduleViewModel_Factory.create(bindTIRepositoryProvider, provideArgsProvider);
       this.pPOBPhoneVMProvider = PPOBPhoneVM_Factory.create(bindOBRepositoryProvider, bindOBViewRepositoryProvider);
       this.pPOBSmsCodeVMProvider = PPOBSmsCodeVM_Factory.create(bindOBRepositoryProvider, bindOBViewRepositoryProvider, bindGpsManagerProvider);
       this.pPOBNameEmailVMProvider = PPOBNameEmailVM_Factory.create(bindOBRepositoryProvider, bindOBViewRepositoryProvider, storeProvider, provideFirebaseAuthManagerProvider);
-      this.pPOBClassInviteCodeVMProvider = PPOBClassInviteCodeVM_Factory.create(bindTIRepositoryProvider, bindGpsManagerProvider, userRepositoryProvider, bindUserSchoolRepositoryProvider, bindOBRepositoryProvider);
+      this.pPOBClassInviteCodeVMProvider = PPOBClassInviteCodeVM_Factory.create(bindTIRepositoryProvider, bindGpsManagerProvider, (Provider) userRepositoryProvider, bindUserSchoolRepositoryProvider, bindOBRepositoryProvider);
       this.pPOBTutorialsVMProvider = PPOBTutorialsVM_Factory.create(bindGpsManagerProvider, bindTIRepositoryProvider);
-      this.pPOBLocationPermissionVMProvider = PPOBLocationPermissionVM_Factory.create(bindGpsManagerProvider, userRepositoryProvider);
+      this.pPOBLocationPermissionVMProvider = PPOBLocationPermissionVM_Factory.create(bindGpsManagerProvider, (Provider) userRepositoryProvider);
       this.pPOBSchoolPickerVMProvider = PPOBSchoolPickerVM_Factory.create(provideArgsProvider, bindListSchoolRepositoryProvider, bindGpsManagerProvider, schoolLoaderProvider);
-      this.pPOBSchoolVMProvider = PPOBSchoolVM_Factory.create(provideArgsProvider, bindListSchoolRepositoryProvider, provideRxRouterProvider, userRepositoryProvider);
+      this.pPOBSchoolVMProvider = PPOBSchoolVM_Factory.create(provideArgsProvider, bindListSchoolRepositoryProvider, provideRxRouterProvider, (Provider) userRepositoryProvider);
     }
 
     @Override
