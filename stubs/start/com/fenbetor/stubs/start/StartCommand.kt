@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
-import com.fenbetor.fenbetor.system.FenbeTorApplication
+import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
@@ -51,19 +50,7 @@ object StartMain {
     }
 }
 
-/** The app as the device starts it, with its Endpoint setting pointed at the server stand-in. */
-class StartApplication : FenbeTorApplication() {
-    override fun onCreate() {
-        val endpoint = ServerStandIn.start()
-        getSharedPreferences("com.fenbetor.fenbetor.data", Context.MODE_PRIVATE)
-                .edit().putString("Endpoint", endpoint).commit()
-        println("server stand-in at $endpoint")
-        super.onCreate()
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
     private val app: Application get() = org.robolectric.RuntimeEnvironment.getApplication()
@@ -72,6 +59,11 @@ class StartSession {
 
     @Test
     fun run() {
+        // The app's own way to change its server (the debug screen's): the Endpoint setting, then
+        // the components rebuilt on it
+        EndpointStore.endPoint = ServerStandIn.start()
+        EndpointStore.rebuildComponents()
+        println("server stand-in at ${EndpointStore.endPoint}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(launch)
@@ -184,12 +176,12 @@ class StartSession {
         "push" -> {
             val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
             words.drop(1).forEach { val (key, value) = it.split("=", limit = 2); intent.putExtra(key, value) }
-            val service = app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo
-                    ?: return "no push service"
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(service.name) as Class<out android.app.Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
-            "pushed ${words.drop(1).joinToString()}"
+            app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo?.let { service ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(service.name) as Class<out android.app.Service>
+                Robolectric.buildService(type, intent).create().startCommand(0, 1)
+                "pushed ${words.drop(1).joinToString()}"
+            } ?: "no push service"
         }
         "reboot" -> { app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED)); "booted" }
         "pin" -> ServerStandIn.get()?.lastPin?.let { "PIN $it" } ?: "no PIN sent"

@@ -23,10 +23,6 @@ class AppBootedReceiver: BroadcastReceiver() {
     @Inject
     lateinit var autoEarningManager: AutoEarningManager
 
-    init {
-        component().inject(this)
-    }
-
     object Tags {
         const val wakeLock = "FenbeTor:com.fenbetor.appBooted.alert.wakelock"
     }
@@ -41,6 +37,9 @@ class AppBootedReceiver: BroadcastReceiver() {
         // goAsync.
         if (intent == null || context == null || intent.action != Actions.boot)
             return
+        // Injected here rather than when constructed: a host may construct the receiver before
+        // the application has built its component.
+        component().inject(this)
 
         // goAsync lets the broadcast outlive onReceive; the returned result must be finished,
         // which processAlert does in its finally block.

@@ -18,13 +18,12 @@ class AutoEarningAlarmReceiver : BroadcastReceiver() {
 
     @Inject lateinit var autoEarningManager: AutoEarningManager
 
-    init {
-        component().inject(this)
-    }
-
     override fun onReceive(context: Context?, intent: Intent?) {
         intent ?: return
         context ?: return
+        // Injected here rather than when constructed: a host may construct the receiver before
+        // the application has built its component.
+        component().inject(this)
 
         // goAsync lets the broadcast outlive onReceive; the returned result must be finished
         // exactly once, which the finally block in processIntent does.
