@@ -50,7 +50,7 @@ PY
 for aar in "$target"/aar/*.aar; do
   dir="${aar%.aar}"
   [ -d "$dir" ] && continue
-  unzip -qo "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
+  unzip -qo "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$target/classes" -x "META-INF/*" || true; }
   done
@@ -121,14 +121,19 @@ for manifest in "$target"/aar/*/AndroidManifest.xml; do
 done
 extra="$(IFS=:; echo "${packages[*]}")"
 mkdir -p "$root/src/main/assets"
+# the app's assets and the AARs' (threetenabp's time zone data among them), merged
+assets="$target/merged-assets"
+rm -rf "$assets" && mkdir -p "$assets"
+for dir in "$target"/aar/*/assets; do [ -d "$dir" ] && cp -r "$dir"/. "$assets"/; done
+cp -r "$root/src/main/assets"/. "$assets"/
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
-  -A "$root/src/main/assets" -J "$gen" -F "$target/resources.ap_" \
+  -A "$assets" -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$assets
 android_custom_package=com.fenbetor.fenbetor
 PROPS

@@ -75,8 +75,10 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         get() = findNavController(R.id.navigation_drawer_nav_host_fragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        component().inject(this)
+        // super.onCreate first: it hands this activity to ContextInjectMap, which injected services
+        // such as GeoFenceService read
         super.onCreate(savedInstanceState)
+        component().inject(this)
         setContentView(R.layout.main_navigation_drawer_activity)
 
         // Onboarding's intro handler navigates to OBActivity through this activity's nav
