@@ -89,10 +89,11 @@ with zipfile.ZipFile(jar) as z, zipfile.ZipFile(tmp, "w", zipfile.ZIP_DEFLATED) 
     classes = [n for n in z.namelist() if n.endswith(".class")]
     patched = {}
     for name in classes:
-        data = z.read(name)
+        original = z.read(name)
+        data = original
         for old, new in marks:
             data = data.replace(old, new)
-        if any(old in z.read(name) for old, _ in marks):
+        if data != original:
             patched[name] = data
     # kotlinc looks for nested classes beside their outer class: a patched class takes its family
     families = {n[:-6].split("$")[0] for n in patched}
