@@ -20,22 +20,25 @@ public final class StandInSeed {
 
     private StandInSeed() {}
 
-    /** One section of the seed ("firestore", "database", "remoteConfig"); empty when absent. */
+    /** One section of the seed's "firebase" part ("firestore", "database", "remoteConfig"); empty when absent. */
     @SuppressWarnings("unchecked")
     public static synchronized Map<String, Object> section(String name) {
-        if (seed == null) seed = load();
+        if (seed == null) {
+            Object firebase = load().get("firebase");
+            seed = firebase instanceof Map ? (Map<String, Object>) firebase : new HashMap<String, Object>();
+        }
         Object section = seed.get(name);
         return section instanceof Map ? (Map<String, Object>) section : new HashMap<String, Object>();
     }
 
-    // Classpath seed/firebase.json first, then the file named by -Dfirebase.seed, then
-    // stubs/seed/firebase.json under the working directory.
+    // The seed file shared with the server stand-in: classpath seed/seed.json first, then the file
+    // named by -Dfirebase.seed, then stubs/seed/seed.json under the working directory.
     @SuppressWarnings("unchecked")
     private static Map<String, Object> load() {
         try {
-            InputStream in = StandInSeed.class.getResourceAsStream("/seed/firebase.json");
+            InputStream in = StandInSeed.class.getResourceAsStream("/seed/seed.json");
             if (in == null) {
-                File file = new File(System.getProperty("firebase.seed", "stubs/seed/firebase.json"));
+                File file = new File(System.getProperty("firebase.seed", "stubs/seed/seed.json"));
                 if (!file.exists()) return new HashMap<>();
                 in = new FileInputStream(file);
             }

@@ -3,7 +3,7 @@
 // GiftsRoutes, SchoolRoutes, AnalyticsRoutes, PhoneLoginRoutes), ContactsServerService and the ktor
 // calls through HttpManager (drive claim and analytics, leaderboards, contacts sync) call, served on
 // 127.0.0.1 in the same JVM with the JDK's HTTP server. Replies are computed from the request and
-// the in-memory ServerState, seeded from stubs/seed/server.json. The app reaches it through its
+// the in-memory ServerState, seeded from stubs/seed/seed.json. The app reaches it through its
 // "Endpoint" preference: set that to the URL start() returns.
 package com.fenbetor.stubs.server;
 
@@ -64,6 +64,7 @@ public final class ServerStandIn {
     public volatile String lastPin;
     /** The phone number the last PIN went to. */
     public volatile String lastPinPhone;
+    private final byte[] tokenKey = new java.security.SecureRandom().generateSeed(32);
 
     // ---- start and stop
 
@@ -117,9 +118,9 @@ public final class ServerStandIn {
     }
 
     private static JsonObject loadSeed() throws IOException {
-        File file = new File(System.getProperty("fenbetor.server.seed", "stubs/seed/server.json"));
+        File file = new File(System.getProperty("fenbetor.server.seed", "stubs/seed/seed.json"));
         for (File dir = new File("").getAbsoluteFile(); !file.exists() && dir != null; dir = dir.getParentFile()) {
-            file = new File(dir, "stubs/seed/server.json");
+            file = new File(dir, "stubs/seed/seed.json");
         }
         return new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -224,6 +225,10 @@ public final class ServerStandIn {
             reply = dispatch(ex);
         } catch (Exception e) {
             reply = new Reply(500, fail("HTTP 500 Internal Server Error").toString());
+            if (Boolean.getBoolean("fenbetor.server.log")) e.printStackTrace();
+        }
+        if (Boolean.getBoolean("fenbetor.server.log")) {
+            System.out.println("  server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -286,6 +291,16 @@ public final class ServerStandIn {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
+    }
+
+    /** A Firebase custom token: a JWT whose "uid" claim is the user's id, signed with this process's key. */
+    private String firebaseToken(int userId) throws Exception {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String body = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(obj("uid", String.valueOf(userId), "iat", System.currentTimeMillis() / 1000).toString().getBytes(StandardCharsets.UTF_8));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
+        return body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Reply ok(JsonElement body) {
@@ -456,7 +471,11 @@ public final class ServerStandIn {
     private JsonObject rank(String period, Integer schoolId, ServerState.User viewer) {
         List<ServerState.User> list = state.ranking(period, schoolId);
         int place = list.indexOf(viewer) + 1;
-        return obj("rank", String.valueOf(place),
+        // "points" is the period's measure, as the old leaderboards show it: points for a day or a
+        // week, seconds off the phone for all time
+        double points = "all-time".equals(period) ? ServerState.secondsSince(viewer, LocalDateTime.MIN)
+                : ServerState.pointsSince(viewer, ServerState.since(period));
+        return obj("rank", String.valueOf(place), "points", points,
                 "seconds_off_phone", ServerState.secondsSince(viewer, LocalDateTime.MIN),
                 "daily_seconds_off_phone", ServerState.secondsSince(viewer, ServerState.since("daily")),
                 "weekly_seconds_off_phone", ServerState.secondsSince(viewer, ServerState.since("weekly")));
@@ -569,7 +588,7 @@ public final class ServerStandIn {
             return ok(obj("time", t.atZone(ZoneId.systemDefault()).toEpochSecond(), "date", t.format(ServerState.DATE_TIME),
                     "timezone", ZoneId.systemDefault().getId()));
         });
-        get("/v2/appusers/firebase/auth", true, r -> ok(data(obj("firebase_token", "custom-token-" + r.user.id))));
+        get("/v2/appusers/firebase/auth", true, r -> ok(data(obj("firebase_token", firebaseToken(r.user.id)))));
 
         // phone sign-up and login with a one-time PIN
         post("/user/phone/auth", false, r -> {

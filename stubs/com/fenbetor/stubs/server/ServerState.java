@@ -1,5 +1,5 @@
 // Stands in for the app's own server (its database and rules): the in-memory state behind
-// ServerStandIn, filled from stubs/seed/server.json. Users, tokens, one-time PINs, points, earning,
+// ServerStandIn, filled from stubs/seed/seed.json. Users, tokens, one-time PINs, points, earning,
 // purchases, achievements, invites, promo codes and the recorded analytics posts live here.
 package com.fenbetor.stubs.server;
 
@@ -183,7 +183,7 @@ final class ServerState {
     // ---- one-time PIN
 
     Pin sendPin(String phone) {
-        String pin = String.format("%04d", new java.security.SecureRandom().nextInt(10000));
+        String pin = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
         Pin p = new Pin(pin, LocalDateTime.now().plusMinutes(10));
         pins.put(phoneKey(phone), p);
         return p;

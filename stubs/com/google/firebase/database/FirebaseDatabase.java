@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.database.FirebaseDatabase (no Firebase SDK is served): an
 // in-memory Realtime Database tree for the life of the process, started from the "database"
-// section of the seed. Value listeners are called on the writing thread when what they see changes.
+// section of the seed. Value listeners are called on the main thread after what they see changes.
 package com.google.firebase.database;
 
 import com.google.firebase.StandInSeed;
@@ -139,6 +139,12 @@ public class FirebaseDatabase {
             watch.delivered = true;
             watch.last = value;
         }
-        watch.listener.onDataChange(snapshot);
+        // As the SDK does, listeners hear of a change later, on the main thread
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!watches.contains(watch)) return;
+            }
+            watch.listener.onDataChange(snapshot);
+        });
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.firestore.FirebaseFirestore (no Firebase SDK is served): an
 // in-memory Firestore for the life of the process, started from the "firestore" section of the seed
-// (collection path -> document id -> fields). Snapshot listeners are called on the writing thread
-// each time the documents they watch change.
+// (collection path -> document id -> fields). Snapshot listeners are called on the main thread
+// after each change of the documents they watch.
 package com.google.firebase.firestore;
 
 import com.google.firebase.StandInSeed;
@@ -136,7 +136,14 @@ public class FirebaseFirestore {
             if (value.equals(watch.last)) return;
             watch.last = value;
         }
-        watch.listener.onEvent(value, null);
+        // As the SDK does, listeners hear of a change later, on the main thread
+        final Object snapshot = value;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!watches.contains(watch)) return;
+            }
+            watch.listener.onEvent(snapshot, null);
+        });
     }
 
     // ---- values ----

@@ -97,7 +97,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         findViewById<NavigationView>(R.id.mainDrawerNavigation).apply {
             menu.findItem(R.id.debugFragment).isVisible = debug.enabled
             setNavigationItemSelectedListener {
-                findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
+                this@MainNavigationDrawerActivity.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
                 navController.navigate(it.itemId)
                 true
             }

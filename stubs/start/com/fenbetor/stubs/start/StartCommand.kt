@@ -15,6 +15,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
+import android.provider.Settings
 import android.app.KeyguardManager
 import android.telephony.TelephonyManager
 import android.view.View
@@ -22,6 +23,7 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import android.support.design.widget.NavigationView
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import org.junit.Test
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
 import java.io.File
@@ -52,8 +56,9 @@ object StartMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartSession {
-    private val app: Application get() = org.robolectric.RuntimeEnvironment.getApplication()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private val top: Activity? get() = activities.lastOrNull()?.get()
 
@@ -61,8 +66,19 @@ class StartSession {
     fun run() {
         // The app's own way to change its server (the debug screen's): the Endpoint setting, then
         // the components rebuilt on it
-        EndpointStore.endPoint = ServerStandIn.start()
-        EndpointStore.rebuildComponents()
+        // The phone's stored "Endpoint" setting (the one the debug screen writes) points at the server
+        // stand-in before the app starts, as after a restart: the application is created lazily,
+        // on first use below, and reads it in EndpointStore.boot
+        val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.fenbetor.fenbetor-dataDir")
+                .resolve("shared_prefs").toFile().apply { mkdirs() }
+        File(prefs, "com.fenbetor.fenbetor.data.xml").writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
+                "<map><string name=\"Endpoint\">${ServerStandIn.start()}</string></map>\n")
+        // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without one
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID,
+                java.util.UUID.randomUUID().toString().replace("-", "").take(16))
+        // Android creates the manifest's content providers as the app starts; Robolectric does not, so
+        // androidx.startup's provider (which initialises WorkManager) is created here
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         println("server stand-in at ${EndpointStore.endPoint}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -123,7 +139,12 @@ class StartSession {
         } ?: "no visible text field ${words[1]}"
         "menu" -> top?.let {
             val id = app.resources.getIdentifier(words[1], "id", app.packageName)
-            if (shadowOf(it).clickMenuItem(id)) "chose ${words[1]}" else "no menu item ${words[1]}"
+            // the drawer's menu (the user opens the drawer and taps the item; a developer reaches the
+            // items that this build hides, such as the debug screen), else the options menu
+            val drawer = roots().flatMap { root -> all(root) }.filterIsInstance<NavigationView>()
+                    .firstOrNull { nav -> nav.menu.findItem(id) != null }
+            if (drawer?.menu?.performIdentifierAction(id, 0) == true || shadowOf(it).clickMenuItem(id)) "chose ${words[1]}"
+            else "no menu item ${words[1]}"
         } ?: "no activity"
         "back" -> top?.let { it.onBackPressed(); "back" } ?: "no activity"
         "wait" -> {
@@ -193,6 +214,9 @@ class StartSession {
         } ?: "no activity"
         else -> "unknown command ${words[0]}"
     }
+
+    private fun all(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     private fun describe(view: View, depth: Int = 0): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()

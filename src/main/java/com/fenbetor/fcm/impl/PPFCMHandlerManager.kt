@@ -39,7 +39,6 @@ class PPFCMHandlerManager @Inject constructor(
     init {
         log.d("Initialized")
         setupListeners()
-        setupMessageListener()
     }
 
     private fun setupListeners() {

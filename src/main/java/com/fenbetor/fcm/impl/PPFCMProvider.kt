@@ -72,7 +72,7 @@ class PPFCMProvider @Inject constructor(private val serializers: Map<String, @Jv
             serializers[key]?.let { deserializer ->
                 extras[key]?.let { value ->
                     try {  extras_parsed.add(Json.nonstrict.parse(deserializer, value) as FCMData)
-                    } catch (e: Error) {
+                    } catch (e: Exception) {
                         errorTracker.logHandled(e)
                     }
                 }
@@ -93,7 +93,7 @@ class PPFCMProvider @Inject constructor(private val serializers: Map<String, @Jv
             serializers[key]?.let { deserializer ->
                 map[key]?.let { value ->
                     try { extras_parsed.add(Json.nonstrict.parse(deserializer, value) as FCMData)
-                    } catch (e: Error) {
+                    } catch (e: Exception) {
                         errorTracker.logHandled(e)
                     }
                 }

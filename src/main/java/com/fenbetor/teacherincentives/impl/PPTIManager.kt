@@ -145,9 +145,9 @@ class PPTIManager @Inject constructor(
         _completedSessionChannel.send(ttSession)
     }
 
-    /** Returns the ranges where the session intersects the classroom's window */
+    /** Returns the ranges where the session intersects the classroom's window (days it misses give none) */
     private fun calculateDuration(range: ZonedDateTimeRange, classRoom: TIClassRoom): List<ZonedDateTimeRange?> {
-        return classRoom.attributes.window.overlap(range)
+        return classRoom.attributes.window.overlap(range).filterNotNull()
     }
 
     /**
@@ -158,8 +158,7 @@ class PPTIManager @Inject constructor(
     private suspend fun calculateProgress(classRoom: TIClassRoom, incentive: TIIncentive, rangeList: List<ZonedDateTimeRange?>): Pair<TIIncentive, TIIncentiveProgress> {
         val progress = tiRepository.getProgress(classRoom.id, incentive.id)
         val duration = when {
-            // A null range in the fold adds a null duration, so only single non-null ranges take
-            // the fast path; the filter upstream guarantees the first element is non-null.
+            // Several ranges are summed; the filter upstream guarantees the first element is non-null.
             rangeList.size != 1 -> rangeList.fold(Duration.ofSeconds(0)) { acc, range -> acc + range?.duration }
             else -> rangeList.first()!!.duration
         }

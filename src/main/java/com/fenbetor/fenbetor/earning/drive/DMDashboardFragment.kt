@@ -55,10 +55,10 @@ class DMDashboardFragment : Fragment(), DMDashboardView {
         this.setHasOptionsMenu(true)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The presenter is bound in onViewCreated but unbound only here, so it can keep calling
-        // view callbacks after onDestroyView, while view is null.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The presenter is bound in onViewCreated and unbound with the view, so it never calls
+        // view callbacks while view is null.
         _presenter.unbind(this)
     }
 
@@ -90,10 +90,6 @@ class DMDashboardFragment : Fragment(), DMDashboardView {
         _presenter.bind(this)
     }
 
-    /**
-     * The view!! calls below throw if the presenter calls back while the fragment has no view;
-     * only the findViewById results are null-checked.
-     */
     override fun onShouldShowAllDrivesChanged(shouldShowAllDrives: Boolean) {
         if (!shouldShowAllDrives) {
             view!!.findViewById<Button>(R.id.dm_view_all_drives)?.visibility = View.INVISIBLE

@@ -1,0 +1,59 @@
+package com.fenbetor.fenbetor.onboarding
+
+import android.app.Application
+import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.di.components.DaggerApplicationComponent
+import com.fenbetor.di.modules.ApplicationModule
+import com.fenbetor.di.modules.RouterModule
+import com.fenbetor.fenbetor.onboarding.repo.impl.PPOBViewRepository
+import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBClassInviteCodeVM
+import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBNameEmailVM
+import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBSmsCodeVM
+import com.fenbetor.fenbetor.system.EndpointStore
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Guards the sign-up field checks: six-digit SMS code, a name of two or more words, an e-mail with @ and a dot, a five-digit class invite code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OBSignUpChecksTest {
+    private inline fun <reified T> fake(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    private fun accepted(check: (String) -> Boolean, vararg inputs: String) = inputs.filter(check)
+
+    @Test
+    fun smsCodeIsExactlySixDigits() {
+        val vm = PPOBSmsCodeVM(fake(), PPOBViewRepository(), fake())
+        assertEquals(listOf("012345"), accepted(vm::validateCode, "012345", "12345", "1234567", "12 345", "12a456"))
+    }
+
+    private fun nameEmailVM(): PPOBNameEmailVM {
+        val app = RuntimeEnvironment.getApplication()
+        EndpointStore.application = app
+        ComponentInjectMap.applicationComponent = DaggerApplicationComponent.builder()
+            .applicationModule(ApplicationModule(app)).routerModule(RouterModule(EndpointStore.endPoint)).build()
+        return PPOBNameEmailVM(fake(), PPOBViewRepository(), ComponentInjectMap.applicationComponent.store, fake())
+    }
+
+    @Test
+    fun nameNeedsTwoOrMoreWords() {
+        assertEquals(listOf("Ann Lee", "Ann Marie Lee"), accepted(nameEmailVM()::validateName, "Ann Lee", "Ann Marie Lee", "Ann", "Ann ", " Ann Lee"))
+    }
+
+    @Test
+    fun emailNeedsTextAroundAnAtSignAndADotAfterIt() {
+        assertEquals(listOf("ann@school.edu"), accepted(nameEmailVM()::validateEmail, "ann@school.edu", "ann@school", "ann lee@school.edu", "@school.edu"))
+    }
+
+    @Test
+    fun classInviteCodeIsExactlyFiveDigits() {
+        val vm = PPOBClassInviteCodeVM(fake(), fake(), fake(), fake(), fake())
+        assertEquals(listOf("01234"), accepted(vm::validateInviteCode, "01234", "1234", "123456", "12a45", "12 34"))
+    }
+}
