@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.Stack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,9 +58,9 @@ class PushMessagesTest {
     fun aCompanyUpdateRecordsNewCompaniesAndOtherTypesPassItBy() {
         // Repeated until the handlers' subscriptions are open.
         handled(true, { companies() == listOf(1) }, "company_update" to """{"ids":[1]}""")
+        Thread.sleep(500) // the repeated pushes still on their way are handled
         push("navigate" to """{"path":"gifts"}""", "unknown" to "x")
-        handled(false, { companies() == listOf(1, 2) }, "company_update" to """{"ids":[1,2]}""")
-        assertTrue(app.store.newGift)
+        handled(false, { companies() == listOf(1, 2) && app.store.newGift }, "company_update" to """{"ids":[1,2]}""")
         handled(false, { !app.store.newGift }, "company_update" to """{"ids":[2]}""")
         assertEquals(listOf(1, 2), companies())
     }

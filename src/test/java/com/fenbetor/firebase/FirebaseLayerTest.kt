@@ -2,8 +2,14 @@ package com.fenbetor.firebase
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import com.fenbetor.firebase.impl.ListenerDisposeAction
 import com.fenbetor.firebase.impl.PPCloudFunctionManager
+import com.fenbetor.firebase.impl.waitForAuth
+import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.testing.bootAppComponent
 import com.fenbetor.lib.features.teacherincentives.models.TIClassMember
 import com.fenbetor.lib.system.firebase.firestore.FirestoreCollectionReference
 import com.fenbetor.lib.system.firebase.firestore.FirestoreSerializer
@@ -24,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.jvm.internal.Ref
@@ -72,13 +79,34 @@ class FirebaseLayerTest {
         var events = 0
         val listener = Ref.ObjectRef<ListenerRegistration?>()
         listener.element = document.addSnapshotListener { _, _ -> events++ }
+        shadowOf(Looper.getMainLooper()).idle()
         val authSubscription = Disposables.empty()
 
         ListenerDisposeAction(listener, authSubscription).run()
         document.set(mapOf("changed" to true))
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, events)
         assertTrue(authSubscription.isDisposed)
+    }
+
+    @Test
+    fun aReadWaitsUntilTheUsersTokenHasSignedThemIntoFirebase() {
+        FirebaseAuth.getInstance().signOut()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        EndpointStore.endPoint = ServerStandIn.start()
+        bootAppComponent()
+        val component = ComponentInjectMap.applicationComponent
+        component.firebaseAuthManager
+        val read = GlobalScope.async(Dispatchers.IO) { waitForAuth(); FirebaseAuth.getInstance().currentUser!!.uid }
+        onIO { Thread.sleep(300) }
+        assertFalse(read.isCompleted)
+
+        // Signing in with the app's phone routes gives the token that the auth manager turns into a Firebase user
+        val phone = "4155550111"
+        component.phoneLoginRoutes.postMobile(phone).blockingFirst()
+        component.tokenRepository.setToken(component.phoneLoginRoutes.verify(phone, ServerStandIn.get().pinFor(phone)).blockingFirst().data!!.auth!!)
+        assertEquals("1", onIO { read.await() })
     }
 
     @Test
