@@ -7,6 +7,7 @@ import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
+import android.view.Menu
 import android.view.MenuItem
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -110,6 +111,12 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         eventBus.register(this)
         // Push routes that arrived before the UI was ready are routed once the root is set.
         MainPushRouter.root = this
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The app bar's items; the fragment on screen shows or hides them as it prepares the menu
+        menuInflater.inflate(R.menu.main_app_bar, menu)
+        return true
     }
 
     override fun onStart() {
