@@ -79,6 +79,17 @@ class StartSession {
         // Android creates the manifest's content providers as the app starts; Robolectric does not, so
         // androidx.startup's provider (which initialises WorkManager) is created here
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // Android creates a service that the app binds and hands its onBind binder to the connection;
+        // Robolectric hands a null binder unless told, so the app's bindable services are given theirs
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+                .map { Class.forName(it.name) }.filter { type -> type.declaredMethods.any { it.name == "onBind" } }
+                .forEach { type ->
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Robolectric.buildService(type as Class<out android.app.Service>, Intent(app, type)).create().get()
+                    service.onBind(Intent(app, type))?.let { binder ->
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
+                    }
+                }
         println("server stand-in at ${EndpointStore.endPoint}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
