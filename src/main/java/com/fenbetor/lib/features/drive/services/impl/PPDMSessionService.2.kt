@@ -253,6 +253,9 @@ internal class PPDMSessionService(
             )
             dmRepository.save(completedSession)
             val id = completedSession.id
+            // Read here so that the work's block, which is serialised, captures the value and not
+            // this coroutine
+            val pointsCap = pointsCap
             workManager.scheduleWork({
                 requiresNetworkType = WorkNetworkType.Connected
             }) {
