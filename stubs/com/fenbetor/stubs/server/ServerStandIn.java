@@ -64,6 +64,8 @@ public final class ServerStandIn {
     public volatile String lastPin;
     /** The phone number the last PIN went to. */
     public volatile String lastPinPhone;
+    /** Each request and its status is printed (the start command turns it on). */
+    private static final boolean LOG = Boolean.getBoolean("fenbetor.server.log");
     private final byte[] tokenKey = new java.security.SecureRandom().generateSeed(32);
 
     // ---- start and stop
@@ -225,9 +227,9 @@ public final class ServerStandIn {
             reply = dispatch(ex);
         } catch (Exception e) {
             reply = new Reply(500, fail("HTTP 500 Internal Server Error").toString());
-            if (Boolean.getBoolean("fenbetor.server.log")) e.printStackTrace();
+            if (LOG) e.printStackTrace();
         }
-        if (Boolean.getBoolean("fenbetor.server.log")) {
+        if (LOG) {
             System.out.println("  server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);

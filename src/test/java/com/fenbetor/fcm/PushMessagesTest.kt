@@ -2,14 +2,10 @@ package com.fenbetor.fcm
 
 import android.app.Application
 import android.content.Intent
-import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.components.ApplicationComponent
-import com.fenbetor.di.components.DaggerApplicationComponent
-import com.fenbetor.di.modules.ApplicationModule
-import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.notifications.services.MainPushRouter
 import com.fenbetor.fenbetor.notifications.services.PushNavigator
-import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.testing.bootAppComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.Stack
 import org.junit.Assert.assertEquals
@@ -19,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -33,10 +28,7 @@ class PushMessagesTest {
 
     @Before
     fun bootGraph() {
-        EndpointStore.application = RuntimeEnvironment.getApplication()
-        app = DaggerApplicationComponent.builder().applicationModule(ApplicationModule(EndpointStore.application))
-                .routerModule(RouterModule("http://localhost:1")).build()
-        ComponentInjectMap.applicationComponent = app
+        app = bootAppComponent("http://localhost:1")
         app.store
         app.fcmHandlerManager // started at boot by the application
     }

@@ -1,6 +1,7 @@
 package com.fenbetor.testing
 
 import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.di.components.DaggerApplicationComponent
 import com.fenbetor.di.modules.ApplicationModule
 import com.fenbetor.di.modules.RouterModule
@@ -61,11 +62,12 @@ fun waitUntil(condition: () -> Boolean) {
 inline fun <reified T> fake(vararg answers: Pair<String, (List<Any?>) -> Any?>) = Fake(T::class.java, mapOf(*answers))
 
 /** Builds the app's Dagger graph on the plain test application, for code that reads Clock or the user store. */
-fun bootAppComponent() {
+fun bootAppComponent(endpoint: String = EndpointStore.endPoint): ApplicationComponent {
     val app = RuntimeEnvironment.getApplication()
     EndpointStore.application = app
     ComponentInjectMap.applicationComponent = DaggerApplicationComponent.builder()
         .applicationModule(ApplicationModule(app))
-        .routerModule(RouterModule(EndpointStore.endPoint))
+        .routerModule(RouterModule(endpoint))
         .build()
+    return ComponentInjectMap.applicationComponent
 }

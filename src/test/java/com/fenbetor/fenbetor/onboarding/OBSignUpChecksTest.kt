@@ -1,21 +1,16 @@
 package com.fenbetor.fenbetor.onboarding
 
 import android.app.Application
-import com.fenbetor.di.ComponentInjectMap
-import com.fenbetor.di.components.DaggerApplicationComponent
-import com.fenbetor.di.modules.ApplicationModule
-import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.onboarding.repo.impl.PPOBViewRepository
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBClassInviteCodeVM
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBNameEmailVM
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBSmsCodeVM
-import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.testing.bootAppComponent
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Guards the sign-up field checks: six-digit SMS code, a name of two or more words, an e-mail with @ and a dot, a five-digit class invite code. */
@@ -34,11 +29,7 @@ class OBSignUpChecksTest {
     }
 
     private fun nameEmailVM(): PPOBNameEmailVM {
-        val app = RuntimeEnvironment.getApplication()
-        EndpointStore.application = app
-        ComponentInjectMap.applicationComponent = DaggerApplicationComponent.builder()
-            .applicationModule(ApplicationModule(app)).routerModule(RouterModule(EndpointStore.endPoint)).build()
-        return PPOBNameEmailVM(fake(), PPOBViewRepository(), ComponentInjectMap.applicationComponent.store, fake())
+        return PPOBNameEmailVM(fake(), PPOBViewRepository(), bootAppComponent().store, fake())
     }
 
     @Test

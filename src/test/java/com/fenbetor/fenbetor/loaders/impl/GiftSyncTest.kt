@@ -3,26 +3,21 @@
 package com.fenbetor.fenbetor.loaders.impl
 
 import android.app.Application
-import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.components.ApplicationComponent
-import com.fenbetor.di.components.DaggerApplicationComponent
-import com.fenbetor.di.modules.ApplicationModule
-import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.database.entities.CategoryEntity
 import com.fenbetor.fenbetor.gifts.coupons.actions.CopyAction
 import com.fenbetor.fenbetor.gifts.coupons.purchases.CouponAvailabilityModel
 import com.fenbetor.fenbetor.gifts.coupons.purchases.UserLimitsModel
 import com.fenbetor.fenbetor.gifts.model.CompanyModel
 import com.fenbetor.fenbetor.gifts.model.CouponModel
-import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.library.dispatch.DispatchQueue
+import com.fenbetor.testing.bootAppComponent
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -37,10 +32,7 @@ class GiftSyncTest {
 
     @Before
     fun bootGraph() {
-        EndpointStore.application = RuntimeEnvironment.getApplication()
-        app = DaggerApplicationComponent.builder().applicationModule(ApplicationModule(EndpointStore.application))
-                .routerModule(RouterModule("http://localhost:1")).build()
-        ComponentInjectMap.applicationComponent = app
+        app = bootAppComponent("http://localhost:1")
         app.store // created first, as the application does
         // The graph's own loader singleton; the component offers it only to the view models it builds.
         val field = app.javaClass.getDeclaredField("pPGiftLoaderProvider").apply { isAccessible = true }

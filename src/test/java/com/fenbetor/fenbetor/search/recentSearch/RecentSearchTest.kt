@@ -1,19 +1,14 @@
 package com.fenbetor.fenbetor.search.recentSearch
 
 import android.app.Application
-import com.fenbetor.di.ComponentInjectMap
-import com.fenbetor.di.components.DaggerApplicationComponent
-import com.fenbetor.di.modules.ApplicationModule
-import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.search.SearchResult
 import com.fenbetor.fenbetor.search.viewModel.SearchDisplayType
-import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.library.dispatch.DispatchQueue
+import com.fenbetor.testing.bootAppComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -26,10 +21,7 @@ class RecentSearchTest {
 
     @Test
     fun theThreeNewestDistinctQueriesAreListedNewestFirst() {
-        EndpointStore.application = RuntimeEnvironment.getApplication()
-        val app = DaggerApplicationComponent.builder().applicationModule(ApplicationModule(EndpointStore.application))
-                .routerModule(RouterModule("http://localhost:1")).build()
-        ComponentInjectMap.applicationComponent = app
+        val app = bootAppComponent("http://localhost:1")
         val repository = RecentSearchRepository(app.database)
 
         listOf("pizza", "coffee", "books", "tacos", "coffee").forEach {

@@ -3,22 +3,17 @@ package com.fenbetor.fenbetor.gifts.coupons.actions
 import android.app.Application
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.format
-import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.components.ApplicationComponent
-import com.fenbetor.di.components.DaggerApplicationComponent
-import com.fenbetor.di.modules.ApplicationModule
-import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.gifts.coupons.purchases.UserLimitsModel
 import com.fenbetor.fenbetor.services.server.model.CouponJson
-import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.library.dispatch.DispatchQueue
+import com.fenbetor.testing.bootAppComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -39,10 +34,7 @@ class PurchaseActionChainTest {
 
     @Before
     fun bootGraph() {
-        EndpointStore.application = RuntimeEnvironment.getApplication()
-        app = DaggerApplicationComponent.builder().applicationModule(ApplicationModule(EndpointStore.application))
-                .routerModule(RouterModule("http://localhost:1")).build()
-        ComponentInjectMap.applicationComponent = app
+        app = bootAppComponent("http://localhost:1")
         app.store.loggedInUser.setPoints(100.0)
     }
 
