@@ -89,6 +89,8 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 	lateinit var notificationSettingsHelper: NotificationSettingsHelper
 
 	private val _job = Job()
+	// The view's collectors run under this child of _job and end with the view.
+	private var _viewJob = Job(_job)
 
 	/**
 	 * Coroutines started by launch run on the IO dispatcher under _job, so every UI change inside
@@ -118,10 +120,11 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		_viewJob = Job(_job)
 
 		// This stream only toggles the visibility of the auto-earning row; the switch state and
 		// its listener are set in onPostRestoreViewState.
-		launch {
+		launch(_viewJob) {
 			autoEarningRepository.listenShowSetting().consumeEach {
 				withContext(Dispatchers.Main) {
 					// Compared with true so that a null value hides the row as well as false does.
@@ -139,7 +142,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 			}
 		}
 
-		launch {
+		launch(_viewJob) {
 			featureService
 				.listenCodeEnabled(com.fenbetor.lib.system.features.Feature.DriveMode)
 				.consumeEach {
@@ -159,6 +162,11 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 					}
 				}
 		}
+	}
+
+	override fun onDestroyView() {
+		_viewJob.cancel()
+		super.onDestroyView()
 	}
 
 	override fun onResume() {
@@ -254,10 +262,11 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 			val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 			val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
 			if (notificationChannelString != null) {
-				// getNotificationChannel returns null for a channel that was never created, so
-				// this read of id throws instead of falling back to the app-wide screen.
+				// getNotificationChannel returns null for a channel that was never created, which
+				// falls back to the app-wide screen.
 				val notificationChannel = notificationManager.getNotificationChannel(notificationChannelString)
-				intent.putExtra(Settings.EXTRA_CHANNEL_ID, notificationChannel.id)
+				if (notificationChannel == null) intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+				else intent.putExtra(Settings.EXTRA_CHANNEL_ID, notificationChannel.id)
 				intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
 			}
 			startActivity(intent)
