@@ -33,6 +33,7 @@ public class InstaDotView extends View {
     public void setNoOfPages(int noOfPages) {
         this.noOfPages = noOfPages;
         if (currentPage >= noOfPages) currentPage = Math.max(0, noOfPages - 1);
+        requestLayout();
         invalidate();
     }
 
@@ -40,6 +41,14 @@ public class InstaDotView extends View {
         if (page < 0 || page >= noOfPages) return;
         currentPage = page;
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        int width = Math.max(0, noOfPages * 2 * size - size) + getPaddingLeft() + getPaddingRight();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec),
+                resolveSize(2 * size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
