@@ -136,8 +136,10 @@ class PPLOBPresenter(
                 return@consumeEach
             }
             previous = classRooms
-            for (view in views) {
-                onClassRoomsChanged(view, classRooms)
+            runOnMain {
+                for (view in views) {
+                    onClassRoomsChanged(view, classRooms)
+                }
             }
         }
     }
@@ -176,7 +178,7 @@ class PPLOBPresenter(
     internal suspend fun listenUsers() = coroutineScope {
         launch { listenUserUpdates() }
 
-        _users.openSubscription().consumeEach { users -> consumeUsers(users) }
+        _users.openSubscription().consumeEach { users -> runOnMain { consumeUsers(users) } }
     }
 
     internal suspend fun listenUserCount() = coroutineScope {
@@ -189,8 +191,10 @@ class PPLOBPresenter(
         }
 
         _count.openSubscription().consumeEach { count ->
-            for (view in views) {
-                onCountChanged(view, count)
+            runOnMain {
+                for (view in views) {
+                    onCountChanged(view, count)
+                }
             }
         }
     }
