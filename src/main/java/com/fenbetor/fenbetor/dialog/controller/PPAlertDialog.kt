@@ -178,7 +178,7 @@ class PPAlertDialog : PPBaseDialog(), Serializable {
     }
 
     private fun createField(configuration: DialogFieldConfigurationClass): TextInputLayout {
-        return ContextThemeWrapper(application, R.style.AlertDialog_Positive).let { context ->
+        return ContextThemeWrapper(requireContext(), R.style.AlertDialog_Positive).let { context ->
             TextInputLayout(context).apply {
                 val editText = EditText(context)
                 // Fresh ids are required because ConstraintSet refers to views only by id; views
