@@ -260,8 +260,7 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
         // same order and have the same length as endpoints.
         requireView().findViewById<NumberPicker>(R.id.endpointPicker).displayedValues = EndpointDataSource.endpointNames.toTypedArray()
         val currentEndpoint = EndpointStore.endPoint
-        // indexOf returns -1 when the stored endpoint is not in the list; NumberPicker then clamps
-        // the value to minValue, so the first endpoint is shown as selected.
+        // The endpoint in use is always listed: EndpointDataSource adds it when it is none of its own.
         val index = EndpointDataSource.endpoints.indexOf(currentEndpoint)
         requireView().findViewById<NumberPicker>(R.id.endpointPicker).value = index
 

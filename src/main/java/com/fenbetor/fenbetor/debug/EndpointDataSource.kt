@@ -1,5 +1,7 @@
 package com.fenbetor.fenbetor.debug
 
+import com.fenbetor.fenbetor.system.EndpointStore
+
 //Entries should stay in the same position across each list here
 class EndpointDataSource {
     /**
@@ -7,15 +9,19 @@ class EndpointDataSource {
      * order.
      */
     companion object {
-        val endpointNames = listOf(
+        val endpointNames get() = listOf(
             "testing-dev",
             "testing-prod",
             "sales",
-            "production")
-        val endpoints = listOf(
+            "production") + unlisted()
+        private val listed = listOf(
             "https://api-testing-dev.service.example",
             "https://api-testing-prod.service.example",
             "https://api-beta.service.example", //Sales is beta
             "https://api-3-0.service.example") //Production is 3.0
+        val endpoints get() = listed + unlisted()
+
+        /** The endpoint in use when it is none of the above (one stored in the Endpoint setting), named by its URL. */
+        private fun unlisted() = listOf(EndpointStore.endPoint) - listed
     }
 }
