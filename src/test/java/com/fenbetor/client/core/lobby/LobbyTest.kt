@@ -1,31 +1,52 @@
 package com.fenbetor.client.core.lobby
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import com.fenbetor.client.core.lobby.presenters.impl.PPLOBPresenter
 import com.fenbetor.client.core.lobby.views.LOBView
+import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.lib.features.lobby.models.LOBStatus
 import com.fenbetor.lib.features.lobby.models.LOBUserModel
 import com.fenbetor.lib.features.lobby.services.LOBService
 import com.fenbetor.lib.features.teacherincentives.models.TIClassRoom
 import com.fenbetor.lib.features.teacherincentives.services.TIService
+import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.testing.MainScreen
 import com.fenbetor.testing.fake
 import com.fenbetor.testing.waitUntil
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The lobby: its presenter tells its views of the class rooms, users and earning count on the main thread. */
+/**
+ * The lobby: its presenter tells its views of the class rooms, users and earning count on the main
+ * thread, and "I'm on campus" reports where the user is.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LobbyTest {
     @Test
+    @Config(application = Application::class)
     fun theLobbyTellsItsViewsOnTheMainThread() {
         val lobService = fake<LOBService>(
                 "listenUsers" to { _ -> Channel<List<LOBUserModel>>(1).apply { offer(emptyList()) } },
@@ -43,4 +64,36 @@ class LobbyTest {
                 calls.map { it.first }.filter { it != "onInClassTextChanged" && it != "onInClassChanged" }.distinct().sorted())
         assertEquals(listOf<String>(), calls.filter { !it.second }.map { it.first })
     }
+
+    @Test
+    fun imOnCampusSendsAReport() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        EndpointStore.endPoint = ServerStandIn.start()
+        EndpointStore.rebuildComponents()
+        val component = ComponentInjectMap.applicationComponent
+        val phone = "5559990001"
+        component.obRepository.postMobile(phone)
+        waitUntil { ServerStandIn.get().pinFor(phone) != null }
+        val pin = ServerStandIn.get().pinFor(phone)!!
+        runBlocking { component.obRepository.verify(phone, pin).toList(); component.obRepository.signUp("ann@example.com", "Ann Lee", phone, pin, null, null, null).toList() }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; accuracy = 5f; time = System.currentTimeMillis() })
+
+        val activity = Robolectric.buildActivity(MainScreen::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.off_campus_not_working_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        all(dialog).filterIsInstance<EditText>().single().setText("Room 101")
+        all(dialog).filterIsInstance<Button>().single { it.text == "Send Report" }.performClick()
+
+        waitUntil { shadowOf(Looper.getMainLooper()).idle(); ServerStandIn.get().records().any { it["kind"].asString == "help-location" } }
+        val report = ServerStandIn.get().records().single { it["kind"].asString == "help-location" }["body"].asJsonObject
+        assertEquals("Room 101", report["message"].asString)
+    }
+
+    private fun all(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 }

@@ -3,9 +3,7 @@
 package com.fenbetor.fenbetor.gifts.controllers
 
 import android.os.Looper
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
-import android.view.Menu
 import android.widget.TextView
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.fenbetor.R
@@ -19,6 +17,7 @@ import com.fenbetor.fenbetor.loaders.impl.PPGiftLoader
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.testing.AppBarActivity
 import com.fenbetor.testing.waitUntil
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -59,9 +58,4 @@ class StoreProfileTest {
         assertEquals("Free small coffee", row.findViewById<TextView>(R.id.coupon_name).text.toString())
         assertTrue(row.height > 0)
     }
-}
-
-/** An activity with the main screen's app bar items, which the store profile hides. */
-class AppBarActivity : AppCompatActivity() {
-    override fun onCreateOptionsMenu(menu: Menu): Boolean { menuInflater.inflate(R.menu.main_app_bar, menu); return true }
 }
