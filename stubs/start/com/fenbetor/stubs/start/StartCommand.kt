@@ -3,6 +3,7 @@
 package com.fenbetor.stubs.start
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Dialog
 import android.content.ComponentName
@@ -15,15 +16,18 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
 import android.provider.Settings
 import android.app.KeyguardManager
 import android.telephony.TelephonyManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import android.support.design.widget.NavigationView
+import android.support.v7.widget.Toolbar
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import org.junit.Test
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
 import java.io.File
@@ -73,9 +78,9 @@ class StartSession {
                 .resolve("shared_prefs").toFile().apply { mkdirs() }
         File(prefs, "com.fenbetor.fenbetor.data.xml").writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
                 "<map><string name=\"Endpoint\">${ServerStandIn.start()}</string></map>\n")
-        // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without one
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID,
-                java.util.UUID.randomUUID().toString().replace("-", "").take(16))
+        // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without
+        // one. It is there before the application is created (touching `app` creates it)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().replace("-", "").take(16))
         // Android creates the manifest's content providers as the app starts; Robolectric does not, so
         // androidx.startup's provider (which initialises WorkManager) is created here
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
@@ -119,9 +124,31 @@ class StartSession {
         activities.add(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
     }
 
+    /** The phone's wall clock: the real one at the start, moved on by the time waited since. */
+    private val wallStart = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    /** Milliseconds until the alarm's time (RTC ones by the wall clock). */
+    private fun untilAlarm(alarm: ShadowAlarmManager.ScheduledAlarm) = alarm.triggerAtMs - SystemClock.elapsedRealtime() -
+            (if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) wallStart else 0)
+
+    /** The phone's time (elapsedRealtime) when the last wait began or alarm fired: the app is busy for a while after. */
+    private var busySince = 0L
+
+    /** Fires the alarms whose time has come, as the phone's AlarmManager does. */
+    private fun fireAlarms() {
+        while (true) {
+            alarms.fireAlarm(alarms.scheduledAlarms.firstOrNull { untilAlarm(it) <= 0 } ?: return)
+            busySince = SystemClock.elapsedRealtime()
+        }
+    }
+
     /** Runs what is due and follows the activities the app starts and finishes. */
     private fun settle() {
         repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            fireAlarms()
             shadowOf(Looper.getMainLooper()).idle()
             val next = (activities.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity)
                     .filterNotNull()
@@ -151,20 +178,39 @@ class StartSession {
         "menu" -> top?.let {
             val id = app.resources.getIdentifier(words[1], "id", app.packageName)
             // the drawer's menu (the user opens the drawer and taps the item; a developer reaches the
-            // items that this build hides, such as the debug screen), else the options menu
-            val drawer = roots().flatMap { root -> all(root) }.filterIsInstance<NavigationView>()
-                    .firstOrNull { nav -> nav.menu.findItem(id) != null }
-            if (drawer?.menu?.performIdentifierAction(id, 0) == true || shadowOf(it).clickMenuItem(id)) "chose ${words[1]}"
+            // items that this build hides, such as the debug screen), else the app bar's (its items'
+            // own click listeners first), else the options menu
+            val menu = roots().flatMap { root -> all(root) }.mapNotNull { view -> (view as? NavigationView)?.menu ?: (view as? Toolbar)?.menu }
+                    .firstOrNull { menu -> menu.findItem(id) != null }
+            if (menu?.performIdentifierAction(id, 0) == true || shadowOf(it).clickMenuItem(id)) "chose ${words[1]}"
             else "no menu item ${words[1]}"
         } ?: "no activity"
+        "drag" -> find(words[1])?.let { view ->
+            // a finger pressed at the first point, moved to the second and lifted (fractions of the view's width and height)
+            val (x1, y1, x2, y2) = words.drop(2).map { it.toFloat() }
+            (0..10).forEach { step ->
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val x = x1 + (x2 - x1) * step / 10; val y = y1 + (y2 - y1) * step / 10
+                view.dispatchTouchEvent(MotionEvent.obtain(0, step * 20L, action, x * view.width, y * view.height, 0))
+            }
+            "dragged ${words[1]}"
+        } ?: "no visible view ${words[1]}"
         "back" -> top?.let { it.onBackPressed(); "back" } ?: "no activity"
         "wait" -> {
-            val seconds = words[1].toLong()
-            for (i in 0 until seconds) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                Thread.sleep(200)
+            // the app's clock moves on by a second at a time (by up to a minute when the app has been idle for
+            // a minute), stopping at each alarm's time; the app's own threads are given real time in the
+            // first seconds after the wait began or an alarm fired
+            val end = SystemClock.elapsedRealtime() + words[1].toLong() * 1000
+            busySince = SystemClock.elapsedRealtime()
+            while (SystemClock.elapsedRealtime() < end) {
+                val busy = SystemClock.elapsedRealtime() - busySince
+                val step = (alarms.scheduledAlarms.map { untilAlarm(it) } + (end - SystemClock.elapsedRealtime()) +
+                        if (busy < 60_000) 1000L else 60_000L).min()!!.coerceAtLeast(1)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+                settle()
+                Thread.sleep(if (busy < 5000) 200 else 2)
             }
-            "waited ${seconds}s"
+            "waited ${words[1]}s"
         }
         "allow", "deny" -> top?.let { activity ->
             val request = shadowOf(activity).lastRequestedPermission ?: return@let "no permission request"
