@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -14,6 +15,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
@@ -37,10 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
 import java.io.File
@@ -81,6 +86,13 @@ class StartSession {
         // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without
         // one. It is there before the application is created (touching `app` creates it)
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().replace("-", "").take(16))
+        // The app runs in its package's default process (Robolectric names none, and WorkManager then
+        // schedules nothing), on a validated network
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         // Android creates the manifest's content providers as the app starts; Robolectric does not, so
         // androidx.startup's provider (which initialises WorkManager) is created here
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
@@ -90,8 +102,9 @@ class StartSession {
                 .map { Class.forName(it.name) }.filter { type -> type.declaredMethods.any { it.name == "onBind" } }
                 .forEach { type ->
                     @Suppress("UNCHECKED_CAST")
-                    val service = Robolectric.buildService(type as Class<out android.app.Service>, Intent(app, type)).create().get()
-                    service.onBind(Intent(app, type))?.let { binder ->
+                    val service = Robolectric.buildService(type as Class<out Service>, Intent(app, type)).create()
+                    service.get().onBind(Intent(app, type))?.let { binder ->
+                        bound[type.name] = service
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
                     }
                 }
@@ -144,11 +157,40 @@ class StartSession {
         }
     }
 
-    /** Runs what is due and follows the activities the app starts and finishes. */
+    /** The app's services: those it binds (created at the start) and those it has started and not stopped. */
+    private val bound = mutableMapOf<String, ServiceController<out Service>>()
+    private val started = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    /** Android creates a started service once, hands it each start, and destroys it when stopped (unless bound). */
+    private fun services(): Boolean {
+        val starts = generateSequence { shadowOf(app).nextStartedService }.toList()
+        starts.forEach { intent ->
+            val name = (intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name) ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
+            started.getOrPut(name) { bound[name] ?: Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+                    .withIntent(intent).startCommand(0, ++startId)
+        }
+        val stops = generateSequence { shadowOf(app).nextStoppedService }.mapNotNull { it.component?.className }.toList() +
+                started.filter { shadowOf(it.value.get()).isStoppedBySelf }.keys
+        stops.forEach { name -> started.remove(name)?.takeIf { name !in bound }?.destroy() }
+        return starts.isNotEmpty() || stops.isNotEmpty()
+    }
+
+    /** Android tells the app's network callbacks that the network is available as they register. */
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    private fun network() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        (shadowOf(connectivity).networkCallbacks - told).forEach { told.add(it); it.onAvailable(connectivity.activeNetwork) }
+    }
+
+    /** Runs what is due and follows the activities and services the app starts and finishes. */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             fireAlarms()
+            network()
             shadowOf(Looper.getMainLooper()).idle()
             val next = (activities.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity)
                     .filterNotNull()
@@ -156,7 +198,7 @@ class StartSession {
             val finished = activities.filter { it.get().isFinishing }
             finished.forEach { activities.remove(it); it.pause().stop().destroy() }
             if (finished.isNotEmpty()) activities.lastOrNull()?.restart()?.resume()
-            if (next.isEmpty() && finished.isEmpty()) return
+            if (!services() && next.isEmpty() && finished.isEmpty()) return
         }
     }
 
