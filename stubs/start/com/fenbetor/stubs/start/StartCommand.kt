@@ -23,9 +23,14 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.app.KeyguardManager
 import android.telephony.TelephonyManager
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -42,10 +47,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
 import java.io.File
@@ -66,6 +73,7 @@ object StartMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a common phone's screen
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartSession {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -83,6 +91,9 @@ class StartSession {
                 .resolve("shared_prefs").toFile().apply { mkdirs() }
         File(prefs, "com.fenbetor.fenbetor.data.xml").writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
                 "<map><string name=\"Endpoint\">${ServerStandIn.start()}</string></map>\n")
+        // The screen shows a frame each time the phone's clock passes a frame's time, as a phone's does (with
+        // Robolectric's own vsync, a repeating animation moves the clock on by itself and idling never ends)
+        ShadowChoreographer.setPaused(true)
         // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without
         // one. It is there before the application is created (touching `app` creates it)
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().replace("-", "").take(16))
@@ -130,7 +141,13 @@ class StartSession {
 
     private fun start(intent: Intent) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
-                ?.let { ComponentName(it.packageName, it.name) } ?: return
+                ?.let { ComponentName(it.packageName, it.name) }
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return // answered by allow / deny
+        if (component == null || component.packageName != app.packageName) {
+            // another app (a browser, the system settings) would show it
+            val shown = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT) else intent
+            return println("opened outside the app: ${shown.action?.substringAfterLast('.')} ${shown.dataString ?: shown.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Activity>
         activities.lastOrNull()?.pause()?.stop()
@@ -185,10 +202,10 @@ class StartSession {
         (shadowOf(connectivity).networkCallbacks - told).forEach { told.add(it); it.onAvailable(connectivity.activeNetwork) }
     }
 
-    /** Runs what is due and follows the activities and services the app starts and finishes. */
+    /** Runs what is due over a frame and follows the activities and services the app starts and finishes. */
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
             fireAlarms()
             network()
             shadowOf(Looper.getMainLooper()).idle()
@@ -206,6 +223,21 @@ class StartSession {
 
     private fun roots(): List<View> = listOfNotNull(top?.window?.decorView, dialog()?.window?.decorView).reversed()
 
+    /** A finger's tap lands on the view's nearest clickable ancestor (or on the view). */
+    private fun tap(view: View) = (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+
+    /** Taps the shown text (a button's, a row's), else the link (ClickableSpan) in a shown text. */
+    private fun tap(text: String): String {
+        val views = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        views.firstOrNull { it.text.toString().equals(text, ignoreCase = true) }?.let { tap(it); return "tapped \"$text\"" }
+        views.forEach { view ->
+            val spanned = view.text as? Spanned ?: return@forEach
+            val at = spanned.indexOf(text, ignoreCase = true).takeIf { it >= 0 } ?: return@forEach
+            spanned.getSpans(at, at + text.length, ClickableSpan::class.java).firstOrNull()?.let { it.onClick(view); return "tapped link \"$text\"" }
+        }
+        return "no visible text \"$text\""
+    }
+
     private fun find(name: String): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         return roots().asSequence().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
@@ -213,7 +245,20 @@ class StartSession {
 
     private fun command(words: List<String>): String = when (words[0]) {
         "show" -> roots().flatMap { describe(it) }.joinToString("\n")
-        "tap" -> find(words[1])?.let { it.performClick(); "tapped ${words[1]}" } ?: "no visible view ${words[1]}"
+        "tap" -> if (words[1].startsWith("\"")) tap(words.drop(1).joinToString(" ").trim('"'))
+                 else find(words[1])?.let { tap(it); "tapped ${words[1]}" } ?: "no visible view ${words[1]}"
+        "enter" -> (find(words[1]) as? TextView)?.let { field ->
+            // the keyboard's action key
+            field.requestFocus()
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+            "pressed enter in ${words[1]}"
+        } ?: "no visible text field ${words[1]}"
+        "scroll" -> find(words[1])?.let { view ->
+            // a list or scroll view moved on by one screen (its height)
+            if (view is AbsListView) view.scrollListBy(view.height) else view.scrollBy(0, view.height)
+            "scrolled ${words[1]}"
+        } ?: "no visible view ${words[1]}"
+        "link" -> { start(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE)); "opened ${words[1]}" }
         "type" -> (find(words[1]) as? EditText)?.let {
             it.requestFocus(); it.setText(words.drop(2).joinToString(" ")); "typed into ${words[1]}"
         } ?: "no visible text field ${words[1]}"
@@ -237,11 +282,11 @@ class StartSession {
             }
             "dragged ${words[1]}"
         } ?: "no visible view ${words[1]}"
-        "back" -> top?.let { it.onBackPressed(); "back" } ?: "no activity"
+        "back" -> dialog()?.let { it.onBackPressed(); "back (the dialog)" } ?: top?.let { it.onBackPressed(); "back" } ?: "no activity"
         "wait" -> {
             // the app's clock moves on by a second at a time (by up to a minute when the app has been idle for
-            // a minute), stopping at each alarm's time; the app's own threads are given real time in the
-            // first seconds after the wait began or an alarm fired
+            // a minute), stopping at each alarm's time; in the first seconds after the wait began or an alarm
+            // fired it moves as fast as the real one, which the app's own threads run by
             val end = SystemClock.elapsedRealtime() + words[1].toLong() * 1000
             busySince = SystemClock.elapsedRealtime()
             while (SystemClock.elapsedRealtime() < end) {
@@ -250,7 +295,7 @@ class StartSession {
                         if (busy < 60_000) 1000L else 60_000L).min()!!.coerceAtLeast(1)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
                 settle()
-                Thread.sleep(if (busy < 5000) 200 else 2)
+                Thread.sleep(if (busy < 5000) step else 2)
             }
             "waited ${words[1]}s"
         }
