@@ -253,8 +253,9 @@ class StartSession {
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
             "pressed enter in ${words[1]}"
         } ?: "no visible text field ${words[1]}"
-        "scroll" -> find(words[1])?.let { view ->
-            // a list or scroll view moved on by one screen (its height)
+        "scroll" -> find(words[1])?.let { shown ->
+            // the list or scroll view (the view's nearest one with more below) moved on by one screen (its height)
+            val view = generateSequence(shown) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) } ?: shown
             if (view is AbsListView) view.scrollListBy(view.height) else view.scrollBy(0, view.height)
             "scrolled ${words[1]}"
         } ?: "no visible view ${words[1]}"
