@@ -16,6 +16,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -148,11 +152,17 @@ public final class ServerStandIn {
 
     static final class Reply {
         final int status;
-        final String body;
+        final byte[] body;
+        final String type;
 
         Reply(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        }
+
+        Reply(int status, byte[] body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -232,8 +242,8 @@ public final class ServerStandIn {
         if (LOG) {
             System.out.println("  server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.body;
+        ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -536,6 +546,31 @@ public final class ServerStandIn {
         return obj("id", id, "name", c.get("name"), "hour_limit", hourLimit, "logo", c.get("logo"),
                 "display_meta", obj("featured_id", c.get("featured_id"), "featured_pic", c.get("featured_pic")),
                 "branches", branches);
+    }
+
+    /** The picture names the companies carry (logo, featured picture, branch images), as the app's PictureManager loads them. */
+    private List<String> companyImages() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject c : state.companies.values()) {
+            names.add(c.get("logo").getAsString());
+            names.add(c.get("featured_pic").getAsString());
+            for (JsonElement b : c.getAsJsonArray("branches")) {
+                for (JsonElement i : b.getAsJsonObject().getAsJsonArray("images")) names.add(i.getAsString());
+            }
+        }
+        return names;
+    }
+
+    /** A plain placeholder picture: one solid grey square, as a PNG. */
+    private static byte[] placeholderPng() throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x9E9E9E));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private double companyDistance(JsonObject c, double lat, double lon) {
@@ -921,6 +956,10 @@ public final class ServerStandIn {
             return ok(data(obj("expired", true)));
         });
         get("/appuser/purchases", true, r -> ok(data(purchasesJson(r.user))));
+        get("/images/{name}", false, r -> {
+            if (!companyImages().contains("images/" + r.params.get("name"))) return new Reply(404, fail("no such image").toString());
+            return new Reply(200, placeholderPng(), "image/png");
+        });
         post("/company/suggestion", false, r -> {
             state.suggestedBusinesses.add(r.f("name"));
             return record("suggest-business", r);
