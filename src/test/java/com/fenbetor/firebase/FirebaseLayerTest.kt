@@ -57,7 +57,7 @@ class FirebaseLayerTest {
 
         val joined = onIO {
             functions.callCloudFunction<MutableMap<String, Any>, FirebaseResponse<MutableMap<String, String>>>(
-                "userAddClassroom", mutableMapOf("inviteCode" to 654321, "name" to "Student One", "pic" to ""))
+                "userAddClassroom", mutableMapOf("inviteCode" to 54321, "name" to "Student One", "pic" to ""))
         }!!
         assertTrue(joined.success)
         assertEquals(mapOf("classroomName" to "Period 2 Biology", "classroomId" to "class-2", "teacherName" to "Mr. Chen"), joined.data)
