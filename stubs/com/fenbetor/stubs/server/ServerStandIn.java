@@ -460,13 +460,14 @@ public final class ServerStandIn {
         return o;
     }
 
-    /** A leaderboard row, read both as RankedUser (Gson) and LBUserJson (kotlinx): only keys both know. */
+    /** A leaderboard row, read both as RankedUser (Gson) and LBUserJson (kotlinx, which passes over the keys it lacks). */
     private JsonObject rankedUser(ServerState.User u, int rank, String period, ServerState.User viewer) {
         JsonObject s = u.defaultSchoolId == null ? null : state.schools.get(u.defaultSchoolId);
         boolean hidden = u.isPrivate && (viewer == null || viewer.id != u.id);
         return obj("id", u.id, "name", hidden ? "Anonymous" : u.name, "rank", rank,
                 "defaultSchool", obj("name", s == null ? "" : s.get("name").getAsString(), "abbrev", s == null ? "" : s.get("abbrev").getAsString()),
                 "daily_points", ServerState.pointsSince(u, ServerState.since("daily")),
+                "weekly_points", ServerState.pointsSince(u, ServerState.since("weekly")),
                 "seconds_off_phone", ServerState.secondsSince(u, ServerState.since(period)),
                 "daily_seconds_off_phone", ServerState.secondsSince(u, ServerState.since("daily")),
                 "weekly_seconds_off_phone", ServerState.secondsSince(u, ServerState.since("weekly")));

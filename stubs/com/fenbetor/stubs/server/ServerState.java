@@ -227,7 +227,10 @@ final class ServerState {
 
     // ---- leaderboards
 
-    /** Users ordered by seconds off phone in the period, most first; schoolId null for everyone. */
+    /**
+     * Users ordered by the period's measure, most first: points earned in the day or the week, seconds
+     * off phone for all time (as the leaderboards show them); schoolId null for everyone.
+     */
     List<User> ranking(String period, Integer schoolId) {
         LocalDateTime from = since(period);
         List<User> list = new ArrayList<>();
@@ -235,7 +238,9 @@ final class ServerState {
             if (schoolId != null && !schoolId.equals(u.defaultSchoolId) && !schoolId.equals(u.currentSchoolId)) continue;
             list.add(u);
         }
-        list.sort(Comparator.comparingLong((User u) -> secondsSince(u, from)).reversed().thenComparingInt(u -> u.id));
+        Comparator<User> measure = "all-time".equals(period) ? Comparator.comparingDouble((User u) -> secondsSince(u, from))
+                : Comparator.comparingDouble((User u) -> pointsSince(u, from));
+        list.sort(measure.reversed().thenComparingInt(u -> u.id));
         return list;
     }
 
