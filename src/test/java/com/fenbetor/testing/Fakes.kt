@@ -1,15 +1,19 @@
 package com.fenbetor.testing
 
+import android.provider.Settings
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.di.components.DaggerApplicationComponent
 import com.fenbetor.di.modules.ApplicationModule
 import com.fenbetor.di.modules.RouterModule
 import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.stubs.server.ServerStandIn
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -70,4 +74,22 @@ fun bootAppComponent(endpoint: String = EndpointStore.endPoint): ApplicationComp
         .routerModule(RouterModule(endpoint))
         .build()
     return ComponentInjectMap.applicationComponent
+}
+
+/**
+ * Boots the app's graph against the server stand-in and signs the seeded user with this phone in
+ * through the app's phone routes with the PIN texted to it, as the onboarding does; the user
+ * repository then fetches the user.
+ */
+fun signInSeededUser(phone: String): ApplicationComponent {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    EndpointStore.endPoint = ServerStandIn.start()
+    val component = bootAppComponent()
+    component.store
+    component.userRepository
+    component.obRepository.postMobile(phone)
+    waitUntil { ServerStandIn.get().pinFor(phone) != null }
+    runBlocking { component.obRepository.verify(phone, ServerStandIn.get().pinFor(phone)!!).toList() }
+    return component
 }
