@@ -31,13 +31,12 @@ import com.fenbetor.fenbetor.navigation.impl.NavigateDestination
 import com.fenbetor.fenbetor.notifications.services.MainPushRouter
 import com.fenbetor.fenbetor.notifications.services.PushNavigator
 import com.fenbetor.fenbetor.onboarding.repo.OBRepository
-import com.fenbetor.fenbetor.onboarding.routes.OBIntroRoute
+import com.fenbetor.fenbetor.onboarding.OBActivity
 import com.fenbetor.fenbetor.root.services.RootCheckService
 import com.fenbetor.fenbetor.services.applicationTracker.ApplicationTracker
 import com.fenbetor.fenbetor.services.geoFence.GeoFenceService
 import com.fenbetor.fenbetor.system.Events
 import com.fenbetor.lib.features.drive.services.DMSessionService
-import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.user.clientopened.ClientOpenManager
 import java.util.Stack
 import javax.inject.Inject
@@ -80,14 +79,15 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         // such as GeoFenceService read
         super.onCreate(savedInstanceState)
         component().inject(this)
-        setContentView(R.layout.main_navigation_drawer_activity)
 
-        // Onboarding's intro handler navigates to OBActivity through this activity's nav
-        // controller and then finishes this activity.
+        // Before the nav host is inflated: its start destination (earning) would start tracking
+        // campus status for a user who has no schools yet.
         if (tokenRepository.getCurrentToken() == null || !obRepository.hasFinishedOnBoarding) {
-            NavigationRouter.handle(OBIntroRoute())
+            startActivity(Intent(this, OBActivity::class.java))
+            finish()
             return
         }
+        setContentView(R.layout.main_navigation_drawer_activity)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
