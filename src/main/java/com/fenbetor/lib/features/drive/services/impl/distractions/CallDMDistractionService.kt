@@ -24,10 +24,10 @@ internal class CallDMDistractionService(private val callService: CallService) : 
     private val _job = Job()
 
     /**
-     * Child of _job, so stop() also cancels any open call subscription, while ending one call
-     * cancels only its own collector.
+     * Child of _job, so stop() also cancels any open call subscription (start() makes a new one),
+     * while ending one call cancels only its own collector.
      */
-    private val _callJob = Job(_job)
+    private var _callJob = Job(_job)
 
     /**
      * Conflated: a subscription opened at call start first gets the latest known location, then
@@ -43,6 +43,7 @@ internal class CallDMDistractionService(private val callService: CallService) : 
 
     override fun start(listener: suspend (DMDistraction) -> Unit): Unit {
         _listener = listener
+        _callJob = Job(_job)
         setupTracker()
     }
 

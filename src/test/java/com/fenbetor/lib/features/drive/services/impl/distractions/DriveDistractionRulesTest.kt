@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Drive distraction rules: an unlock after the first lock status costs 90 s and counts at most once a
- * minute; a phone call costs half the time between its first and last location.
+ * minute; a phone call, in each drive, costs half the time between its first and last location.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,19 +55,23 @@ class DriveDistractionRulesTest {
     }
 
     @Test
-    fun aCallCostsHalfTheTimeBetweenItsFirstAndLastLocation() {
-        val events = Channel<CallEvent>(Channel.UNLIMITED)
+    fun eachDrivesCallCostsHalfTheTimeBetweenItsFirstAndLastLocation() {
+        var events = Channel<CallEvent>(Channel.UNLIMITED)
         val calls = CallDMDistractionService(fake<CallService>("listen" to { _ -> events }).instance)
-        calls.onLocation(location("10:00:00"))
-        calls.start { found.add(it) }
-        events.offer(CallEvent(CallEventType.Started, at("10:00:00")))
-        // The call collects the latest location when it starts, then each new one.
-        Thread.sleep(300)
-        calls.onLocation(location("10:04:00"))
-        Thread.sleep(300)
-        events.offer(CallEvent(CallEventType.Ended, at("10:04:00")))
-
-        waitUntil { found.isNotEmpty() }
-        assertEquals(120_000L, found.single().deduction.toMs)
+        // Two drives in a row, each with a call; each drive listens to the calls afresh
+        repeat(2) { drive ->
+            events = Channel(Channel.UNLIMITED)
+            calls.onLocation(location("10:00:00"))
+            calls.start { found.add(it) }
+            events.offer(CallEvent(CallEventType.Started, at("10:00:00")))
+            // The call collects the latest location when it starts, then each new one.
+            Thread.sleep(300)
+            calls.onLocation(location("10:04:00"))
+            Thread.sleep(300)
+            events.offer(CallEvent(CallEventType.Ended, at("10:04:00")))
+            waitUntil { found.size > drive }
+            calls.stop()
+        }
+        assertEquals(listOf(120_000L, 120_000L), found.map { it.deduction.toMs })
     }
 }
