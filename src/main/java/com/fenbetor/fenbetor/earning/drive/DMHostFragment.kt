@@ -85,9 +85,6 @@ class DMHostFragment : Fragment(), DMView, DMListView, ApplicationComponentInjec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         component().inject(this)
-        // Bound in onCreate but unbound in onDestroyView, so a view recreated from the back stack
-        // is not rebound.
-        _presenter.bind(this)
         // Without this flag onPrepareOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true)
     }
@@ -106,5 +103,6 @@ class DMHostFragment : Fragment(), DMView, DMListView, ApplicationComponentInjec
             val adapter = DMFragmentAdapter(childFragmentManager)
             pager.adapter = adapter
         }
+        _presenter.bind(this)
     }
 }
