@@ -127,7 +127,7 @@ abstract class BaseFeatureManager(
         val key = Keys.keyFor(feature)
         // Duplicate emissions are dropped, so subscribers only see real changes.
         return sharedPreferences
-            .listenToBoolean(key, false)
+            .listenToBoolean(key, getUserDefault(feature))
             .asFlowable()
             .distinctUntilChanged()
     }

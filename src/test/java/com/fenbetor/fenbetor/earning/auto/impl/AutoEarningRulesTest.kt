@@ -1,6 +1,22 @@
 package com.fenbetor.fenbetor.earning.auto.impl
 
 import android.app.Application
+import android.app.AlarmManager
+import android.os.Looper
+import com.fenbetor.fenbetor.earning.auto.AutoEarningAlarmReceiver
+import com.fenbetor.fenbetor.earning.auto.AutoEarningManager
+import com.fenbetor.fenbetor.services.applicationTracker.ApplicationTracker
+import com.fenbetor.fenbetor.services.applicationTracker.models.ApplicationStatus
+import com.fenbetor.firebase.impl.PPFirebaseRemoteConfigManager
+import com.fenbetor.teacherincentives.models.TIClassRoom
+import com.fenbetor.teacherincentives.models.TIClassRoomAttributes
+import com.fenbetor.teacherincentives.models.TIClassRoomWindow
+import io.reactivex.Flowable
+import kotlinx.coroutines.channels.Channel
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.hours
 import com.fenbetor.date.extensions.minutes
@@ -44,7 +60,8 @@ import org.threeten.bp.Duration
 
 /**
  * Auto earning rules of PPAutoEarningManager: a session starts only while the phone is locked on
- * campus with no goal or campus session running, and pays 1 point per 10 minutes for at most 3 hours.
+ * campus with no goal or campus session running, and pays 1 point per 10 minutes for at most 3 hours;
+ * with the user's setting at its default (on), a class window gets a start and a stop alarm.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,5 +101,27 @@ class AutoEarningRulesTest {
         assertEquals(6.0, pay(60.minutes), 1e-3)
         assertEquals(18.0, pay(5.hours), 1e-3)
         assertEquals(24.0, users.loggedIn.currentPoints, 1e-3)
+    }
+
+    @Test
+    fun withTheSettingsDefaultTheNextClassWindowGetsItsStartAndStopAlarms() {
+        val component = bootAppComponent()
+        val app = RuntimeEnvironment.getApplication()
+        val config = PPFirebaseRemoteConfigManager(fake<ApplicationTracker>("getRxStatus" to { _ -> Flowable.just(ApplicationStatus.foreground) }).instance)
+        // A daily class from an hour that is at least two hours away
+        val start = LocalTime.of(if (LocalTime.now(ZoneOffset.UTC).hour in 6..17) 20 else 8, 0)
+        val classRoom = TIClassRoom("c", TIClassRoomAttributes(1, "C", 1, "T", TIClassRoomWindow(127, start.plusHours(1), start, null, ZoneOffset.UTC)),
+            emptyList(), emptyList())
+        val alarms = PPAutoEarningAlarmManager(app, PPAutoEarningRepository(component.sharedPreferences, component.database, config),
+            fake<TIRepository>("chGetClassRooms" to { _ -> Channel<List<TIClassRoom>>(1).apply { offer(listOf(classRoom)) } }).instance,
+            fake<AutoEarningManager>("listenSchedule" to { _ -> Channel<Boolean>() }).instance)
+        runBlocking { alarms.start() }
+
+        val scheduled = shadowOf(app.getSystemService(AlarmManager::class.java))
+        waitUntil { shadowOf(Looper.getMainLooper()).idle(); scheduled.scheduledAlarms.size == 2 }
+        val times = scheduled.scheduledAlarms.associate { shadowOf(it.operation).savedIntent.action to it.triggerAtTime }
+        assertEquals(setOf(AutoEarningAlarmReceiver.Actions.start, AutoEarningAlarmReceiver.Actions.stop), times.keys)
+        assertEquals(start.hour, Instant.ofEpochMilli(times.getValue(AutoEarningAlarmReceiver.Actions.start)).atZone(ZoneOffset.UTC).hour)
+        assertEquals(3_600_000L, times.getValue(AutoEarningAlarmReceiver.Actions.stop) - times.getValue(AutoEarningAlarmReceiver.Actions.start))
     }
 }
