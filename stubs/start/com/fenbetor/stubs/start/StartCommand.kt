@@ -3,8 +3,10 @@
 package com.fenbetor.stubs.start
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -13,17 +15,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
 import android.provider.Settings
 import android.app.KeyguardManager
 import android.telephony.TelephonyManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import android.support.design.widget.NavigationView
+import android.support.v7.widget.Toolbar
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import org.junit.Test
@@ -33,9 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import java.io.BufferedReader
 import java.io.File
@@ -73,9 +83,16 @@ class StartSession {
                 .resolve("shared_prefs").toFile().apply { mkdirs() }
         File(prefs, "com.fenbetor.fenbetor.data.xml").writeText("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
                 "<map><string name=\"Endpoint\">${ServerStandIn.start()}</string></map>\n")
-        // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without one
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID,
-                java.util.UUID.randomUUID().toString().replace("-", "").take(16))
+        // A device has an ANDROID_ID, which the app's requests carry; Robolectric's settings start without
+        // one. It is there before the application is created (touching `app` creates it)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().replace("-", "").take(16))
+        // The app runs in its package's default process (Robolectric names none, and WorkManager then
+        // schedules nothing), on a validated network
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         // Android creates the manifest's content providers as the app starts; Robolectric does not, so
         // androidx.startup's provider (which initialises WorkManager) is created here
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
@@ -85,8 +102,9 @@ class StartSession {
                 .map { Class.forName(it.name) }.filter { type -> type.declaredMethods.any { it.name == "onBind" } }
                 .forEach { type ->
                     @Suppress("UNCHECKED_CAST")
-                    val service = Robolectric.buildService(type as Class<out android.app.Service>, Intent(app, type)).create().get()
-                    service.onBind(Intent(app, type))?.let { binder ->
+                    val service = Robolectric.buildService(type as Class<out Service>, Intent(app, type)).create()
+                    service.get().onBind(Intent(app, type))?.let { binder ->
+                        bound[type.name] = service
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
                     }
                 }
@@ -119,9 +137,60 @@ class StartSession {
         activities.add(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
     }
 
-    /** Runs what is due and follows the activities the app starts and finishes. */
+    /** The phone's wall clock: the real one at the start, moved on by the time waited since. */
+    private val wallStart = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    /** Milliseconds until the alarm's time (RTC ones by the wall clock). */
+    private fun untilAlarm(alarm: ShadowAlarmManager.ScheduledAlarm) = alarm.triggerAtMs - SystemClock.elapsedRealtime() -
+            (if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) wallStart else 0)
+
+    /** The phone's time (elapsedRealtime) when the last wait began or alarm fired: the app is busy for a while after. */
+    private var busySince = 0L
+
+    /** Fires the alarms whose time has come, as the phone's AlarmManager does. */
+    private fun fireAlarms() {
+        while (true) {
+            alarms.fireAlarm(alarms.scheduledAlarms.firstOrNull { untilAlarm(it) <= 0 } ?: return)
+            busySince = SystemClock.elapsedRealtime()
+        }
+    }
+
+    /** The app's services: those it binds (created at the start) and those it has started and not stopped. */
+    private val bound = mutableMapOf<String, ServiceController<out Service>>()
+    private val started = mutableMapOf<String, ServiceController<out Service>>()
+    private var startId = 0
+
+    /** Android creates a started service once, hands it each start, and destroys it when stopped (unless bound). */
+    private fun services(): Boolean {
+        val starts = generateSequence { shadowOf(app).nextStartedService }.toList()
+        starts.forEach { intent ->
+            val name = (intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name) ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
+            started.getOrPut(name) { bound[name] ?: Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+                    .withIntent(intent).startCommand(0, ++startId)
+        }
+        val stops = generateSequence { shadowOf(app).nextStoppedService }.mapNotNull { it.component?.className }.toList() +
+                started.filter { shadowOf(it.value.get()).isStoppedBySelf }.keys
+        stops.forEach { name -> started.remove(name)?.takeIf { name !in bound }?.destroy() }
+        return starts.isNotEmpty() || stops.isNotEmpty()
+    }
+
+    /** Android tells the app's network callbacks that the network is available as they register. */
+    private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    private fun network() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        (shadowOf(connectivity).networkCallbacks - told).forEach { told.add(it); it.onAvailable(connectivity.activeNetwork) }
+    }
+
+    /** Runs what is due and follows the activities and services the app starts and finishes. */
     private fun settle() {
         repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            fireAlarms()
+            network()
             shadowOf(Looper.getMainLooper()).idle()
             val next = (activities.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity)
                     .filterNotNull()
@@ -129,7 +198,7 @@ class StartSession {
             val finished = activities.filter { it.get().isFinishing }
             finished.forEach { activities.remove(it); it.pause().stop().destroy() }
             if (finished.isNotEmpty()) activities.lastOrNull()?.restart()?.resume()
-            if (next.isEmpty() && finished.isEmpty()) return
+            if (!services() && next.isEmpty() && finished.isEmpty()) return
         }
     }
 
@@ -151,20 +220,39 @@ class StartSession {
         "menu" -> top?.let {
             val id = app.resources.getIdentifier(words[1], "id", app.packageName)
             // the drawer's menu (the user opens the drawer and taps the item; a developer reaches the
-            // items that this build hides, such as the debug screen), else the options menu
-            val drawer = roots().flatMap { root -> all(root) }.filterIsInstance<NavigationView>()
-                    .firstOrNull { nav -> nav.menu.findItem(id) != null }
-            if (drawer?.menu?.performIdentifierAction(id, 0) == true || shadowOf(it).clickMenuItem(id)) "chose ${words[1]}"
+            // items that this build hides, such as the debug screen), else the app bar's (its items'
+            // own click listeners first), else the options menu
+            val menu = roots().flatMap { root -> all(root) }.mapNotNull { view -> (view as? NavigationView)?.menu ?: (view as? Toolbar)?.menu }
+                    .firstOrNull { menu -> menu.findItem(id) != null }
+            if (menu?.performIdentifierAction(id, 0) == true || shadowOf(it).clickMenuItem(id)) "chose ${words[1]}"
             else "no menu item ${words[1]}"
         } ?: "no activity"
+        "drag" -> find(words[1])?.let { view ->
+            // a finger pressed at the first point, moved to the second and lifted (fractions of the view's width and height)
+            val (x1, y1, x2, y2) = words.drop(2).map { it.toFloat() }
+            (0..10).forEach { step ->
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val x = x1 + (x2 - x1) * step / 10; val y = y1 + (y2 - y1) * step / 10
+                view.dispatchTouchEvent(MotionEvent.obtain(0, step * 20L, action, x * view.width, y * view.height, 0))
+            }
+            "dragged ${words[1]}"
+        } ?: "no visible view ${words[1]}"
         "back" -> top?.let { it.onBackPressed(); "back" } ?: "no activity"
         "wait" -> {
-            val seconds = words[1].toLong()
-            for (i in 0 until seconds) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                Thread.sleep(200)
+            // the app's clock moves on by a second at a time (by up to a minute when the app has been idle for
+            // a minute), stopping at each alarm's time; the app's own threads are given real time in the
+            // first seconds after the wait began or an alarm fired
+            val end = SystemClock.elapsedRealtime() + words[1].toLong() * 1000
+            busySince = SystemClock.elapsedRealtime()
+            while (SystemClock.elapsedRealtime() < end) {
+                val busy = SystemClock.elapsedRealtime() - busySince
+                val step = (alarms.scheduledAlarms.map { untilAlarm(it) } + (end - SystemClock.elapsedRealtime()) +
+                        if (busy < 60_000) 1000L else 60_000L).min()!!.coerceAtLeast(1)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+                settle()
+                Thread.sleep(if (busy < 5000) 200 else 2)
             }
-            "waited ${seconds}s"
+            "waited ${words[1]}s"
         }
         "allow", "deny" -> top?.let { activity ->
             val request = shadowOf(activity).lastRequestedPermission ?: return@let "no permission request"
