@@ -133,7 +133,7 @@ internal class PPDMSessionService(
                 // TODO: make this a data call
                 client.request<HttpResponse> {
                     url {
-                        path("/v2/appusers/drive/claim")
+                        encodedPath = "/v2/appusers/drive/claim"
                     }
                     method = HttpMethod.Post
                     body = TextContent(
