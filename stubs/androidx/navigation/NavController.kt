@@ -1,6 +1,7 @@
 // Stand-in for android.arch.navigation's NavController (not served): holds the graph and the back
 // stack of destinations; <fragment> destinations go through FragmentNavigator (real fragment
-// transactions), <activity> destinations start their Activity.
+// transactions), <activity> destinations start their Activity; OnDestinationChangedListeners hear of
+// each new top of the back stack.
 package androidx.navigation
 
 import android.app.Activity
@@ -12,9 +13,14 @@ import androidx.navigation.fragment.FragmentNavigator
 
 open class NavController(val context: Context) {
 
+    interface OnDestinationChangedListener {
+        fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?)
+    }
+
     private class Entry(val destination: NavDestination, val args: Bundle?)
 
     private val backStack = ArrayList<Entry>()
+    private val destinationListeners = ArrayList<OnDestinationChangedListener>()
     private var restoredIds: IntArray? = null
     private var restoredArgs: Array<Bundle?>? = null
     private var _graph: NavGraph? = null
@@ -24,7 +30,10 @@ open class NavController(val context: Context) {
             field = value
             // The FragmentManager popped (system back on the default NavHost): follow it.
             value?.onBackStackShrunk = { count ->
-                while (backStack.size > count + 1) backStack.removeAt(backStack.size - 1)
+                if (backStack.size > count + 1) {
+                    while (backStack.size > count + 1) backStack.removeAt(backStack.size - 1)
+                    dispatchDestinationChanged()
+                }
             }
         }
 
@@ -54,6 +63,7 @@ open class NavController(val context: Context) {
                 val node = _graph!!.findNode(id) ?: throw IllegalStateException("unknown destination during restore: $id")
                 backStack.add(Entry(node, restoredArgs?.getOrNull(i)))
             }
+            dispatchDestinationChanged()
             return
         }
         if (backStack.isEmpty()) navigate(_graph!!, null, null)
@@ -116,6 +126,22 @@ open class NavController(val context: Context) {
         if (!navigator.navigate(target, merged, navOptions, backStack.isEmpty(), singleTop)) return
         if (singleTop) backStack.removeAt(backStack.size - 1)
         backStack.add(Entry(target, merged))
+        dispatchDestinationChanged()
+    }
+
+    /** The listener hears of the current destination at once, then of each change. */
+    fun addOnDestinationChangedListener(listener: OnDestinationChangedListener) {
+        destinationListeners.add(listener)
+        backStack.lastOrNull()?.let { listener.onDestinationChanged(this, it.destination, it.args) }
+    }
+
+    fun removeOnDestinationChangedListener(listener: OnDestinationChangedListener) {
+        destinationListeners.remove(listener)
+    }
+
+    private fun dispatchDestinationChanged() {
+        val top = backStack.lastOrNull() ?: return
+        destinationListeners.toList().forEach { it.onDestinationChanged(this, top.destination, top.args) }
     }
 
     fun popBackStack(): Boolean {
@@ -133,6 +159,7 @@ open class NavController(val context: Context) {
             backStack.removeAt(backStack.size - 1)
             popped = true
         }
+        if (popped) dispatchDestinationChanged()
         return popped
     }
 

@@ -5,40 +5,54 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
+import android.arch.lifecycle.ViewModelProviders
 import android.support.v4.view.GravityCompat
+import android.support.v4.view.MenuItemCompat
 import android.support.v4.widget.DrawerLayout
+import android.support.v7.widget.SearchView
 import android.view.Menu
 import android.view.MenuItem
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
+import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.di.component
+import com.fenbetor.di.modules.ViewModelArgsModule
+import com.fenbetor.features.isEnabled
+import com.fenbetor.features.models.Feature
 import com.fenbetor.fenbetor.analytic.event.reviewprompt.ReviewPromptManager
 import com.fenbetor.fenbetor.bizcards.BusinessCardInterface
 import com.fenbetor.fenbetor.data.Store
 import com.fenbetor.fenbetor.debug.DebugInterface
 import com.fenbetor.fenbetor.deeplinking.BranchIODeepLinkingService
 import com.fenbetor.fenbetor.destinations.DestinationService
+import com.fenbetor.fenbetor.earning.EarningFragment
 import com.fenbetor.fenbetor.earning.campus.CampusManager
 import com.fenbetor.fenbetor.earning.goal.GoalManager
 import com.fenbetor.fenbetor.error.ErrorTracker
 import com.fenbetor.fenbetor.gifts.coupons.purchases.PurchaseLoader
+import com.fenbetor.fenbetor.home.HomePointsActionProvider
 import com.fenbetor.fenbetor.inject.EventBusInjected
 import com.fenbetor.fenbetor.loaders.impl.SchoolLoader
 import com.fenbetor.fenbetor.login.repositories.TokenRepositoryInterface
 import com.fenbetor.fenbetor.login.repositories.impl.UserRepository
 import com.fenbetor.fenbetor.navigation.NavigationActivity
 import com.fenbetor.fenbetor.navigation.impl.NavigateDestination
+import com.fenbetor.fenbetor.notifications.controllers.NotificationFragment
 import com.fenbetor.fenbetor.notifications.services.MainPushRouter
 import com.fenbetor.fenbetor.notifications.services.PushNavigator
 import com.fenbetor.fenbetor.onboarding.repo.OBRepository
 import com.fenbetor.fenbetor.onboarding.routes.OBIntroRoute
 import com.fenbetor.fenbetor.root.services.RootCheckService
+import com.fenbetor.fenbetor.search.viewModel.SearchResultsViewModel
 import com.fenbetor.fenbetor.services.applicationTracker.ApplicationTracker
 import com.fenbetor.fenbetor.services.geoFence.GeoFenceService
 import com.fenbetor.fenbetor.system.Events
 import com.fenbetor.lib.features.drive.services.DMSessionService
 import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.user.clientopened.ClientOpenManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import java.util.Stack
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +63,8 @@ import org.greenrobot.eventbus.ThreadMode
  * and a drawer with settings and debug. A user without a token, or who has not finished
  * onboarding, is sent into onboarding instead.
  */
-class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, PushNavigator, EventBusInjected {
+class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, PushNavigator, EventBusInjected,
+        HomePointsActionProvider.Delegate, NavController.OnDestinationChangedListener {
 
     @Inject lateinit var dmService: DMSessionService
     @Inject lateinit var errorTracker: ErrorTracker
@@ -68,6 +83,13 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     @Inject lateinit var clientOpenedManager: ClientOpenManager
     @Inject lateinit var tokenRepository: TokenRepositoryInterface
     @Inject lateinit var obRepository: OBRepository
+
+    private val disposeBag = CompositeDisposable()
+
+    /** The friends leaderboards (LBBaseFragment) where the feature or the debug switch is on. */
+    private val leaderboardDestination: Int
+        get() = if (Feature.FriendsLeaderboard.isEnabled || debug.friendsLeaderboardSwitch) R.id.lbBaseFragment
+                else R.id.leaderboardFragment
 
     override val containerId: Int
         get() = R.id.navigation_drawer_nav_host_fragment
@@ -92,9 +114,11 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<BottomNavigationView>(R.id.bottomTabNavigation).setOnNavigationItemSelectedListener {
-            navController.navigate(it.itemId)
+            navController.navigate(if (it.itemId == R.id.leaderboardFragment) leaderboardDestination else it.itemId)
             true
         }
+        // The bar marks the tab of the screen shown, whoever navigated there
+        navController.addOnDestinationChangedListener(this)
         findViewById<NavigationView>(R.id.mainDrawerNavigation).apply {
             menu.findItem(R.id.debugFragment).isVisible = debug.enabled
             setNavigationItemSelectedListener {
@@ -107,6 +131,16 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         schoolLoader.load()
         purchaseLoader.load()
         startService(Intent(this, RootCheckService::class.java))
+        store.loggedInUser.defaultSchool?.let { geoFenceService.setUpListener(it.id.toLong()) }
+        bizCardService.rxShowCards.filter { it }.subscribe {
+            navController.navigate(R.id.bizCardFragment)
+            bizCardService.shownCards()
+        }.addTo(disposeBag)
+        bizCardService.start()
+        // The in-app banner for pushes and messages; a tap routes the push
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.notificationFragmentContainer, NotificationFragment()).commit()
+        }
 
         eventBus.register(this)
         // Push routes that arrived before the UI was ready are routed once the root is set.
@@ -116,6 +150,15 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The app bar's items; the fragment on screen shows or hides them as it prepares the menu
         menuInflater.inflate(R.menu.main_app_bar, menu)
+        (MenuItemCompat.getActionProvider(menu.findItem(R.id.action_bar_points)) as HomePointsActionProvider).delegate = this
+        (menu.findItem(R.id.app_bar_search).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String) = false
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                searchResults().apply { if (newText.isEmpty()) clearSearch() else commenceSearch(newText) }
+                return true
+            }
+        })
         return true
     }
 
@@ -138,6 +181,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     }
 
     override fun onDestroy() {
+        disposeBag.clear()
         if (MainPushRouter.root == this) {
             MainPushRouter.root = null
             eventBus.unregister(this)
@@ -150,20 +194,49 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
             findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
             return true
         }
+        // The search item opens the search screen from the gifts; SearchFragment keeps it expanded
+        if (item.itemId == R.id.app_bar_search && navController.currentDestination?.id == R.id.giftsFragment) {
+            navController.navigate(R.id.searchAction)
+        }
         return super.onOptionsItemSelected(item)
     }
 
+    /** The search screen's view model, shared with SearchFragment through this activity. */
+    private fun searchResults() = ViewModelProviders.of(this,
+            ComponentInjectMap.applicationComponent.plusViewModel(ViewModelArgsModule(Bundle())).factory)
+            .get(SearchResultsViewModel::class.java)
+
+    /** The app bar's points item opens the gifts. */
+    override fun onGiftActionClicked() {
+        navController.navigate(R.id.giftsFragment)
+    }
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        val tab = if (destination.id == R.id.lbBaseFragment) R.id.leaderboardFragment else destination.id
+        findViewById<BottomNavigationView>(R.id.bottomTabNavigation).menu.findItem(tab)?.isChecked = true
+        // The new-gift pulse stops once the gifts are seen
+        if (destination.id == R.id.giftsFragment) store.newGift = false
+    }
+
     /**
-     * The first segment names the tab; the achievements and gifts ids of deep links stay in Store
-     * for those screens.
+     * The first segment names the screen; the achievements and gifts ids of deep links stay in Store
+     * for those screens, and a screen that navigates itself (achievements) is handed the rest.
      */
     override fun navigate(stack: Stack<String>) {
         val destination = when (stack.pop()) {
+            NavigateDestination.Achievements.value -> R.id.achievementsFragment
             NavigateDestination.Gifts.value -> R.id.giftsFragment
-            NavigateDestination.LeaderBoard.value -> R.id.leaderboardFragment
+            NavigateDestination.Goal.value -> R.id.earningFragment.also { store.goalMode = EarningFragment.GoalTab.Goal.name }
+            NavigateDestination.FreePoints.value -> R.id.freePointsFragment
+            NavigateDestination.LeaderBoard.value -> leaderboardDestination
+            NavigateDestination.Search.value -> R.id.searchFragment
             else -> R.id.earningFragment
         }
         navController.navigate(destination)
+        if (stack.isEmpty()) return
+        val host = supportFragmentManager.findFragmentById(R.id.navigation_drawer_nav_host_fragment)!!.childFragmentManager
+        host.executePendingTransactions()
+        (host.primaryNavigationFragment as? PushNavigator)?.navigate(stack)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,6 +18,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.app.KeyguardManager
 import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
@@ -148,6 +149,11 @@ class StartSession {
         "type" -> (find(words[1]) as? EditText)?.let {
             it.requestFocus(); it.setText(words.drop(2).joinToString(" ")); "typed into ${words[1]}"
         } ?: "no visible text field ${words[1]}"
+        "key" -> find(words[1])?.let { view ->
+            val code = KeyEvent.keyCodeFromString("KEYCODE_" + words[2].toUpperCase())
+            view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)); view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            "pressed ${words[2]} in ${words[1]}"
+        } ?: "no visible view ${words[1]}"
         "menu" -> top?.let {
             val id = app.resources.getIdentifier(words[1], "id", app.packageName)
             // the drawer's menu (the user opens the drawer and taps the item; a developer reaches the
