@@ -197,6 +197,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         // The search item opens the search screen from the gifts; SearchFragment keeps it expanded
         if (item.itemId == R.id.app_bar_search && navController.currentDestination?.id == R.id.giftsFragment) {
             navController.navigate(R.id.searchAction)
+            return true
         }
         return super.onOptionsItemSelected(item)
     }

@@ -6,12 +6,13 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.features.defaultRequest
 import io.ktor.client.request.header
-import io.ktor.http.URLProtocol
+import io.ktor.http.Url
 
 /**
- * Holds the client the features call the server with. Every request goes over https to the current
- * domain with the same device headers as the Retrofit router, and the auth header once a token is
- * set; domain and token are read per request, so settings applies to later requests.
+ * Holds the client the features call the server with. Every request goes to the current domain (over
+ * https unless it names its scheme) with the same device headers as the Retrofit router, and the auth
+ * header once a token is set; domain and token are read per request, so settings applies to later
+ * requests.
  */
 class HttpManager(private val platformInfo: PlatformInfo) {
     var domain: String = ""
@@ -19,8 +20,12 @@ class HttpManager(private val platformInfo: PlatformInfo) {
 
     val client = HttpClient(CIO) {
         defaultRequest {
-            url.protocol = URLProtocol.HTTPS
-            url.host = domain
+            // The domain is the endpoint less "https://"; an endpoint of another scheme keeps it and its port
+            Url(if ("://" in domain) domain else "https://$domain").let {
+                url.protocol = it.protocol
+                url.host = it.host
+                url.port = it.specifiedPort
+            }
             header("os", platformInfo.os)
             header("version", platformInfo.appVersion)
             header("osversion", platformInfo.osVersion)
