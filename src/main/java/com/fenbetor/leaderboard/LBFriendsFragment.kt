@@ -118,7 +118,7 @@ class LBFriendsFragment : ScopedFragment(), LBListFragment, LBFriendsView {
                     val value = it.animatedValue as Float
                     // Looks the container up again on every frame, because the fragment's view may
                     // change while the animator runs.
-                    view!!.findViewById<ConstraintLayout>(R.id.invite_friends_container)?.let {
+                    view?.findViewById<ConstraintLayout>(R.id.invite_friends_container)?.let {
                         it.translationY = getButtonHeight() * value
                     }
                 }
@@ -134,7 +134,7 @@ class LBFriendsFragment : ScopedFragment(), LBListFragment, LBFriendsView {
                     addUpdateListener {
                         val value = it.animatedValue as Float
 
-                        view!!.findViewById<ConstraintLayout>(R.id.invite_friends_container)?.let {
+                        view?.findViewById<ConstraintLayout>(R.id.invite_friends_container)?.let {
                             it.translationY = getButtonHeight() * value
                         }
                     }

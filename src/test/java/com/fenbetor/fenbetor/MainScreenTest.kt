@@ -1,0 +1,144 @@
+package com.fenbetor.fenbetor
+
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.provider.Settings
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.NavigationView
+import android.support.v7.widget.Toolbar
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.fcm.FCMNotificationService
+import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.testing.waitUntil
+import com.google.firebase.messaging.FirebaseMessagingService
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The main screen after sign-up joins its screens: the drawer's free points take a promo code, the
+ * app bar's points open the gifts and its search opens the search screen, the suggest
+ * business screen finds its search, a push banner's tap routes to the leaderboard while the bottom
+ * bar follows, the switch opens the new leaderboards, and a day's business cards are shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app get() = ComponentInjectMap.applicationComponent
+    private lateinit var main: MainNavigationDrawerActivity
+
+    /** A new user signs up (the PIN texted, the school joined) and the main screen opens. */
+    private fun signUpAndOpen(phone: String) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        app.obRepository.postMobile(phone)
+        waitUntil { ServerStandIn.get().pinFor(phone) != null }
+        val pin = ServerStandIn.get().pinFor(phone)!!
+        runBlocking {
+            app.obRepository.verify(phone, pin).toList()
+            app.obRepository.signUp("ada$phone@example.com", "Ada Lovelace", phone, pin, null, null, null).toList()
+        }
+        until("the user") { app.store.loggedInUser.name == "Ada Lovelace" }
+        app.store.loggedInUser.defaultSchool = app.rxRoutes.getSchool(1).blockingFirst()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; accuracy = 5f })
+        main = Robolectric.buildActivity(MainNavigationDrawerActivity::class.java).setup().get()
+        until { main.navController.currentDestination != null }
+    }
+
+    private fun boot() {
+        EndpointStore.endPoint = ServerStandIn.start()
+        EndpointStore.rebuildComponents()
+        app.store
+        app.fcmHandlerManager // started at boot by the application
+    }
+
+    private fun until(what: String = "", condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out $what on ${main.resources.getResourceEntryName(shown ?: 0)}")
+    }
+
+    private val shown get() = main.navController.currentDestination?.id
+    private val tabs get() = main.findViewById<BottomNavigationView>(R.id.bottomTabNavigation)
+    private val appBar get() = main.findViewById<Toolbar>(R.id.action_bar).menu
+    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun freePointsTakeAPromoCodeOnceAndTheAppBarOpensGiftsSearchAndSuggestBusiness() {
+        boot()
+        signUpAndOpen("5558880001")
+        main.findViewById<NavigationView>(R.id.mainDrawerNavigation).menu.performIdentifierAction(R.id.freePointsFragment, 0)
+        until { main.findViewById<TextView>(R.id.promoCode)?.text?.isNotEmpty() == true }
+        for ((code, title) in listOf("WELCOME50" to "Promo applied", "NOSUCHCODE" to "Invalid code")) {
+            main.findViewById<EditText>(R.id.enterPromoCode).apply {
+                setText(code)
+                dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            }
+            until("the $code dialog, showing ${dialogText(R.id.system_dialog_title)}") { dialogText(R.id.system_dialog_title) == title }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+
+        app.store.newGift = true
+        appBar.findItem(R.id.action_bar_points).actionView.performClick()
+        until { shown == R.id.giftsFragment && tabs.selectedItemId == R.id.giftsFragment }
+        assertFalse(app.store.newGift)
+
+        appBar.performIdentifierAction(R.id.app_bar_search, 0)
+        until { shown == R.id.searchFragment }
+        assertTrue(appBar.findItem(R.id.app_bar_search).isActionViewExpanded)
+
+        main.navController.navigate(R.id.suggestBusinessFragment)
+        until { shown == R.id.suggestBusinessFragment && appBar.findItem(R.id.request_business_search).isActionViewExpanded }
+    }
+
+    @Test
+    fun aPushBannerTapRoutesToTheLeaderboardAndTheSwitchOpensTheNewOnes() {
+        boot()
+        signUpAndOpen("5558880002")
+        val push = Intent(FirebaseMessagingService.MESSAGING_EVENT).putExtra("notification.title", "Leaders")
+                .putExtra("notification.body", "See who leads").putExtra("navigate", """{"path":"/leaderboard"}""")
+        var waited = 0
+        until {
+            // pushed again until the app's message listeners are open
+            if (waited++ % 40 == 0) Robolectric.buildService(FCMNotificationService::class.java, push).create().startCommand(0, 1)
+            main.findViewById<TextView>(R.id.notificationFragmentTitle).text.toString() == "Leaders"
+        }
+        main.findViewById<View>(R.id.notificationFragmentLayout).performClick()
+        until { shown == R.id.leaderboardFragment && tabs.selectedItemId == R.id.leaderboardFragment }
+
+        app.debug.friendsLeaderboardSwitch = true
+        tabs.selectedItemId = R.id.earningFragment
+        tabs.selectedItemId = R.id.leaderboardFragment
+        until { shown == R.id.lbBaseFragment }
+        assertEquals(R.id.leaderboardFragment, tabs.selectedItemId)
+    }
+
+    @Test
+    fun aDayAfterTheLastCardsTheDaysBusinessCardIsShown() {
+        boot()
+        app.store.bizCardTimeStamp = "2000-01-01 00:00:00"
+        signUpAndOpen("5558880003")
+        until { shown == R.id.bizCardFragment && main.findViewById<TextView>(R.id.biz_card_title)?.text?.toString() == "Coffee break" }
+        assertTrue(main.supportActionBar?.isShowing == false)
+    }
+}
