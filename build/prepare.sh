@@ -107,6 +107,7 @@ fi
 # 3. resources
 framework=/usr/share/android-framework-res/framework-res.apk
 gen="$target/generated-sources/r"
+r_before="$(cat "$gen"/com/fenbetor/fenbetor/R.java 2>/dev/null | md5sum)"
 rm -rf "$gen" && mkdir -p "$gen"
 res_args=(-S "$root/src/main/res")
 packages=()
@@ -131,6 +132,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   -A "$assets" -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$extra"
+# the classes inline R's ids: when they change, kotlinc compiles everything again, not incrementally
+if [ "$(md5sum < "$gen"/com/fenbetor/fenbetor/R.java)" != "$r_before" ]; then rm -rf "$target/kotlin-ic"; fi
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -125,7 +125,7 @@ class PPLBRepository constructor(
         val rank = request(
             client = client,
             requestConfig = {
-                url.path("/leaderboard/global/${timeInterval.value}/rank")
+                url.encodedPath = "/leaderboard/global/${timeInterval.value}/rank"
                 method = HttpMethod.Get
             },
             responseSerializer = LBRankJson.serializer()
@@ -142,7 +142,7 @@ class PPLBRepository constructor(
         val users = request(
             client = client,
             requestConfig = {
-                url.path("/leaderboard/global/${timeInterval.value}")
+                url.encodedPath = "/leaderboard/global/${timeInterval.value}"
                 method = HttpMethod.Get
             },
             responseSerializer = LBUserJson.serializer().list
@@ -164,7 +164,7 @@ class PPLBRepository constructor(
         val rank = request(
             client = client,
             requestConfig = {
-                url.path("/leaderboard/local/school/${schoolId}/${timeInterval.value}/rank")
+                url.encodedPath = "/leaderboard/local/school/${schoolId}/${timeInterval.value}/rank"
                 method = HttpMethod.Get
             },
             responseSerializer = LBRankJson.serializer()
@@ -177,7 +177,7 @@ class PPLBRepository constructor(
         val users = request(
             client = client,
             requestConfig = {
-                url.path("/leaderboard/local/school/${schoolId}/${timeInterval.value}")
+                url.encodedPath = "/leaderboard/local/school/${schoolId}/${timeInterval.value}"
                 method = HttpMethod.Get
             },
             responseSerializer = LBUserJson.serializer().list
