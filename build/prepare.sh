@@ -107,7 +107,7 @@ fi
 # 3. resources
 framework=/usr/share/android-framework-res/framework-res.apk
 gen="$target/generated-sources/r"
-r_before="$(cat "$gen"/com/fenbetor/fenbetor/R.java 2>/dev/null | md5sum)"
+r_before="$(md5sum < "$gen"/com/fenbetor/fenbetor/R.java 2>/dev/null || true)"
 rm -rf "$gen" && mkdir -p "$gen"
 res_args=(-S "$root/src/main/res")
 packages=()
