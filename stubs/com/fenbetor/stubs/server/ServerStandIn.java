@@ -549,8 +549,8 @@ public final class ServerStandIn {
                 "branches", branches);
     }
 
-    /** The picture names the companies carry (logo, featured picture, branch images), as the app's PictureManager loads them. */
-    private List<String> companyImages() {
+    /** The picture names the companies (logo, featured picture, branch images) and achievements carry, as the app's PictureManager loads them. */
+    private List<String> pictures() {
         List<String> names = new ArrayList<>();
         for (JsonObject c : state.companies.values()) {
             names.add(c.get("logo").getAsString());
@@ -559,6 +559,7 @@ public final class ServerStandIn {
                 for (JsonElement i : b.getAsJsonObject().getAsJsonArray("images")) names.add(i.getAsString());
             }
         }
+        for (JsonObject a : state.achievements.values()) names.add(a.get("image").getAsString());
         return names;
     }
 
@@ -958,7 +959,7 @@ public final class ServerStandIn {
         });
         get("/appuser/purchases", true, r -> ok(data(purchasesJson(r.user))));
         get("/images/{name}", false, r -> {
-            if (!companyImages().contains("images/" + r.params.get("name"))) return new Reply(404, fail("no such image").toString());
+            if (!pictures().contains("images/" + r.params.get("name"))) return new Reply(404, fail("no such image").toString());
             return new Reply(200, placeholderPng(), "image/png");
         });
         post("/company/suggestion", false, r -> {

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
+import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.KeyEvent
 import android.view.View
@@ -17,6 +18,7 @@ import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.fcm.FCMNotificationService
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.stubs.start.PictureHost
 import com.fenbetor.testing.waitUntil
 import com.google.firebase.messaging.FirebaseMessagingService
 import kotlinx.coroutines.flow.toList
@@ -36,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog
  * The main screen after sign-up joins its screens: the drawer's free points take a promo code, the
  * app bar's points open the gifts and its search opens the search screen, the suggest
  * business screen finds its search, a push banner's tap routes to the leaderboard while the bottom
- * bar follows, the switch opens the new leaderboards, and a day's business cards are shown.
+ * bar follows, the switch opens the new leaderboards, a day's business cards are shown, and the
+ * achievements (with their pictures) are listed and a completed one claimed.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -140,5 +143,23 @@ class MainScreenTest {
         signUpAndOpen("5558880003")
         until { shown == R.id.bizCardFragment && main.findViewById<TextView>(R.id.biz_card_title)?.text?.toString() == "Coffee break" }
         assertTrue(main.supportActionBar?.isShowing == false)
+    }
+
+    @Test
+    fun theDrawersAchievementsAreListedAndACompletedOneIsClaimed() {
+        boot()
+        PictureHost.serve(RuntimeEnvironment.getApplication())
+        signUpAndOpen("5558880004")
+        app.routes.addPoints(100).execute()
+        main.findViewById<NavigationView>(R.id.mainDrawerNavigation).menu.performIdentifierAction(R.id.achievementsFragment, 0)
+        val list = { main.findViewById<RecyclerView>(R.id.achievementsTable) }
+        until("the achievements") { list()?.adapter?.itemCount == 3 }
+        list().layout(0, 0, 1080, 1920)
+        (0 until list().childCount).map { list().getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.name).text == "Point collector" }.performClick()
+        until { dialogText(R.id.achievementAlertCloseButton) == "Claim" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.achievementAlertCloseButton).performClick()
+        until("the claim") { dialogText(R.id.achievementAlertTitle) == "Congratulations!" }
+        assertEquals(50.0, app.store.loggedInUser.currentPoints, 0.0)
     }
 }

@@ -119,6 +119,8 @@ class StartSession {
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
                     }
                 }
+        // The phone reaches the app's picture host, which the server stand-in stands in for
+        PictureHost.serve(app)
         println("server stand-in at ${EndpointStore.endPoint}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -260,7 +262,9 @@ class StartSession {
             "scrolled ${words[1]}"
         } ?: "no visible view ${words[1]}"
         "link" -> { start(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE)); "opened ${words[1]}" }
-        "type" -> (find(words[1]) as? EditText)?.let {
+        // `type - TEXT`: the shown text field that a dialog built in code, which has no id name
+        "type" -> ((if (words[1] == "-") roots().flatMap { all(it) }.firstOrNull { it is EditText && it.isShown && it.id ushr 24 == 0 }
+                    else find(words[1])) as? EditText)?.let {
             it.requestFocus(); it.setText(words.drop(2).joinToString(" ")); "typed into ${words[1]}"
         } ?: "no visible text field ${words[1]}"
         "menu" -> top?.let {
@@ -283,7 +287,11 @@ class StartSession {
             }
             "dragged ${words[1]}"
         } ?: "no visible view ${words[1]}"
-        "back" -> dialog()?.let { it.onBackPressed(); "back (the dialog)" } ?: top?.let { it.onBackPressed(); "back" } ?: "no activity"
+        // the phone's back key, which closes a shown dialog first and collapses an app bar's open search before leaving
+        "back" -> (dialog()?.window ?: top?.window)?.let { window ->
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            if (window == top?.window) "back" else "back (the dialog)"
+        } ?: "no activity"
         "wait" -> {
             // the app's clock moves on by a second at a time (by up to a minute when the app has been idle for
             // a minute), stopping at each alarm's time; in the first seconds after the wait began or an alarm

@@ -113,17 +113,22 @@ fun Observable<List<Achievement>>.loadImages(): Observable<List<Achievement>> {
             Observable.create<Achievement> { emitter ->
                 it.forEach {
                     it.loadImage(ObservableApplicationAccessor.application, {
-                        // count is shared by the success and failure callbacks; both must
-                        // decrement it, or the inner Observable never completes.
-                        count -= 1
-                        emitter.onNext(it)
-                        if (count == 0) {
-                            emitter.onComplete()
+                        // count is shared by the success and failure callbacks, which run on the
+                        // global queue's threads at once; both must decrement it under one lock,
+                        // or the inner Observable never completes.
+                        synchronized(emitter) {
+                            count -= 1
+                            emitter.onNext(it)
+                            if (count == 0) {
+                                emitter.onComplete()
+                            }
                         }
                     }) {
-                        count -= 1
-                        if (count == 0) {
-                            emitter.onComplete()
+                        synchronized(emitter) {
+                            count -= 1
+                            if (count == 0) {
+                                emitter.onComplete()
+                            }
                         }
                     }
                 }
