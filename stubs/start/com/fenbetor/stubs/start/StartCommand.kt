@@ -225,6 +225,10 @@ class StartSession {
 
     private fun roots(): List<View> = listOfNotNull(top?.window?.decorView, dialog()?.window?.decorView).reversed()
 
+    /** A key pressed and let go, as the view receives it. */
+    private fun press(view: View, key: Int) =
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { view.dispatchKeyEvent(KeyEvent(it, key)) }
+
     /** A finger's tap lands on the view's nearest clickable ancestor (or on the view). */
     private fun tap(view: View) = (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
 
@@ -252,7 +256,7 @@ class StartSession {
         "enter" -> (find(words[1]) as? TextView)?.let { field ->
             // the keyboard's action key
             field.requestFocus()
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER)) }
+            press(field, KeyEvent.KEYCODE_ENTER)
             "pressed enter in ${words[1]}"
         } ?: "no visible text field ${words[1]}"
         "scroll" -> find(words[1])?.let { shown ->
@@ -289,7 +293,7 @@ class StartSession {
         } ?: "no visible view ${words[1]}"
         // the phone's back key, which closes a shown dialog first and collapses an app bar's open search before leaving
         "back" -> (dialog()?.window ?: top?.window)?.let { window ->
-            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            press(window.decorView, KeyEvent.KEYCODE_BACK)
             if (window == top?.window) "back" else "back (the dialog)"
         } ?: "no activity"
         "wait" -> {
