@@ -6,10 +6,17 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
+import android.app.job.IJobCallback
+import android.app.job.IJobService
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +24,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Binder
+import android.os.IInterface
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
@@ -58,7 +67,10 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStreamReader
+import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 object StartMain {
     @JvmStatic
@@ -73,7 +85,7 @@ object StartMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp") // a common phone's screen
+@Config(qualifiers = "w411dp-h891dp", shadows = [PhoneJobScheduler::class]) // a common phone's screen; its JobScheduler keeps the work enqueued
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartSession {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -121,6 +133,14 @@ class StartSession {
                 }
         // The phone reaches the app's picture host, which the server stand-in stands in for
         PictureHost.serve(app)
+        // The phone's own apps outside this one (mail, dialer, maps) answer the intents the app resolves before it starts them
+        listOf(Triple("com.android.email", Intent.ACTION_SENDTO, "mailto"), Triple("com.android.dialer", Intent.ACTION_DIAL, "tel"),
+                Triple("com.google.android.apps.maps", Intent.ACTION_VIEW, "geo")).forEach { (phoneApp, action, scheme) ->
+            val activity = ComponentName(phoneApp, "$phoneApp.Main")
+            shadowOf(app.packageManager).addActivityIfNotPresent(activity)
+            shadowOf(app.packageManager).addIntentFilterForActivity(activity,
+                    IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+        }
         println("server stand-in at ${EndpointStore.endPoint}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -148,12 +168,26 @@ class StartSession {
         if (component == null || component.packageName != app.packageName) {
             // another app (a browser, the system settings) would show it
             val shown = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT) else intent
+            screen(outside = true) // the app leaves the screen until back
             return println("opened outside the app: ${shown.action?.substringAfterLast('.')} ${shown.dataString ?: shown.getStringExtra(Intent.EXTRA_TEXT) ?: ""}")
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<out Activity>
-        activities.lastOrNull()?.pause()?.stop()
-        activities.add(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
+        if (onScreen) activities.lastOrNull()?.pause()?.stop()
+        outside = false // the app's own screen comes to the front (behind the lock screen while locked)
+        activities.add(Robolectric.buildActivity(type, intent.setComponent(component)).setup().apply { if (locked) pause().stop() })
+    }
+
+    /** The phone is locked; another app (the system settings, a browser) is in front until back. */
+    private var locked = false
+    private var outside = false
+    private val onScreen get() = !locked && !outside
+
+    /** The app's top activity stops as the app leaves the screen and starts again as it comes back, as on a phone. */
+    private fun screen(locked: Boolean = this.locked, outside: Boolean = this.outside) {
+        val was = onScreen
+        this.locked = locked; this.outside = outside
+        if (was != onScreen) activities.lastOrNull()?.let { if (onScreen) it.restart().resume() else it.pause().stop() }
     }
 
     /** The phone's wall clock: the real one at the start, moved on by the time waited since. */
@@ -196,6 +230,47 @@ class StartSession {
         return starts.isNotEmpty() || stops.isNotEmpty()
     }
 
+    /** The phone runs a job that has work waiting, as the JobScheduler does: it hands the job's parameters to the
+     *  binder of the job's service, whose work comes from the job's queue until that is empty. */
+    private fun jobs(): Boolean {
+        val scheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        val due = scheduler.allPendingJobs.filter { PhoneJobScheduler.works[it.id]?.isNotEmpty() == true }
+        due.forEach { job ->
+            val work = PhoneJobScheduler.works.getValue(job.id)
+            val done = CountDownLatch(1)
+            val callback = Binder()
+            callback.attachInterface(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IJobCallback::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "dequeueWork" -> work.poll().also { if (it == null) done.countDown() }
+                    "completeWork" -> true
+                    "asBinder" -> callback
+                    else -> null
+                }
+            } as IInterface, IJobCallback::class.java.name)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(job.service.className) as Class<out Service>).create()
+            IJobService.Stub.asInterface(service.get().onBind(Intent())).startJob(JobParameters(callback, null, job.id,
+                    job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
+            shadowOf(Looper.getMainLooper()).idle()
+            done.await(10, TimeUnit.SECONDS)
+            scheduler.cancel(job.id)
+            service.destroy()
+        }
+        return due.isNotEmpty()
+    }
+
+    /** What the app has posted to the phone's notification shade, printed as the shade shows it. */
+    private val shade = mutableSetOf<Notification>()
+
+    private fun notifications() {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        (shadowOf(manager).allNotifications - shade).forEach {
+            shade.add(it)
+            println("notification (${it.channelId}): " + listOfNotNull(it.extras.getCharSequence(Notification.EXTRA_TITLE),
+                    it.extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(": "))
+        }
+    }
+
     /** Android tells the app's network callbacks that the network is available as they register. */
     private val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
@@ -214,10 +289,13 @@ class StartSession {
             val next = (activities.map { shadowOf(it.get()).nextStartedActivity } + shadowOf(app).nextStartedActivity)
                     .filterNotNull()
             next.forEach { start(it) }
+            // a finished activity that was shown stops first; the one below it starts again
+            val front = activities.lastOrNull()
             val finished = activities.filter { it.get().isFinishing }
-            finished.forEach { activities.remove(it); it.pause().stop().destroy() }
-            if (finished.isNotEmpty()) activities.lastOrNull()?.restart()?.resume()
-            if (!services() && next.isEmpty() && finished.isEmpty()) return
+            finished.forEach { activities.remove(it); (if (it == front && onScreen) it.pause().stop() else it).destroy() }
+            if (onScreen && activities.lastOrNull() != front) activities.lastOrNull()?.restart()?.resume()
+            notifications()
+            if (!services() && !jobs() && next.isEmpty() && finished.isEmpty()) return
         }
     }
 
@@ -229,13 +307,14 @@ class StartSession {
     private fun press(view: View, key: Int) =
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { view.dispatchKeyEvent(KeyEvent(it, key)) }
 
-    /** A finger's tap lands on the view's nearest clickable ancestor (or on the view). */
-    private fun tap(view: View) = (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+    /** A finger's tap lands on the view's nearest clickable ancestor (or on the view), which clicks unless disabled. */
+    private fun tap(view: View, name: String) = (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view)
+            .let { if (it.isEnabled) { it.performClick(); "tapped $name" } else "$name is disabled" }
 
     /** Taps the shown text (a button's, a row's), else the link (ClickableSpan) in a shown text. */
     private fun tap(text: String): String {
         val views = roots().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown }
-        views.firstOrNull { it.text.toString().equals(text, ignoreCase = true) }?.let { tap(it); return "tapped \"$text\"" }
+        views.firstOrNull { it.text.toString().equals(text, ignoreCase = true) }?.let { return tap(it, "\"$text\"") }
         views.forEach { view ->
             val spanned = view.text as? Spanned ?: return@forEach
             val at = spanned.indexOf(text, ignoreCase = true).takeIf { it >= 0 } ?: return@forEach
@@ -252,7 +331,7 @@ class StartSession {
     private fun command(words: List<String>): String = when (words[0]) {
         "show" -> roots().flatMap { describe(it) }.joinToString("\n")
         "tap" -> if (words[1].startsWith("\"")) tap(words.drop(1).joinToString(" ").trim('"'))
-                 else find(words[1])?.let { tap(it); "tapped ${words[1]}" } ?: "no visible view ${words[1]}"
+                 else find(words[1])?.let { tap(it, words[1]) } ?: "no visible view ${words[1]}"
         "enter" -> (find(words[1]) as? TextView)?.let { field ->
             // the keyboard's action key
             field.requestFocus()
@@ -292,7 +371,7 @@ class StartSession {
             "dragged ${words[1]}"
         } ?: "no visible view ${words[1]}"
         // the phone's back key, which closes a shown dialog first and collapses an app bar's open search before leaving
-        "back" -> (dialog()?.window ?: top?.window)?.let { window ->
+        "back" -> if (outside) { screen(outside = false); "back to the app" } else (dialog()?.window ?: top?.window)?.let { window ->
             press(window.decorView, KeyEvent.KEYCODE_BACK)
             if (window == top?.window) "back" else "back (the dialog)"
         } ?: "no activity"
@@ -335,6 +414,7 @@ class StartSession {
             val locked = words[0] == "lock"
             shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(locked)
             shadowOf(app.getSystemService(Context.POWER_SERVICE) as PowerManager).setIsInteractive(!locked)
+            screen(locked = locked)
             if (locked) app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
             else { app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON)); app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT)) }
             if (locked) "locked" else "unlocked"
@@ -361,7 +441,12 @@ class StartSession {
                 "pushed ${words.drop(1).joinToString()}"
             } ?: "no push service"
         }
-        "reboot" -> { app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED)); "booted" }
+        "reboot" -> {
+            // a restart clears every alarm the app set before the phone says it has booted
+            val manager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarms.scheduledAlarms.forEach { alarm -> alarm.operation?.let { manager.cancel(it) } ?: manager.cancel(alarm.onAlarmListener) }
+            app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED)); "booted"
+        }
         "pin" -> ServerStandIn.get()?.lastPin?.let { "PIN $it" } ?: "no PIN sent"
         "shot" -> top?.window?.decorView?.let { view ->
             val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
