@@ -166,6 +166,7 @@ class StartSession {
                 ?.let { ComponentName(it.packageName, it.name) }
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return // answered by allow / deny
         if (component == null || component.packageName != app.packageName) {
+            if (intent.action == Intent.ACTION_GET_CONTENT && intent.type?.startsWith("image/") == true) return pickPhoto(intent)
             // another app (a browser, the system settings) would show it
             val shown = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT) else intent
             screen(outside = true) // the app leaves the screen until back
@@ -188,6 +189,20 @@ class StartSession {
         val was = onScreen
         this.locked = locked; this.outside = outside
         if (was != onScreen) activities.lastOrNull()?.let { if (onScreen) it.restart().resume() else it.pause().stop() }
+    }
+
+    /**
+     * The phone's photo picker (a gallery) over the activity that asked for a picture: the user picks one, a
+     * 640x480 PNG file, and the activity comes back with it as its result.
+     */
+    private fun pickPhoto(request: Intent) {
+        val file = File.createTempFile("photo", ".png").apply { deleteOnExit() }
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff4682b4.toInt()) }
+        FileOutputStream(file).use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val asker = activities.last().pause().stop().restart()
+        shadowOf(asker.get()).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        asker.resume()
+        println("the photo picker answered with ${file.name}")
     }
 
     /** The phone's wall clock: the real one at the start, moved on by the time waited since. */
