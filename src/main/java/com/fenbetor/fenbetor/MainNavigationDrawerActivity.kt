@@ -12,6 +12,8 @@ import android.support.v4.widget.DrawerLayout
 import android.support.v7.widget.SearchView
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
@@ -25,11 +27,13 @@ import com.fenbetor.fenbetor.bizcards.BusinessCardInterface
 import com.fenbetor.fenbetor.data.Store
 import com.fenbetor.fenbetor.debug.DebugInterface
 import com.fenbetor.fenbetor.deeplinking.BranchIODeepLinkingService
+import com.fenbetor.fenbetor.destinations.DestinationInterface
 import com.fenbetor.fenbetor.destinations.DestinationService
 import com.fenbetor.fenbetor.earning.EarningFragment
 import com.fenbetor.fenbetor.earning.campus.CampusManager
 import com.fenbetor.fenbetor.earning.goal.GoalManager
 import com.fenbetor.fenbetor.error.ErrorTracker
+import com.fenbetor.fenbetor.extensions.initials
 import com.fenbetor.fenbetor.gifts.coupons.purchases.PurchaseLoader
 import com.fenbetor.fenbetor.home.HomePointsActionProvider
 import com.fenbetor.fenbetor.inject.EventBusInjected
@@ -44,11 +48,14 @@ import com.fenbetor.fenbetor.notifications.services.PushNavigator
 import com.fenbetor.fenbetor.onboarding.repo.OBRepository
 import com.fenbetor.fenbetor.onboarding.OBActivity
 import com.fenbetor.fenbetor.root.services.RootCheckService
+import com.fenbetor.fenbetor.services.server.PictureManager
 import com.fenbetor.fenbetor.search.viewModel.SearchResultsViewModel
 import com.fenbetor.fenbetor.services.applicationTracker.ApplicationTracker
 import com.fenbetor.fenbetor.services.geoFence.GeoFenceService
 import com.fenbetor.fenbetor.system.Events
 import com.fenbetor.lib.features.drive.services.DMSessionService
+import com.fenbetor.lib.system.navigation.NavigationRouter
+import com.fenbetor.user.CropPhotoFragment
 import com.fenbetor.user.clientopened.ClientOpenManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -84,6 +91,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     @Inject lateinit var obRepository: OBRepository
 
     private val disposeBag = CompositeDisposable()
+    private val pickPhotoRequest = 1
 
     /** The friends leaderboards (LBBaseFragment) where the feature or the debug switch is on. */
     private val leaderboardDestination: Int
@@ -126,6 +134,17 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
                 navController.navigate(it.itemId)
                 true
             }
+            // The header: the user's picture over the name's initials; a tap picks a new one from the phone's photos
+            getHeaderView(0).apply {
+                findViewById<TextView>(R.id.profileInitials).text = userRepository.loggedIn.name.initials()
+                userRepository.loggedIn.profilePic?.let {
+                    PictureManager.getInstance().insertFirebasePic(findViewById(R.id.userProfileImage), it, 29)
+                    findViewById<TextView>(R.id.profileInitials).text = ""
+                }
+                findViewById<ImageView>(R.id.userProfileImage).setOnClickListener {
+                    this@MainNavigationDrawerActivity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), pickPhotoRequest)
+                }
+            }
         }
 
         schoolLoader.load()
@@ -165,19 +184,34 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     override fun onStart() {
         super.onStart()
         if (MainPushRouter.root != this) return
-        // Branch reports the link's path through DestinationService into Store.navigateTo.
-        BranchIODeepLinkingService(userRepository, clientOpenedManager, DestinationService())
-                .setUpDeepLinking(this)
+        // Branch reports the link's path through DestinationService into Store (after onResume): its screen
+        // opens then, and a gifts.ID link's company its store profile, as a push's /gifts/ID route does.
+        BranchIODeepLinkingService(userRepository, clientOpenedManager, object : DestinationInterface {
+            override fun navigateTo(destination: String?) {
+                DestinationService().navigateTo(destination)
+                store.navigateTo?.let {
+                    store.navigateTo = null
+                    navigate(Stack<String>().apply { push(it.value) })
+                }
+                store.specificCompany?.let {
+                    store.specificCompany = null
+                    NavigationRouter.handle("/gifts/$it")
+                }
+            }
+        }).setUpDeepLinking(this)
     }
 
     override fun onResume() {
         super.onResume()
         if (MainPushRouter.root != this) return
-        store.navigateTo?.let {
-            store.navigateTo = null
-            navigate(Stack<String>().apply { push(it.value) })
-        }
         reviewPromptManager.check(supportFragmentManager)
+    }
+
+    /** The photo picked for the header is cropped (and saved) by CropPhotoFragment. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != pickPhotoRequest || resultCode != RESULT_OK) return
+        navController.navigate(R.id.cropPhotoFragment, Bundle().apply { putString(CropPhotoFragment.photoURI, data?.dataString) })
     }
 
     override fun onDestroy() {
@@ -217,6 +251,9 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         findViewById<BottomNavigationView>(R.id.bottomTabNavigation).menu.findItem(tab)?.isChecked = true
         // The new-gift pulse stops once the gifts are seen
         if (destination.id == R.id.giftsFragment) store.newGift = false
+        // Each screen has the app bar (coach marks and business cards hide it) and the app's title (a store
+        // profile shows its company's)
+        supportActionBar?.apply { show(); title = this@MainNavigationDrawerActivity.title }
     }
 
     /**
@@ -242,7 +279,10 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Events.LOGOUT) {
-        schoolLoader.stop()
         purchaseLoader.stop()
     }
+
+    /** A new gift: the app bar is made again, its points item (HomePointsActionProvider) green and pulsing. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Events.NEW_GIFT) = invalidateOptionsMenu()
 }

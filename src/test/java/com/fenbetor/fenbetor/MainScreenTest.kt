@@ -1,9 +1,12 @@
 package com.fenbetor.fenbetor
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.support.design.widget.BottomNavigationView
@@ -33,13 +36,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The main screen after sign-up joins its screens: the drawer's free points take a promo code, the
  * app bar's points open the gifts and its search opens the search screen, the suggest
  * business screen finds its search, a push banner's tap routes to the leaderboard while the bottom
  * bar follows, the switch opens the new leaderboards, a day's business cards are shown, and the
- * achievements (with their pictures) are listed and a completed one claimed.
+ * achievements (with their pictures) are listed and a completed one claimed, the drawer's header takes a
+ * picked photo, cropped and saved, and links open their screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -161,5 +166,41 @@ class MainScreenTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.achievementAlertCloseButton).performClick()
         until("the claim") { dialogText(R.id.achievementAlertTitle) == "Congratulations!" }
         assertEquals(50.0, app.store.loggedInUser.currentPoints, 0.0)
+    }
+
+    @Test
+    fun theHeadersInitialsGiveWayToAPickedPhotoCroppedAndSaved() {
+        boot()
+        signUpAndOpen("5558880005")
+        val header = main.findViewById<NavigationView>(R.id.mainDrawerNavigation).getHeaderView(0)
+        assertEquals("AL", header.findViewById<TextView>(R.id.profileInitials).text.toString())
+        header.findViewById<View>(R.id.userProfileImage).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        val photo = File.createTempFile("photo", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        until { shown == R.id.cropPhotoFragment }
+        main.findViewById<View>(R.id.crop_button).performClick()
+        val id = app.store.loggedInUser.id
+        until("the saved photo") { app.store.loggedInUser.profilePic == "$id/${id / 3}.jpg" }
+        assertEquals(R.id.earningFragment, shown)
+        until { header.findViewById<TextView>(R.id.profileInitials).text.isEmpty() }
+    }
+
+    @Test
+    fun eachLinkOpensItsScreenAndAGiftsLinkItsStoreProfile() {
+        boot()
+        signUpAndOpen("5558880006")
+        for ((path, screen) in listOf("leaderboard" to R.id.leaderboardFragment, "achievements" to R.id.achievementsFragment,
+                "gifts.2" to R.id.storeProfileFragment)) {
+            main = Robolectric.buildActivity(MainNavigationDrawerActivity::class.java,
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://app.link/a?path=$path"))).setup().get()
+            until("the $path link") { shown == screen }
+        }
+        val profile = main.supportFragmentManager.findFragmentById(R.id.navigation_drawer_nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!
+        assertEquals(2, profile.arguments!!.getInt("store_profile_selected_id"))
     }
 }
