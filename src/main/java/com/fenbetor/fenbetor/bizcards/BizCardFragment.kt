@@ -188,6 +188,7 @@ class BizCardFragment : Fragment() {
     internal fun animateFavoritePopDown(favorite: Boolean) {
         // The pop-down is posted to the main queue so its view changes run on the UI thread.
         DispatchQueue.MainQueue.dispatchAsync {
+            if (view == null) return@dispatchAsync // the last card's screen closed first
             if (favorite) {
                 requireView().findViewById<TextView>(R.id.biz_card_favorite_pop_down_text_view)?.text = context?.resources?.getString(R.string.added)
             } else {
