@@ -85,7 +85,7 @@ object StartMain {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp", shadows = [PhoneJobScheduler::class]) // a common phone's screen; its JobScheduler keeps the work enqueued
+@Config(qualifiers = "w411dp-h891dp", shadows = [PhoneJobScheduler::class, PhoneGallery::class]) // a common phone's screen; its JobScheduler keeps the work enqueued, its media store reads pictures
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartSession {
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -159,9 +159,9 @@ class PictureManager @Inject constructor(private val activity: FragmentActivity)
         // segment.
         val imageNameNew = imageName.replace("/","%2F")
         val url = if (PPBuild.variant == PPBuild.Variants.dev){
-            "https://firebasestorage.googleapis.com/v0/b/sample-mobile-dev.example/o/userProfilePics%2F" + imageNameNew + "?alt=media"
+            "https://firebasestorage.googleapis.com/v0/b/fenbetor-mobile-dev.appspot.com/o/userProfilePics%2F" + imageNameNew + "?alt=media"
         }else{
-            "https://firebasestorage.googleapis.com/v0/b/sample-mobile-prod.example/o/userProfilePics%2F" + imageNameNew + "?alt=media"
+            "https://firebasestorage.googleapis.com/v0/b/fenbetor-mobile-prod.appspot.com/o/userProfilePics%2F" + imageNameNew + "?alt=media"
         }
         Picasso.with(activity)
                 .load(url)
@@ -178,9 +178,9 @@ class PictureManager @Inject constructor(private val activity: FragmentActivity)
     fun getFirebasePic(imageName: String, size: Int, target: Target, tag: String = UUID.randomUUID().toString()){
         val imageNameNew = imageName.replace("/","%2F")
         val url = if (PPBuild.variant == PPBuild.Variants.dev){
-            "https://firebasestorage.googleapis.com/v0/b/sample-mobile-dev.example/o/userProfilePics%2F" + imageNameNew + "?alt=media"
+            "https://firebasestorage.googleapis.com/v0/b/fenbetor-mobile-dev.appspot.com/o/userProfilePics%2F" + imageNameNew + "?alt=media"
         }else{
-            "https://firebasestorage.googleapis.com/v0/b/sample-mobile-prod.example/o/userProfilePics%2F" + imageNameNew + "?alt=media"
+            "https://firebasestorage.googleapis.com/v0/b/fenbetor-mobile-prod.appspot.com/o/userProfilePics%2F" + imageNameNew + "?alt=media"
         }
         Picasso.with(activity)
                 .load(url)
