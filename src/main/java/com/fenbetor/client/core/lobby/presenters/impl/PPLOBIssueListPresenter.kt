@@ -44,6 +44,9 @@ class PPLOBIssueListPresenter(
 
     override suspend fun onViewBound(view: LOBIssueListView) {
         super.onViewBound(view)
+        // A view bound while another still is (a second dialog, or one opened before the last
+        // one's view went) gets no first bind, so it is told the latest list here.
+        _classRooms.valueOrNull?.let { onClassRoomsChanged(view, it) }
     }
 
 

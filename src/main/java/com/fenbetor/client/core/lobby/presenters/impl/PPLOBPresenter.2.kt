@@ -17,6 +17,7 @@ import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
 import com.fenbetor.lib.utilities.coroutines.forward
 import com.fenbetor.lib.thread.runOnMain
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
@@ -53,6 +54,9 @@ class PPLOBPresenter(
         this.run {
             launch { listenClassRooms() }
             launch { sortClassRooms() }
+            // Each minute's re-sort works the in-class state out again, so the lobby follows the
+            // class window; on the main looper, whose delays run by the phone's clock.
+            launch(Dispatchers.Main) { sortClassRoomsLoop(this@PPLOBPresenter) }
             launch { listenInClass() }
             launch { listenSchool() }
             launch { listenUsers() }
