@@ -460,6 +460,11 @@ public final class ServerStandIn {
         return o;
     }
 
+    /** The key of a board's seconds off the phone: each board carries its own period's only, as LBUserJson and LBRankJson take the first present. */
+    private static String secondsKey(String period) {
+        return "daily".equals(period) ? "daily_seconds_off_phone" : "weekly".equals(period) ? "weekly_seconds_off_phone" : "seconds_off_phone";
+    }
+
     /** A leaderboard row, read both as RankedUser (Gson) and LBUserJson (kotlinx, which passes over the keys it lacks). */
     private JsonObject rankedUser(ServerState.User u, int rank, String period, ServerState.User viewer) {
         JsonObject s = u.defaultSchoolId == null ? null : state.schools.get(u.defaultSchoolId);
@@ -468,9 +473,7 @@ public final class ServerStandIn {
                 "defaultSchool", obj("name", s == null ? "" : s.get("name").getAsString(), "abbrev", s == null ? "" : s.get("abbrev").getAsString()),
                 "daily_points", ServerState.pointsSince(u, ServerState.since("daily")),
                 "weekly_points", ServerState.pointsSince(u, ServerState.since("weekly")),
-                "seconds_off_phone", ServerState.secondsSince(u, ServerState.since(period)),
-                "daily_seconds_off_phone", ServerState.secondsSince(u, ServerState.since("daily")),
-                "weekly_seconds_off_phone", ServerState.secondsSince(u, ServerState.since("weekly")));
+                secondsKey(period), ServerState.secondsSince(u, ServerState.since(period)));
     }
 
     private JsonArray leaderboard(String period, Integer schoolId, ServerState.User viewer) {
@@ -489,9 +492,7 @@ public final class ServerStandIn {
         double points = "all-time".equals(period) ? ServerState.secondsSince(viewer, LocalDateTime.MIN)
                 : ServerState.pointsSince(viewer, ServerState.since(period));
         return obj("rank", String.valueOf(place), "points", points,
-                "seconds_off_phone", ServerState.secondsSince(viewer, LocalDateTime.MIN),
-                "daily_seconds_off_phone", ServerState.secondsSince(viewer, ServerState.since("daily")),
-                "weekly_seconds_off_phone", ServerState.secondsSince(viewer, ServerState.since("weekly")));
+                secondsKey(period), ServerState.secondsSince(viewer, ServerState.since(period)));
     }
 
     /** Schools ordered by their users' seconds off phone in the period, as RankedSchool reads them. */
