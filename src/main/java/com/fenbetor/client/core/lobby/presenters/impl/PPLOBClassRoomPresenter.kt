@@ -16,6 +16,7 @@ import com.fenbetor.lib.thread.runOnMain
 import com.fenbetor.lib.utilities.coroutines.forward
 
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
@@ -111,7 +112,8 @@ class PPLOBClassRoomPresenter(
     }
 
     private suspend fun listenInClass(classRoom: TIClassRoom) = coroutineScope {
-        launch {
+        // On the main looper, whose delays run by the phone's clock, as the lobby's re-sort does.
+        launch(Dispatchers.Main) {
             while (isActive) {
                 // Conflation keeps only the newest value; an unchanged result is still offered and
                 // the views are told again.
