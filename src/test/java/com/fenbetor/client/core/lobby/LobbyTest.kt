@@ -74,7 +74,8 @@ class LobbyTest {
         } as LOBView
 
         PPLOBPresenter(lobService.instance, tiService.instance).bind(view)
-        waitUntil { shadowOf(Looper.getMainLooper()).idle(); calls.any { it.first == "onUsersEarningTextChanged" } }
+        // the users and their count come from two coroutines, in either order
+        waitUntil { shadowOf(Looper.getMainLooper()).idle(); calls.map { it.first }.containsAll(listOf("onUsersChanged", "onUsersEarningTextChanged")) }
 
         assertEquals(listOf("onClassRoomsChanged", "onUsersChanged", "onUsersEarningTextChanged"),
                 calls.map { it.first }.filter { it != "onInClassTextChanged" && it != "onInClassChanged" }.distinct().sorted())
