@@ -4,22 +4,32 @@ package com.fenbetor.fenbetor.gifts
 
 import android.Manifest
 import android.app.Application
+import android.arch.lifecycle.ViewModelProviders
 import android.content.ClipboardManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ViewFlipper
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.di.components.ApplicationComponent
 import com.fenbetor.fenbetor.database.entities.CouponEntity
 import com.fenbetor.fenbetor.extensions.unwrap
+import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.gifts.controllers.GiftsFragment
 import com.fenbetor.fenbetor.gifts.coupons.purchases.CouponAvailabilityModel
 import com.fenbetor.fenbetor.gifts.model.CouponModel
+import com.fenbetor.fenbetor.gifts.model.Status
 import com.fenbetor.fenbetor.gifts.repositories.impl.CompanyRepository
+import com.fenbetor.fenbetor.gifts.viewModels.GiftsViewModelInterface
 import com.fenbetor.fenbetor.gifts.viewModels.impl.CouponViewModel
 import com.fenbetor.fenbetor.inject.ContextInjectMap
+import com.fenbetor.fenbetor.loaders.GiftLoader
 import com.fenbetor.fenbetor.loaders.impl.PPGiftLoader
+import com.fenbetor.fenbetor.loaders.impl.SchoolLoader
 import com.fenbetor.fenbetor.loaders.impl.loadCompanyCategory
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.stubs.server.ServerStandIn
@@ -28,6 +38,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +54,8 @@ import java.util.concurrent.TimeUnit
  * The gifts jobs through the app's own code against the server stand-in and its seed, signed in as
  * a seeded user near the seeded schools: a store's coupon is bought, kept pending with its timer
  * and approved, and the next purchase is refused for points; the online coupon's code is copied;
- * the nearby category, which the nearby row, grid and map show, lists the companies by distance.
+ * the nearby category, which the nearby row, grid and map show, lists the companies by distance;
+ * the gifts tab offers its new-gifts bar only when new gifts came, and the bar's tap lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,14 +69,23 @@ class GiftPurchaseTest {
 
     private fun <T> onQueue(block: () -> T): T { var r: T? = null; DispatchQueue.GlobalQueue.dispatchBarrierSync { r = block() }; return r!! }
 
+    /** A location fix near the seeded schools. */
+    private fun fix() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; time = System.currentTimeMillis() })
+
     private fun signIn(phone: String) {
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; time = System.currentTimeMillis() })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        fix()
         app = signInSeededUser(phone)
         ContextInjectMap.activityContext = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         idleUntil { app.store.loggedInUser.id != -1 }
+    }
+
+    /** A singleton of the graph that the component offers only to what it builds. */
+    private fun <T> graphs(provider: String): T {
+        val field = app.javaClass.getDeclaredField(provider).apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(app) as Provider<T>).get()
     }
 
     /** A seeded coupon as the gift loader stores and reads it. */
@@ -111,12 +132,41 @@ class GiftPurchaseTest {
     @Test
     fun theNearbyCategoryListsTheCompaniesByDistance() {
         signIn("4155550111")
-        val field = app.javaClass.getDeclaredField("pPGiftLoaderProvider").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val loader = (field.get(app) as Provider<PPGiftLoader>).get()
+        val loader = graphs<PPGiftLoader>("pPGiftLoaderProvider")
         runBlocking(Dispatchers.IO) { loader.loadCompanyCategory(37.77, -122.45, 21, 1) }
 
         assertEquals(listOf("Bean Cup Cafe", "Page Turner Books", "Slice House"),
                 CompanyRepository(app.gpsService, app.database, app.memoryDatabase).getNearby().blockingFirst().map { it.name })
+    }
+
+    @Test
+    fun theNewGiftsBarShowsOnlyWithNewGiftsAndItsTapListsThem() {
+        signIn("4155550111")
+        graphs<SchoolLoader>("schoolLoaderProvider").load() // as the main screen does
+        val loader = graphs<PPGiftLoader>("pPGiftLoaderProvider")
+        idleUntil { loader.status == GiftLoader.Status.Loading }
+        idleUntil { fix(); loader.status == GiftLoader.Status.Done }
+        val gifts = GiftsFragment()
+        (ContextInjectMap.activityContext as AppCompatActivity).supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, gifts).commitNow()
+        val viewModel = ViewModelProviders.of(gifts).get(GiftsViewModelInterface::class.java)
+        val bar = gifts.view!!.findViewById<View>(R.id.gift_page_refresh_button)
+        val flipper = gifts.view!!.findViewById<ViewFlipper>(R.id.giftsViewFlipper)
+        val list = gifts.view!!.findViewById<RecyclerView>(R.id.giftsLayoutRecyclerView)
+        // the categories besides the map and suggest-a-business rows
+        val lists = { viewModel.status == Status.done && flipper.displayedChild == GiftsFragment.FlipperIndex.content && list.adapter!!.itemCount > 2 }
+        idleUntil(lists)
+        assertFalse(bar.isShown) // no new gifts yet
+
+        // New gifts: the loader runs again at the next fix, once though asked twice while it runs
+        val runs = loader.rxStatus.filter { it == GiftLoader.Status.Loading }.test()
+        loader.load()
+        idleUntil { loader.status == GiftLoader.Status.Loading }
+        loader.load()
+        idleUntil { fix(); bar.isShown }
+        bar.performClick()
+        idleUntil(lists)
+        assertTrue(lists())
+        assertEquals(1, runs.valueCount())
     }
 }

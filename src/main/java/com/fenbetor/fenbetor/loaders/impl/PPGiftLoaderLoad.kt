@@ -4,15 +4,14 @@ import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.format
 import com.fenbetor.fenbetor.extensions.inTransaction
 import com.fenbetor.fenbetor.loaders.GiftLoader
-import com.fenbetor.fenbetor.loaders.LoaderStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal suspend fun PPGiftLoader.loadGifts(scope: CoroutineScope) {
+    // A load while one runs returns at once; the running one restamps lastUpdated and rearms the
+    // timer when it ends.
+    if (status == GiftLoader.Status.Loading) return
     try {
-        // An early return here still runs the finally block, which restamps lastUpdated and rearms
-        // the timer.
-        if (status == LoaderStatus.Loading) return
         mRxStatus.onNext(GiftLoader.Status.Loading)
 
         // Location is fetched while waiting for the school loader to be ready.
