@@ -60,13 +60,14 @@ class PPCampusService : LifecycleOwnerService(), CampusService, CoroutineScope {
   }
 
   /**
-   * Each start command promotes the service to foreground and adds a new status subscription to
-   * the bag.
+   * Each start command promotes the service to foreground and replaces the status subscription, so
+   * one unlock stops the session once however often the service was started.
    */
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     val notification = earningNotificationManager.earningNotification
     startForeground(earningNotificationManager.earningId, notification)
 
+    _disposeBag.clear()
     observeConditions()
     // START_STICKY asks the system to recreate the service after it is killed; onStartCommand then
     // runs again with a null intent.

@@ -1,6 +1,7 @@
 package com.fenbetor.fenbetor.earning.campus.impl
 
 import android.app.Application
+import android.app.Notification
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.hours
 import com.fenbetor.date.extensions.minutes
@@ -10,6 +11,7 @@ import com.fenbetor.fenbetor.data.LoggedInUser
 import com.fenbetor.fenbetor.debug.PPDebug
 import com.fenbetor.fenbetor.earning.CampusTracker
 import com.fenbetor.fenbetor.earning.EarningNotificationManager
+import com.fenbetor.fenbetor.earning.campus.CampusManager
 import com.fenbetor.fenbetor.earning.campus.CampusRepository
 import com.fenbetor.fenbetor.earning.campus.models.CampusSession
 import com.fenbetor.fenbetor.earning.campus.models.CompletedCampusSession
@@ -27,6 +29,8 @@ import com.fenbetor.testing.bootAppComponent
 import com.fenbetor.testing.fake
 import com.fenbetor.testing.waitUntil
 import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,6 +38,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -42,7 +47,7 @@ import org.threeten.bp.Duration
 /**
  * Campus session limits of PPCampusManager: under 30 s a session counts only when ended by locking,
  * over 12 h it is dropped, a kept one is capped at 3 h and pays a time point and a campus point per
- * 10 minutes.
+ * 10 minutes; the campus service ends a session once per unlock, so it is credited and posted once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -96,5 +101,26 @@ class CampusSessionRulesTest {
         assertEquals(4.5, done.campusPoints, 1e-3)
         assertEquals(9.0, user.currentPoints, 1e-3)
         assertEquals(9.0, users.args("addDailyPoints").single()[0] as Double, 1e-3)
+    }
+
+    @Test
+    fun oneUnlockEndsTheSessionOnceHoweverOftenTheServiceWasStarted() {
+        val manager = fake<CampusManager>()
+        val status = BehaviorProcessor.createDefault(UserInteractionStatus.Locked)
+        val subscribed = AtomicInteger()
+        val service = Robolectric.buildService(PPCampusService::class.java).create().get().apply {
+            campusManager = manager.instance
+            earningNotificationManager = fake<EarningNotificationManager>("getEarningNotification" to { _ -> Notification() },
+                "getEarningId" to { _ -> 1 }).instance
+            userInteractionTracker = fake<UserInteractionTracker>(
+                "getRxStatus" to { _ -> status.doOnSubscribe { subscribed.incrementAndGet() } }).instance
+        }
+        // started again while it runs, as by the next session's start
+        for (start in 1..2) {
+            service.onStartCommand(null, 0, start)
+            waitUntil { subscribed.get() == start }
+        }
+        status.onNext(UserInteractionStatus.InApp)
+        assertEquals(listOf(listOf<Any?>(true)), manager.await("stop", 2))
     }
 }
