@@ -55,6 +55,7 @@ import com.fenbetor.fenbetor.services.geoFence.GeoFenceService
 import com.fenbetor.fenbetor.system.Events
 import com.fenbetor.lib.features.drive.services.DMSessionService
 import com.fenbetor.lib.system.navigation.NavigationRouter
+import com.fenbetor.system.navigateIfNotCurrent
 import com.fenbetor.user.CropPhotoFragment
 import com.fenbetor.user.clientopened.ClientOpenManager
 import io.reactivex.disposables.CompositeDisposable
@@ -122,7 +123,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<BottomNavigationView>(R.id.bottomTabNavigation).setOnNavigationItemSelectedListener {
-            navController.navigate(if (it.itemId == R.id.leaderboardFragment) leaderboardDestination else it.itemId)
+            navController.navigateIfNotCurrent(if (it.itemId == R.id.leaderboardFragment) leaderboardDestination else it.itemId)
             true
         }
         // The bar marks the tab of the screen shown, whoever navigated there

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,6 +140,18 @@ class MainScreenTest {
         tabs.selectedItemId = R.id.leaderboardFragment
         until { shown == R.id.lbBaseFragment }
         assertEquals(R.id.leaderboardFragment, tabs.selectedItemId)
+    }
+
+    @Test
+    fun tappingTheShownTabKeepsItsScreen() {
+        boot()
+        signUpAndOpen("5558880007")
+        val screen = { main.supportFragmentManager.findFragmentById(R.id.navigation_drawer_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment }
+        until { shown == R.id.earningFragment && screen() != null }
+        val earning = screen()
+        tabs.selectedItemId = R.id.earningFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(earning, screen())
     }
 
     @Test

@@ -10,9 +10,13 @@ import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import com.fenbetor.testing.bootAppComponent
+import com.fenbetor.testing.fake
+import com.fenbetor.lib.features.lobby.repo.impl.PPLOBRepository
 import com.fenbetor.lib.features.teacherincentives.models.TIClassMember
 import com.fenbetor.lib.system.firebase.firestore.FirestoreCollectionReference
 import com.fenbetor.lib.system.firebase.firestore.FirestoreSerializer
+import com.fenbetor.lib.system.firebase.impl.PPFirebaseManager
+import com.fenbetor.lib.system.user.UserInfo
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -22,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,6 +112,12 @@ class FirebaseLayerTest {
         component.phoneLoginRoutes.postMobile(phone).blockingFirst()
         component.tokenRepository.setToken(component.phoneLoginRoutes.verify(phone, ServerStandIn.get().pinFor(phone)).blockingFirst().data!!.auth!!)
         assertEquals("1", onIO { read.await() })
+    }
+
+    @Test
+    fun aLobbyWithNoCountCountsNobody() {
+        val count = PPLOBRepository(PPFirebaseManager(), fake<UserInfo>().instance).listenLobbyCount(2, true)
+        assertEquals(0, onIO { withTimeout(3000) { count.receive() } })
     }
 
     @Test

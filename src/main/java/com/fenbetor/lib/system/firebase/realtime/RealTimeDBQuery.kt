@@ -88,7 +88,7 @@ open class RealTimeDBQuery(private val _query: Query) {
         })
     }
 
-    suspend fun <T : Any> getPrimitive(type: KClass<T>) = suspendCoroutine<T> { cont ->
+    suspend fun <T : Any> getPrimitive(type: KClass<T>) = suspendCoroutine<T?> { cont ->
         _query.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 cont.resumeWithException(error.toException())
@@ -145,8 +145,8 @@ open class RealTimeDBQuery(private val _query: Query) {
         return channel
     }
 
-    fun <T : Any> listenPrimitive(type: KClass<T>): ReceiveChannel<T> {
-        val channel = Channel<T>()
+    fun <T : Any> listenPrimitive(type: KClass<T>): ReceiveChannel<T?> {
+        val channel = Channel<T?>()
 
         val listener = object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
@@ -185,11 +185,8 @@ open class RealTimeDBQuery(private val _query: Query) {
         return Json.nonstrict.parse(serializer, json)
     }
 
-    private fun <T : Any> primitiveFrom(snapshot: DataSnapshot, type: KClass<T>): T {
+    private fun <T : Any> primitiveFrom(snapshot: DataSnapshot, type: KClass<T>): T? {
         // null when the snapshot holds no value
-        val value = snapshot.value?.let { snapshot.getValue(type.java)!! }
-        // Unchecked cast: an empty snapshot makes this null despite T being non-null, and callers
-        // expecting T fail later, not here.
-        return value as T
+        return snapshot.value?.let { snapshot.getValue(type.java)!! }
     }
 }
