@@ -23,6 +23,7 @@ import io.reactivex.BackpressureStrategy
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
@@ -67,6 +68,11 @@ class OBSchoolPickerFragment : ScopedFragment() {
         setupLoading()
         setupSchools()
         setupSearching()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        job.cancelChildren()
     }
 
     private fun setupList(){

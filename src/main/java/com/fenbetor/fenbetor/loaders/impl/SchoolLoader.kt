@@ -41,7 +41,7 @@ class SchoolLoader @Inject constructor(private val schoolRoutes: SchoolRoutes,
     private val mRxStatus = BehaviorProcessor.createDefault<LoaderStatus>(LoaderStatus.Done)
 
     override val rxStatus: Flowable<LoaderStatus>
-        get() = mRxStatus.hide()
+        get() = mRxStatus.onBackpressureLatest()
     override val status: LoaderStatus
         get() = mRxStatus.value!!
 
