@@ -93,6 +93,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
 
     private val disposeBag = CompositeDisposable()
     private val pickPhotoRequest = 1
+    private var appBarMenu: Menu? = null
 
     /** The friends leaderboards (LBBaseFragment) where the feature or the debug switch is on. */
     private val leaderboardDestination: Int
@@ -170,6 +171,7 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The app bar's items; the fragment on screen shows or hides them as it prepares the menu
         menuInflater.inflate(R.menu.main_app_bar, menu)
+        appBarMenu = menu
         (MenuItemCompat.getActionProvider(menu.findItem(R.id.action_bar_points)) as HomePointsActionProvider).delegate = this
         (menu.findItem(R.id.app_bar_search).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String) = false
@@ -255,6 +257,10 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         // Each screen has the app bar (coach marks and business cards hide it) and the app's title (a store
         // profile shows its company's)
         supportActionBar?.apply { show(); title = this@MainNavigationDrawerActivity.title }
+        // A screen's expanded search (AppCompat expands it again in each new menu) closes for the next screen,
+        // without its collapse listener, which pops its screen
+        appBarMenu?.run { (0 until size()).map { getItem(it) }.filter { it.isActionViewExpanded }
+                .forEach { it.setOnActionExpandListener(null).collapseActionView() } }
     }
 
     /**

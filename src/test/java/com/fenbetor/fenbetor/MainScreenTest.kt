@@ -118,6 +118,12 @@ class MainScreenTest {
 
         main.navController.navigate(R.id.suggestBusinessFragment)
         until { shown == R.id.suggestBusinessFragment && appBar.findItem(R.id.request_business_search).isActionViewExpanded }
+        // its search closes for the next screen, which keeps its title, and pops no screen itself
+        tabs.selectedItemId = R.id.earningFragment
+        until { shown == R.id.earningFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.findViewById<Toolbar>(R.id.action_bar).hasExpandedActionView())
+        assertEquals(R.id.earningFragment, shown)
     }
 
     @Test
