@@ -11,6 +11,7 @@ import com.fenbetor.stubs.server.ServerStandIn
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -92,4 +93,11 @@ fun signInSeededUser(phone: String): ApplicationComponent {
     waitUntil { ServerStandIn.get().pinFor(phone) != null }
     runBlocking { component.obRepository.verify(phone, ServerStandIn.get().pinFor(phone)!!).toList() }
     return component
+}
+
+/** A singleton of the graph that the component offers only to what it builds. */
+fun <T> ApplicationComponent.graphs(provider: String): T {
+    val field = javaClass.getDeclaredField(provider).apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    return (field.get(this) as Provider<T>).get()
 }

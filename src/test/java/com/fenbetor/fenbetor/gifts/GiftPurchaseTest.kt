@@ -33,8 +33,8 @@ import com.fenbetor.fenbetor.loaders.impl.SchoolLoader
 import com.fenbetor.fenbetor.loaders.impl.loadCompanyCategory
 import com.fenbetor.library.dispatch.DispatchQueue
 import com.fenbetor.stubs.server.ServerStandIn
+import com.fenbetor.testing.graphs
 import com.fenbetor.testing.signInSeededUser
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -81,13 +81,6 @@ class GiftPurchaseTest {
         idleUntil { app.store.loggedInUser.id != -1 }
     }
 
-    /** A singleton of the graph that the component offers only to what it builds. */
-    private fun <T> graphs(provider: String): T {
-        val field = app.javaClass.getDeclaredField(provider).apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(app) as Provider<T>).get()
-    }
-
     /** A seeded coupon as the gift loader stores and reads it. */
     private fun coupon(id: Int): CouponModel = app.giftsRoutes.getCompanies(37.77, -122.45, listOf(1, 3), 1, 1).unwrap().blockingFirst()
             .flatMap { it.companies }.flatMap { it.toModel().coupons }.first { it.id == id }
@@ -132,7 +125,7 @@ class GiftPurchaseTest {
     @Test
     fun theNearbyCategoryListsTheCompaniesByDistance() {
         signIn("4155550111")
-        val loader = graphs<PPGiftLoader>("pPGiftLoaderProvider")
+        val loader = app.graphs<PPGiftLoader>("pPGiftLoaderProvider")
         runBlocking(Dispatchers.IO) { loader.loadCompanyCategory(37.77, -122.45, 21, 1) }
 
         assertEquals(listOf("Bean Cup Cafe", "Page Turner Books", "Slice House"),
@@ -142,8 +135,8 @@ class GiftPurchaseTest {
     @Test
     fun theNewGiftsBarShowsOnlyWithNewGiftsAndItsTapListsThem() {
         signIn("4155550111")
-        graphs<SchoolLoader>("schoolLoaderProvider").load() // as the main screen does
-        val loader = graphs<PPGiftLoader>("pPGiftLoaderProvider")
+        app.graphs<SchoolLoader>("schoolLoaderProvider").load() // as the main screen does
+        val loader = app.graphs<PPGiftLoader>("pPGiftLoaderProvider")
         idleUntil { loader.status == GiftLoader.Status.Loading }
         idleUntil { fix(); loader.status == GiftLoader.Status.Done }
         val gifts = GiftsFragment()

@@ -9,9 +9,9 @@ import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.loaders.LoaderStatus
 import com.fenbetor.fenbetor.loaders.impl.SchoolLoader
 import com.fenbetor.fenbetor.onboarding.viewModels.OBSchoolPickerVM
+import com.fenbetor.testing.graphs
 import com.fenbetor.testing.signInSeededUser
 import com.fenbetor.testing.waitUntil
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +31,7 @@ class OBSchoolPickerBackStackTest {
     @Test
     fun aSchoolLoadWhileThePickerIsBehindTheTutorialsLeavesItsSchoolsShowing() {
         val app = signInSeededUser("5105550122")
-        val field = app.javaClass.getDeclaredField("schoolLoaderProvider").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val schoolLoader = (field.get(app) as Provider<SchoolLoader>).get()
+        val schoolLoader = app.graphs<SchoolLoader>("schoolLoaderProvider")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picker = OBSchoolPickerFragment().apply { arguments = OBSchoolPickerVM.args(true) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
