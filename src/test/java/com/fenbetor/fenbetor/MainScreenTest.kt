@@ -52,8 +52,8 @@ class MainScreenTest {
     private val app get() = ComponentInjectMap.applicationComponent
     private lateinit var main: MainNavigationDrawerActivity
 
-    /** A new user signs up (the PIN texted, the school joined) and the main screen opens. */
-    private fun signUpAndOpen(phone: String) {
+    /** A new user signs up (the PIN texted, the school joined) and the main screen opens (its coach marks seen, unless asked). */
+    private fun signUpAndOpen(phone: String, coachMarksSeen: Boolean = true) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.obRepository.postMobile(phone)
         waitUntil { ServerStandIn.get().pinFor(phone) != null }
@@ -64,6 +64,7 @@ class MainScreenTest {
         }
         until("the user") { app.store.loggedInUser.name == "Ada Lovelace" }
         app.store.loggedInUser.defaultSchool = app.rxRoutes.getSchool(1).blockingFirst()
+        app.store.hasSeenGoalModeOnboarding = coachMarksSeen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
                 Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; accuracy = 5f })
@@ -158,6 +159,21 @@ class MainScreenTest {
         tabs.selectedItemId = R.id.earningFragment
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(earning, screen())
+    }
+
+    @Test
+    fun theCoachMarksOpenOverTheFirstEarnScreenAndEndOnEarn() {
+        boot()
+        signUpAndOpen("5558880008", coachMarksSeen = false)
+        until { shown == R.id.autoEarningOnBoarding && main.findViewById<View>(R.id.coach_mark_button) != null }
+        repeat(4) {
+            main.findViewById<View>(R.id.coach_mark_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        until { shown == R.id.earningFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.earningFragment, shown)
+        assertTrue(app.store.hasSeenGoalModeOnboarding)
     }
 
     @Test

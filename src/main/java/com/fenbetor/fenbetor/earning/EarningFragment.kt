@@ -20,6 +20,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewFlipper
+import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.fenbetor.client.core.lobby.models.LOBClassRoomArgs
 import com.fenbetor.client.core.lobby.models.LOBUserArgs
@@ -354,6 +355,12 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
                     view!!.findViewById<View>(R.id.lob_bottom_sheet).layoutParams = params
                     // The collapsed sheet peeks by exactly the bottom navigation height.
                     sheetBehavior.peekHeight = _tabBarHeight
+
+                    // Goal mode's coach marks open over the laid-out Earn screen until they are seen (their
+                    // finish records it)
+                    if (debug.goalEarningCoachMarksSwitch && !store.hasSeenGoalModeOnboarding) {
+                        findNavController().navigate(R.id.autoEarningOnBoarding)
+                    }
                 }
             })
         }

@@ -134,6 +134,7 @@ class LobbyTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
                 Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.45; accuracy = 5f; time = System.currentTimeMillis() })
 
+        component.store.hasSeenGoalModeOnboarding = true
         val activity = Robolectric.buildActivity(MainScreen::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.off_campus_not_working_button).performClick()
