@@ -22,6 +22,7 @@ import com.fenbetor.fcm.FCMNotificationService
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import com.fenbetor.stubs.start.PictureHost
+import com.fenbetor.stubs.start.handServiceBinders
 import com.fenbetor.testing.waitUntil
 import com.google.firebase.messaging.FirebaseMessagingService
 import kotlinx.coroutines.flow.toList
@@ -52,17 +53,17 @@ class MainScreenTest {
     private val app get() = ComponentInjectMap.applicationComponent
     private lateinit var main: MainNavigationDrawerActivity
 
-    /** A new user signs up (the PIN texted, the school joined) and the main screen opens (its coach marks seen, unless asked). */
-    private fun signUpAndOpen(phone: String, coachMarksSeen: Boolean = true) {
+    /** A new user signs up (the PIN texted, the school joined), or a seeded one signs in, and the main screen opens (its coach marks seen, unless asked). */
+    private fun signUpAndOpen(phone: String, coachMarksSeen: Boolean = true, seeded: Boolean = false) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.obRepository.postMobile(phone)
         waitUntil { ServerStandIn.get().pinFor(phone) != null }
         val pin = ServerStandIn.get().pinFor(phone)!!
         runBlocking {
             app.obRepository.verify(phone, pin).toList()
-            app.obRepository.signUp("ada$phone@example.com", "Ada Lovelace", phone, pin, null, null, null).toList()
+            if (!seeded) app.obRepository.signUp("ada$phone@example.com", "Ada Lovelace", phone, pin, null, null, null).toList()
         }
-        until("the user") { app.store.loggedInUser.name == "Ada Lovelace" }
+        until("the user") { app.store.loggedInUser.name == "Ada Lovelace" || seeded && app.store.loggedInUser.id != -1 }
         app.store.loggedInUser.defaultSchool = app.rxRoutes.getSchool(1).blockingFirst()
         app.store.hasSeenGoalModeOnboarding = coachMarksSeen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -77,6 +78,7 @@ class MainScreenTest {
         EndpointStore.rebuildComponents()
         app.store
         app.fcmHandlerManager // started at boot by the application
+        handServiceBinders(RuntimeEnvironment.getApplication())
     }
 
     private fun until(what: String = "", condition: () -> Boolean) {
@@ -162,9 +164,29 @@ class MainScreenTest {
     }
 
     @Test
-    fun theCoachMarksOpenOverTheFirstEarnScreenAndEndOnEarn() {
+    fun switchingTabsWhileTheLeaderboardLoadsKeepsTheApp() {
         boot()
-        signUpAndOpen("5558880008", coachMarksSeen = false)
+        signUpAndOpen("5558880009")
+        val thrown = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            tabs.selectedItemId = R.id.leaderboardFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            tabs.selectedItemId = R.id.giftsFragment
+            until { shown == R.id.giftsFragment }
+            // the leaderboard's load ends after its view is gone
+            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), thrown)
+        assertEquals(R.id.giftsFragment, shown)
+    }
+
+    @Test
+    fun theCoachMarksOpenOnceOverTheFirstEarnScreenAndEndOnEarn() {
+        boot()
+        signUpAndOpen("4155550111", coachMarksSeen = false, seeded = true)
         until { shown == R.id.autoEarningOnBoarding && main.findViewById<View>(R.id.coach_mark_button) != null }
         repeat(4) {
             main.findViewById<View>(R.id.coach_mark_button).performClick()
@@ -174,6 +196,12 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.earningFragment, shown)
         assertTrue(app.store.hasSeenGoalModeOnboarding)
+
+        // a class user's Teacher Rewards, which opens them a second after its classes come, shows itself
+        tabs.selectedItemId = R.id.teacherStoreFragment
+        until { main.findViewById<TextView>(R.id.tab_class_title)?.text?.toString() == "Period 1 Algebra" }
+        repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(R.id.teacherStoreFragment, shown)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import com.fenbetor.firebase.impl.ListenerDisposeAction
+import com.fenbetor.firebase.impl.listenValue
 import com.fenbetor.firebase.impl.PPCloudFunctionManager
 import com.fenbetor.firebase.impl.waitForAuth
 import com.fenbetor.di.ComponentInjectMap
@@ -11,6 +12,7 @@ import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import com.fenbetor.testing.bootAppComponent
 import com.fenbetor.testing.fake
+import com.fenbetor.testing.signInSeededUser
 import com.fenbetor.lib.features.lobby.repo.impl.PPLOBRepository
 import com.fenbetor.lib.features.teacherincentives.models.TIClassMember
 import com.fenbetor.lib.system.firebase.firestore.FirestoreCollectionReference
@@ -112,6 +114,19 @@ class FirebaseLayerTest {
         component.phoneLoginRoutes.postMobile(phone).blockingFirst()
         component.tokenRepository.setToken(component.phoneLoginRoutes.verify(phone, ServerStandIn.get().pinFor(phone)).blockingFirst().data!!.auth!!)
         assertEquals("1", onIO { read.await() })
+    }
+
+    @Test
+    fun aSnapshotThatComesBeforeItsReaderIsKeptUntilRead() {
+        signInSeededUser("4155550111")
+        val scratch = FirebaseFirestore.getInstance().collection("scratch-kept")
+        scratch.document("k1").set(mapOf("name" to "Ann"))
+        val document = onIO { scratch.document("k1").listenValue(Any::class.java) }
+        val query = onIO { scratch.whereEqualTo("name", "Ann").listenValue(Any::class.java) }
+        onIO { Thread.sleep(300) }
+
+        assertEquals("Ann", (onIO { withTimeout(3000) { document.receive() } } as Map<*, *>)["name"])
+        assertEquals(listOf("k1"), onIO { withTimeout(3000) { query.receive() } }.map { (it as Map<*, *>)["id"] })
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
@@ -37,24 +38,28 @@ public class FusedLocationProviderClient {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    private static Location newest(LocationManager manager) {
+        Location newest = null;
+        for (String provider : providers(manager)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) newest = location;
+        }
+        return newest;
+    }
+
     /** The newest last known fix of any provider, or null. */
     public Task<Location> getLastLocation() {
         try {
-            LocationManager manager = manager();
-            Location newest = null;
-            for (String provider : providers(manager)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) newest = location;
-            }
-            return Tasks.forResult(newest);
+            return Tasks.forResult(newest(manager()));
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
     }
 
+    /** Reports the last known fix, if any, to a new request first, as a phone that knows where it is does. */
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
-        LocationListener listener = new LocationListener() {
+        final LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
@@ -72,18 +77,31 @@ public class FusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         };
+        final Location last;
         try {
             LocationManager manager = manager();
             for (String provider : providers(manager)) {
                 manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener,
                         looper != null ? looper : Looper.getMainLooper());
             }
+            last = newest(manager);
         } catch (SecurityException e) {
             manager().removeUpdates(listener);
             return Tasks.forException(e);
         }
         synchronized (listeners) {
             listeners.put(callback, listener);
+        }
+        if (last != null) {
+            new Handler(looper != null ? looper : Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (listeners) {
+                        if (listeners.get(callback) != listener) return;
+                    }
+                    listener.onLocationChanged(last);
+                }
+            });
         }
         return Tasks.forResult(null);
     }

@@ -72,6 +72,23 @@ import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/**
+ * Android creates a service that the app binds and hands its onBind binder to the connection;
+ * Robolectric hands a null binder unless told, so the app's bindable services are given theirs
+ * (returned by class name).
+ */
+fun handServiceBinders(app: Application): Map<String, ServiceController<out Service>> =
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+                .map { Class.forName(it.name) }.filter { type -> type.declaredMethods.any { it.name == "onBind" } }
+                .mapNotNull { type ->
+                    @Suppress("UNCHECKED_CAST")
+                    val service = Robolectric.buildService(type as Class<out Service>, Intent(app, type)).create()
+                    service.get().onBind(Intent(app, type))?.let { binder ->
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
+                        type.name to service
+                    }
+                }.toMap()
+
 object StartMain {
     @JvmStatic
     fun main(args: Array<String>) {
@@ -119,18 +136,7 @@ class StartSession {
         // Android creates the manifest's content providers as the app starts; Robolectric does not, so
         // androidx.startup's provider (which initialises WorkManager) is created here
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        // Android creates a service that the app binds and hands its onBind binder to the connection;
-        // Robolectric hands a null binder unless told, so the app's bindable services are given theirs
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
-                .map { Class.forName(it.name) }.filter { type -> type.declaredMethods.any { it.name == "onBind" } }
-                .forEach { type ->
-                    @Suppress("UNCHECKED_CAST")
-                    val service = Robolectric.buildService(type as Class<out Service>, Intent(app, type)).create()
-                    service.get().onBind(Intent(app, type))?.let { binder ->
-                        bound[type.name] = service
-                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), binder)
-                    }
-                }
+        bound.putAll(handServiceBinders(app))
         // The phone reaches the app's picture host, which the server stand-in stands in for
         PictureHost.serve(app)
         // The phone's own apps outside this one (mail, dialer, maps) answer the intents the app resolves before it starts them

@@ -26,6 +26,7 @@ import com.fenbetor.livedata.debounce
 import com.fenbetor.livedata.distinctUntilChanged
 import com.fenbetor.livedata.observe
 import com.fenbetor.fenbetor.R
+import com.fenbetor.fenbetor.data.Store
 import com.fenbetor.fenbetor.earning.drive.requireView
 import com.fenbetor.fenbetor.decoration.ExampleVerticalItemDecoration
 import com.fenbetor.fenbetor.extensions.buttonFeedback
@@ -223,7 +224,8 @@ class TIClassesFragment : Fragment(), CoroutineScope {
         _viewModel.listenShouldShowOnBoarding
             .debounce(1000, TimeUnit.MILLISECONDS)
             .observe(this) {
-                if (it) {
+                // The same coach marks as goal mode's, so not again once those were seen
+                if (it && !Store.instance.hasSeenGoalModeOnboarding) {
                     findNavController().navigate(R.id.autoEarningOnBoarding)
                     // The view model is told onboarding was shown, so a later true emission does
                     // not navigate to it again.

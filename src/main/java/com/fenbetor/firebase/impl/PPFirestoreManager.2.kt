@@ -149,7 +149,7 @@ suspend fun <T> DocumentReference.listenValue(c: Class<T>):
 
     waitForAuth()
 
-    val channel = Channel<T>()
+    val channel = Channel<T>(Channel.CONFLATED)
     var listenerRegistration: ListenerRegistration? = null
     // Each emission of rxIsAuth adds a new snapshot listener and overwrites listenerRegistration,
     // so only the latest registration is removed on close.
@@ -157,9 +157,8 @@ suspend fun <T> DocumentReference.listenValue(c: Class<T>):
         listenerRegistration = this.addSnapshotListener { snapshot, firebaseFirestoreException ->
             if (firebaseFirestoreException == null && snapshot != null) {
                 val result = valueFrom(snapshot, c)
-                // offer drops the value instead of suspending when the channel has no waiting
-                // receiver, since this listener runs outside a coroutine; on a rendezvous channel
-                // a snapshot arriving while nobody is receiving is lost.
+                // offer never suspends, since this listener runs outside a coroutine; the conflated
+                // channel keeps the latest snapshot until it is received.
                 channel.offer(result)
             } else {
                 firebaseFirestoreException?.let {
@@ -233,7 +232,7 @@ suspend inline fun<reified T: Any> Query.getValue(): T {
     return getValue(type3 as Class<*>) as T
 }
 
-suspend inline fun <reified T: Any> Query.listen(bufferSize: Int = Channel.RENDEZVOUS): ReceiveChannel<T> {
+suspend inline fun <reified T: Any> Query.listen(bufferSize: Int = Channel.CONFLATED): ReceiveChannel<T> {
     val type1 = object: TypeToken<T>() {}.getType()
     val type2 = (type1 as ParameterizedType).getActualTypeArguments()[0]
     val type3 = (type2 as WildcardType).getUpperBounds()[0]
@@ -282,12 +281,12 @@ suspend fun <T> Query.getValue(c: Class<T>): List<T> {
  * Provides a receive channel to this Query
  */
 suspend fun <T> Query.listenValue(c: Class<T>,
-                                  bufferSize: Int = Channel.RENDEZVOUS): ReceiveChannel<List<T>> {
+                                  bufferSize: Int = Channel.CONFLATED): ReceiveChannel<List<T>> {
 
     waitForAuth()
 
-    // bufferSize sets how many lists offer can hold before dropping; the default rendezvous holds
-    // none.
+    // bufferSize sets how many lists offer can hold before dropping; the default conflated one
+    // keeps the latest until it is received.
     val channel = Channel<List<T>>(bufferSize)
     var listenerRegistration: ListenerRegistration? = null
     // Every auth emission, true or false, attaches another listener; only the most recent

@@ -6,7 +6,8 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fenbetor.fenbetor.R
+import kotlinx.android.synthetic.FragmentViews
 
 val Activity.nearby_company_recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.nearby_company_recycler)!!
-val Fragment.nearby_company_recycler: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.nearby_company_recycler)!!
+val Fragment.nearby_company_recycler get() = FragmentViews.find<RecyclerView>(this, R.id.nearby_company_recycler)
 val View.nearby_company_recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.nearby_company_recycler)!!

@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.leaderboard_fragment
 import android.app.Activity
 import android.support.v4.app.Fragment
 import com.fenbetor.fenbetor.R
+import kotlinx.android.synthetic.FragmentViews
 
 val Activity.contentFlipper: android.widget.ViewFlipper
     get() = findViewById<android.widget.ViewFlipper>(R.id.contentFlipper)!!
@@ -27,23 +28,23 @@ val Activity.allUsersCheck: android.widget.CheckBox
 val Activity.allSchoolsCheck: android.widget.CheckBox
     get() = findViewById<android.widget.CheckBox>(R.id.allSchoolsCheck)!!
 
-val Fragment.contentFlipper: android.widget.ViewFlipper
-    get() = view!!.findViewById<android.widget.ViewFlipper>(R.id.contentFlipper)!!
+val Fragment.contentFlipper
+    get() = FragmentViews.find<android.widget.ViewFlipper>(this, R.id.contentFlipper)
 
-val Fragment.leaderboardErrorRetryButton: android.widget.Button
-    get() = view!!.findViewById<android.widget.Button>(R.id.leaderboardErrorRetryButton)!!
+val Fragment.leaderboardErrorRetryButton
+    get() = FragmentViews.find<android.widget.Button>(this, R.id.leaderboardErrorRetryButton)
 
-val Fragment.pager: android.support.v4.view.ViewPager
-    get() = view!!.findViewById<android.support.v4.view.ViewPager>(R.id.pager)!!
+val Fragment.pager
+    get() = FragmentViews.find<android.support.v4.view.ViewPager>(this, R.id.pager)
 
-val Fragment.tabs: android.support.design.widget.TabLayout
-    get() = view!!.findViewById<android.support.design.widget.TabLayout>(R.id.tabs)!!
+val Fragment.tabs
+    get() = FragmentViews.find<android.support.design.widget.TabLayout>(this, R.id.tabs)
 
-val Fragment.mySchoolCheck: android.widget.CheckBox
-    get() = view!!.findViewById<android.widget.CheckBox>(R.id.mySchoolCheck)!!
+val Fragment.mySchoolCheck
+    get() = FragmentViews.find<android.widget.CheckBox>(this, R.id.mySchoolCheck)
 
-val Fragment.allUsersCheck: android.widget.CheckBox
-    get() = view!!.findViewById<android.widget.CheckBox>(R.id.allUsersCheck)!!
+val Fragment.allUsersCheck
+    get() = FragmentViews.find<android.widget.CheckBox>(this, R.id.allUsersCheck)
 
-val Fragment.allSchoolsCheck: android.widget.CheckBox
-    get() = view!!.findViewById<android.widget.CheckBox>(R.id.allSchoolsCheck)!!
+val Fragment.allSchoolsCheck
+    get() = FragmentViews.find<android.widget.CheckBox>(this, R.id.allSchoolsCheck)

@@ -6,7 +6,8 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fenbetor.fenbetor.R
+import kotlinx.android.synthetic.FragmentViews
 
 val Activity.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!
-val Fragment.storeProfileLayoutRecyclerView: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!
+val Fragment.storeProfileLayoutRecyclerView get() = FragmentViews.find<RecyclerView>(this, R.id.storeProfileLayoutRecyclerView)
 val View.storeProfileLayoutRecyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.storeProfileLayoutRecyclerView)!!
