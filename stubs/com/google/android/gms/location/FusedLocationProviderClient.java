@@ -77,12 +77,12 @@ public class FusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         };
+        final Looper target = looper != null ? looper : Looper.getMainLooper();
         final Location last;
         try {
             LocationManager manager = manager();
             for (String provider : providers(manager)) {
-                manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener,
-                        looper != null ? looper : Looper.getMainLooper());
+                manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener, target);
             }
             last = newest(manager);
         } catch (SecurityException e) {
@@ -93,7 +93,7 @@ public class FusedLocationProviderClient {
             listeners.put(callback, listener);
         }
         if (last != null) {
-            new Handler(looper != null ? looper : Looper.getMainLooper()).post(new Runnable() {
+            new Handler(target).post(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (listeners) {
