@@ -26,9 +26,14 @@ fun <E : Any> Flowable<E>.asConflatedChannel(): ConflatedBroadcastChannel<E>{
     return ConflatedBroadcastChannel<E>()
             .also { c ->
                 GlobalScope.launch {
-                    asFlow()
-                    .collect { value ->
-                        c.offer(value)
+                    try {
+                        asFlow()
+                        .collect { value ->
+                            c.offer(value)
+                        }
+                        c.close()
+                    } catch (e: Throwable) {
+                        c.close(e)
                     }
                 }
             }
