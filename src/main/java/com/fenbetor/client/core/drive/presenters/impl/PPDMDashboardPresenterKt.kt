@@ -43,9 +43,9 @@ internal fun List<DMCompletedSession>.toData(): DMDashboardData {
     val startDate = utcSessions.map { it.start }.min()!!
     val endDate = utcSessions.map { it.start }.max()!!
 
-    // Largest single session, not the largest daily sum, so grouped bars can exceed it.
-    val maxValue = utcSessions
-        .map { max(it.duration.asMinutes, it.distractedDuration.asMinutes) }
+    // Largest daily sum, so grouped bars stay within it.
+    val maxValue = utcSessions.groupBy { it.start }.values
+        .map { day -> max(day.map { it.duration.asMinutes }.reduce { a, b -> a + b }, day.map { it.distractedDuration.asMinutes }.reduce { a, b -> a + b }) }
         .max()!!
     // The latest day is the max date, the earliest the min date.
     return DMDashboardData(
