@@ -91,7 +91,7 @@ class PPDMListPresenter(
         // list and selection at once without waiting for the next emission.
         val sessions = _sessions.valueOrNull
         val selected = _selected.valueOrNull
-        sessions?.let { onSessionsChanged(view, it) }
+        sessions?.let { onSessionsChanged(view, it.sortedByDescending { it.start }) }
         selected?.let { onSelectionChanged(view, it) }
     }
 
