@@ -9,6 +9,7 @@ import com.fenbetor.lib.features.leaderboard.models.LBUserModel
 import com.fenbetor.lib.features.leaderboard.repo.LBRepository
 import com.fenbetor.lib.thread.runOnMain
 import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -100,6 +101,8 @@ class PPLBAllUsersPresenter(
             _users.send(users)
             _status.send(LBLoadingStatus.READY)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             _users.send(listOf())
             _status.send(LBLoadingStatus.ERROR)
