@@ -11,6 +11,7 @@ import com.fenbetor.lib.features.leaderboard.repo.LBRepository
 import com.fenbetor.lib.system.user.UserInfo
 import com.fenbetor.lib.thread.runOnMain
 import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -141,8 +142,10 @@ class PPLBFriendsPresenter(
                 _users.send(users)
                 _status.send(LBFriendsStatus.READY)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure, including cancellation of this load, clears the list and reports ERROR.
+            // Any failure other than cancellation of this load clears the list and reports ERROR.
             _users.send(listOf())
             _status.send(LBFriendsStatus.ERROR)
         }
