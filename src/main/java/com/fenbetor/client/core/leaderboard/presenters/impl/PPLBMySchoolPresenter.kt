@@ -10,6 +10,7 @@ import com.fenbetor.lib.features.leaderboard.repo.LBRepository
 import com.fenbetor.lib.system.user.UserInfo
 import com.fenbetor.lib.thread.runOnMain
 import com.fenbetor.lib.utilities.coroutines.distinctUntilChanged
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -98,6 +99,8 @@ class PPLBMySchoolPresenter(
             val users = lbRepository.getMySchoolUsers(interval, userInfo.defaultSchoolId)
             _users.send(users)
             _status.send(LBLoadingStatus.READY)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Loading failed, send an empty list and the error status
             _users.send(listOf())
