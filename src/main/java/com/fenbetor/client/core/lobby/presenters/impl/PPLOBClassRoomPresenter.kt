@@ -91,6 +91,7 @@ class PPLOBClassRoomPresenter(
      * classroom is being listened to.
      */
     private suspend fun listenClassRoom() = coroutineScope {
+        coroutineContext[Job]?.invokeOnCompletion { _setJob.cancelChildren() }
         launch {
             tiService.listenClassRoom(args.id).forward(_classRoom)
         }
