@@ -81,8 +81,8 @@ class DateTimeRange(val start: LocalDateTime, val end: LocalDateTime) {
   }
 
   /**
-   * Returns the smallest of the four endpoint differences, or zero seconds if the array were
-   * empty.
+   * Returns the smallest of the four endpoint differences, or zero seconds when the ranges do not
+   * meet.
    */
   fun overlap(range: DateTimeRange): Duration {
     return arrayOf(
@@ -90,7 +90,7 @@ class DateTimeRange(val start: LocalDateTime, val end: LocalDateTime) {
         range.start - end,
         start - range.end,
         start - end
-    ).min() ?: 0.seconds
+    ).min()?.takeIf { !it.isNegative } ?: 0.seconds
   }
 
 }
