@@ -22,7 +22,7 @@ object Stopwatch {
    */
   fun start() {
     val key = getKey()
-    _starts[key] = LocalTime.now()
+    _starts[key] = Clock.currentTime()
   }
 
   /**
