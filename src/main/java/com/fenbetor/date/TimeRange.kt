@@ -22,6 +22,6 @@ data class TimeRange(val start: LocalTime, val end: LocalTime) {
         range.start - end,
         start - range.end,
         start - end
-    ).min() ?: 0.seconds
+    ).min()?.takeIf { !it.isNegative } ?: 0.seconds
   }
 }
