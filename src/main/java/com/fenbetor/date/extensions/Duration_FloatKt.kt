@@ -64,7 +64,7 @@ val Float.days: Duration
 private fun partialDays(days: Float): PartialDuration {
     // The Float fraction is widened to Double here, so later steps keep Double precision but still
     // carry Float's rounding of the input.
-    val hours: Double = (days - days.toInt()) * 24.0
+    val hours: Double = (days - days.toLong()) * 24.0
     val minutes: Double = (hours - hours.toInt()) * 60
     val seconds: Double = (minutes - minutes.toInt()) * 60
     val ms: Double = (seconds - seconds.toInt()) * 1_000
@@ -80,7 +80,7 @@ private fun partialDays(days: Float): PartialDuration {
 
 private fun partialHours(hours: Float): PartialDuration {
     // Hours fraction times 60.0 gives Double minutes, e.g. 2.5f gives 30 minutes.
-    val minutes: Double = (hours - hours.toInt()) * 60.0
+    val minutes: Double = (hours - hours.toLong()) * 60.0
     val seconds: Double = (minutes - minutes.toInt()) * 60
     val ms: Double = (seconds - seconds.toInt()) * 1_000
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
@@ -95,7 +95,7 @@ private fun partialHours(hours: Float): PartialDuration {
 
 private fun partialMinutes(minutes: Float): PartialDuration {
     // Same Double promotion keeps seconds from losing precision to Float arithmetic.
-    val seconds: Double = (minutes - minutes.toInt()) * 60.0
+    val seconds: Double = (minutes - minutes.toLong()) * 60.0
     val ms: Double = (seconds - seconds.toInt()) * 1_000
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
     return PartialDuration(
@@ -109,7 +109,7 @@ private fun partialMinutes(minutes: Float): PartialDuration {
 
 private fun partialSeconds(seconds: Float): PartialDuration {
     // Multiplying by 1_000.0 promotes the Float fraction to Double before truncation.
-    val ms: Double = (seconds - seconds.toInt()) * 1_000.0
+    val ms: Double = (seconds - seconds.toLong()) * 1_000.0
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
     return PartialDuration(
         0,
@@ -122,7 +122,7 @@ private fun partialSeconds(seconds: Float): PartialDuration {
 
 private fun partialMS(ms: Float) : PartialDuration {
     // The 1_000_000.0 literal keeps the product in Double, away from Float rounding.
-    val nanos: Double = (ms - ms.toInt()) * 1_000_000.0
+    val nanos: Double = (ms - ms.toLong()) * 1_000_000.0
     return PartialDuration(
         0,
         0,
