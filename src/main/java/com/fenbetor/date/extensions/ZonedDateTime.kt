@@ -69,13 +69,13 @@ fun ZonedDateTime.startOf(timeUnit: TimeUnit): ZonedDateTime {
                 .atZone(zone)
         }
         TimeUnit.Week -> {
-            this.with(TemporalAdjusters.previous(DayOfWeek.SUNDAY))
+            this.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).startOf(TimeUnit.Day)
         }
         TimeUnit.Month -> {
-            this.with(TemporalAdjusters.firstDayOfMonth())
+            this.with(TemporalAdjusters.firstDayOfMonth()).startOf(TimeUnit.Day)
         }
         TimeUnit.Year -> {
-            this.with(TemporalAdjusters.firstDayOfYear())
+            this.with(TemporalAdjusters.firstDayOfYear()).startOf(TimeUnit.Day)
         }
     }
 }
@@ -106,7 +106,7 @@ fun ZonedDateTime.endOf(timeUnit: TimeUnit): ZonedDateTime {
         TimeUnit.Week -> {
             // The date moves first, and endOf(Day) then sets the clock time on that new date.
             this
-                .with(TemporalAdjusters.next(DayOfWeek.SATURDAY))
+                .with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY))
                 .endOf(TimeUnit.Day)
         }
         TimeUnit.Month -> {
