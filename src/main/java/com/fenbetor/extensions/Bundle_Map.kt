@@ -4,7 +4,7 @@ import android.os.Bundle
 
 fun Bundle.toMap(): Map<String, Any> = hashMapOf<String, Any>().apply {
     this@toMap.keySet().forEach {
-        // Throws on any key whose value is null, since the map holds only non-null values.
-        this[it] = this@toMap.get(it)!!
+        // Skips any key whose value is null, since the map holds only non-null values.
+        this@toMap.get(it)?.let { value -> this[it] = value }
     }
 }
