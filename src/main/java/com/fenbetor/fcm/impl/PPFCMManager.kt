@@ -30,7 +30,7 @@ class PPFCMManager @Inject constructor(private val application: Application,
     override fun syncToken(){
         val instance = FirebaseInstanceId.getInstance()
         instance.instanceId.addOnCompleteListener { task ->
-            val token = task.result?.token ?: return@addOnCompleteListener
+            val token = task.takeIf { it.isSuccessful }?.result?.token ?: return@addOnCompleteListener
             postToken(token)
         }
 
