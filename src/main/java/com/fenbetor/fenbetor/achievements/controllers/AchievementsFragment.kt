@@ -80,16 +80,16 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
         // The onAttach overloads inject too, for the paths that reach the fragment that way.
         component().inject(this)
         super.onInitialCreate(args)
-        // A value from the store replaces any id passed to newInstance.
-        pendingNavigation = Store.instance.specificAchievement
+        // A value from the store is used only when no id was passed to newInstance.
+        pendingNavigation = pendingNavigation ?: Store.instance.specificAchievement
         loadAchievements()
     }
 
     override fun onRestoreInstanceState(args: Bundle?, state: Bundle) {
         super.onRestoreInstanceState(args, state)
-        val json = state.getString(Keys.achievements)
-        // The key is written only when achievementsLoaded was true, so this assumes a state saved
-        // after a successful load. The restored list then goes through image loading and sorting
+        val json = state.getString(Keys.achievements) ?: return loadAchievements()
+        // The key is written only when achievementsLoaded was true; without it the list is loaded
+        // from the server again. A restored list goes through image loading and sorting
         // again.
         achievements = gson.fromJson(json, object: TypeToken<MutableList<Achievement>>(){}.type)
         Observable.just<List<Achievement>>(achievements)
@@ -198,6 +198,7 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
         // before moving on.
         if (achievement.rewardUnit == Achievement.Reward.action) {
             rxRoutes.claimActionAchievement(achievement.id)
+                    .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                     .network()
                     .unwrap()
                     .map { it.toModel() }
@@ -214,6 +215,7 @@ class AchievementsFragment: ExtendedCycleFragment(), MainToolbarController, Achi
                     })
         } else {
             rxRoutes.claimAchievement(achievement.id)
+                    .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                     .network()
                     .subscribe({
                         pd.dismiss()
