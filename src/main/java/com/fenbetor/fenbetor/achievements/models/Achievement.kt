@@ -75,7 +75,7 @@ class Achievement {
      * Setting true keeps an existing claim time, so a repeated call does not move it. Setting
      * false always clears it.
      */
-        set(claimed) { mClaimedAt = if (claimed && mClaimedAt == null) Clock.now() else null }
+        set(claimed) { mClaimedAt = if (claimed) (mClaimedAt ?: Clock.now()) else null }
 
     val progress: Float get() = this.calculateProgress()
 
@@ -153,7 +153,7 @@ class Achievement {
         if (option == ImageOption.greyScale) {
             if (greyImage == null) {
                 DispatchQueue.GlobalQueue.dispatchAsync {
-                    image = Picasso.with(context).load(PictureManager.getPictureUrl(mPath)).get()
+                    image = try { Picasso.with(context).load(PictureManager.getPictureUrl(mPath)).get() } catch (e: Exception) { return@dispatchAsync }
                     greyImage = image?.greyScale()
                     DispatchQueue.MainQueue.dispatchAsync {
                         view.setImageBitmap(greyImage)
@@ -165,7 +165,7 @@ class Achievement {
         } else {
             if (image == null) {
                 DispatchQueue.GlobalQueue.dispatchAsync {
-                    image = Picasso.with(context).load(PictureManager.getPictureUrl(mPath)).get()
+                    image = try { Picasso.with(context).load(PictureManager.getPictureUrl(mPath)).get() } catch (e: Exception) { return@dispatchAsync }
                     greyImage = image?.greyScale()
                     DispatchQueue.MainQueue.dispatchAsync {
                         view.setImageBitmap(image)
