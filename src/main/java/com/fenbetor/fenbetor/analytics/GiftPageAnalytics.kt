@@ -22,7 +22,7 @@ class GiftPageAnalytics @Inject constructor(
 ) : GiftPageAnalyticsInterface {
 
     /**
-     * Impressions accumulate here until dispatch. Nothing in this class removes them.
+     * Impressions accumulate here until dispatch, which clears them once they are collected.
      */
     private var mImpressions = ArrayList<FeaturedImpressionJson>()
 
@@ -44,6 +44,7 @@ class GiftPageAnalytics @Inject constructor(
             data.add(obj)
         }
 
+        mImpressions.clear()
         main.add("impressions", data)
         val uuid = UUID.randomUUID()
 
