@@ -23,14 +23,15 @@ import me.grantland.widget.AutofitTextView
 class BizCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Every subscription made in bindViewModel is added here; nothing in this class clears it, so
-     * rebinding keeps adding.
+     * Every subscription made in bindViewModel is added here; it is cleared at the start of each
+     * bind, so a rebind drops the previous card's subscriptions.
      */
     private val _disposeBag = CompositeDisposable()
 
     fun bindViewModel(viewModel: BizCardViewModelInterface,
                       owner: LifecycleOwner,
                       bizCardsViewModel: BizCardsListViewModel) {
+        _disposeBag.clear()
         // Each LiveData is observed through owner, so updates follow that lifecycle rather than
         // the holder's.
         viewModel.rxExpired.rx(owner).subscribe {
