@@ -67,5 +67,10 @@ class BizCardsListViewModel @Inject constructor(
 
     }
 
+    override fun onCleared() {
+        mBizBag.dispose()
+        super.onCleared()
+    }
+
 
 }
