@@ -182,7 +182,7 @@ class BusinessCardService @Inject constructor(
                 }
 
                 //  Check if the bizCard exists as a favorite
-                val isFavorite = favoriteService.getAll().firstOrNull { fav -> fav.companyId == it.id } != null
+                val isFavorite = favoriteService.getAll().firstOrNull { fav -> fav.companyId == it.companyId } != null
 
                 //  Create the Card
                 newList.add(BizCard(
