@@ -44,7 +44,8 @@ open class BaseTimeWindow : TimeWindow {
 
     override operator fun contains(date: LocalDateTime): Boolean {
         val time = date.toLocalTime()
-        return isForDay(date) && !time.isBefore(start) && time.isBefore(end)
+        if (!end.isBefore(start)) return isForDay(date) && !time.isBefore(start) && time.isBefore(end)
+        return (isForDay(date) && !time.isBefore(start)) || (isForDay(date.minusDays(1)) && time.isBefore(end))
     }
 
     open class TypeAdapter : JsonParser<BaseTimeWindow> {
