@@ -211,8 +211,8 @@ class Company
          * featured_pic and featured_id must all be present or parsing fails.
          */
         private fun setFeatured(map: JsonObject, company: Company, context: JsonDeserializationContext): Company {
-            val featured = context.deserialize<Boolean>(map["featured"], Boolean::class.java)
-            if (featured) {
+            val featured: Boolean? = context.deserialize<Boolean>(map["featured"], Boolean::class.java)
+            if (featured == true) {
                 val order = map["featured_order"].asInt
                 val image = map["featured_pic"].asString
                 val id = map["featured_id"].asLong
