@@ -56,7 +56,7 @@ class `CompanyLocation$$Parcelable`(private val companyLocation: CompanyLocation
                 // detected rather than recursing.
                 val reservation = collection.reserve()
                 val companyLocation =
-                    CompanyLocation(parcel.readLong(), parcel.readString(), parcel.readString(), `GpsPoint$$Parcelable`.read(parcel, collection))
+                    CompanyLocation(parcel.readLong(), parcel.readString()!!, parcel.readString()!!, `GpsPoint$$Parcelable`.read(parcel, collection))
                 collection.put(reservation, companyLocation)
                 collection.put(id, companyLocation)
                 return companyLocation
