@@ -83,7 +83,8 @@ class Coupon @ParcelConstructor constructor(
             // Safe to unwrap: inHourLimit is true only when a purchase date exists.
             dates.add(lastPurchaseDate!!.plusHours(hourLimit.toLong()))
         }
-        if (windows.isNotEmpty()) {
+        // If the hour limit lifts inside an open window, that expiry is the answer on its own.
+        if (windows.isNotEmpty() && !(dates.isNotEmpty() && isInWindows(dates[0]))) {
             // Unwrapping assumes some window starts within the next eight days after date;
             // otherwise this throws.
             dates.add(nextWindowDate(date)!!)
@@ -192,7 +193,7 @@ class Coupon @ParcelConstructor constructor(
             // A missing available field reads as false, meaning unavailable unless
             // purchase_unlock_at has passed.
             val available = if (coupon.has("available")) context.deserialize<Boolean>(coupon["available"], Boolean::class.java) else false
-            val unavailableMessage = if (coupon.has("unavailable_message")) coupon["unavailable_message"].asString else null
+            val unavailableMessage = if (coupon.has("unavailable_message") && !coupon["unavailable_message"].isJsonNull) coupon["unavailable_message"].asString else null
             val nextAvailable = if (coupon.has("purchase_unlock_at")) context.deserialize<LocalDateTime>(coupon["purchase_unlock_at"], LocalDateTime::class.java) else null
 
             val windowsType = object : TypeToken<List<BaseTimeWindow>>(){}.type
