@@ -296,8 +296,9 @@ class LoggedInUser : User(), ApplicationComponentInjected {
                     result.addProperty("userable_id", user.mixpanelId)
                     result.addProperty("share_code", user.shareCode)
                     result.addProperty("review_url", user.reviewUrl)
-                    // pushNotificationEnabled is read on deserialize but never written here, so a
-                    // saved user reloads it as false unless the server sends it.
+                    // pushNotificationEnabled is written here and read on deserialize, so a saved
+                    // user reloads it as stored.
+                    result.add("push_notification_enabled", context.serialize(user.pushNotificationEnabled))
                     result.add("profile_pic", context.serialize(user.profilePic))
                 }
             }
