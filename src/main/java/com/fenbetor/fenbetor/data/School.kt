@@ -74,8 +74,8 @@ class School : ApplicationComponentInjected {
 
                     if(jsonObject.has("abbrev")) {
                         // has() is true for a JSON null too, but get() then returns JsonNull
-                        // rather than null, so this branch does not catch it.
-                        school.abbrevName = if (jsonObject.get("abbrev") != null) {
+                        // rather than null, so this branch checks isJsonNull.
+                        school.abbrevName = if (!jsonObject.get("abbrev").isJsonNull) {
                             jsonObject.get("abbrev").asString
                         } else {
                             ""
