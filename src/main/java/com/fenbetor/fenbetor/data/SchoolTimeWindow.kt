@@ -44,7 +44,7 @@ class SchoolTimeWindow : BaseTimeWindow() {
                 start.until(windowEnd, ChronoUnit.SECONDS),
                 windowStart.until(end, ChronoUnit.SECONDS),
                 windowStart.until(windowEnd, ChronoUnit.SECONDS)
-        ).let { it.min() ?: it.first() }
+        ).let { it.min() ?: it.first() }.coerceAtLeast(0L)
 
     }
 
