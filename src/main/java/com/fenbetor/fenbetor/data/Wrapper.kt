@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import java.lang.reflect.ParameterizedType
 
 class Wrapper<T> {
     companion object {
@@ -39,12 +40,11 @@ class Wrapper<T> {
                         // "success" must appear before "data", otherwise data is read as an error
                         // string.
                         if (wrapper.success) {
-                            reader.beginObject()
-                            // Reflection on the raw type gives the erased field type, not the
-                            // actual generic argument.
+                            // The actual generic argument is used; the erased field type is
+                            // only the fallback for a raw Wrapper.
                             val field = type.rawType.getDeclaredField("data")
-                            wrapper.data = gson.fromJson(reader, field.type)
-                            reader.endObject()
+                            val dataType = (type.type as? ParameterizedType)?.actualTypeArguments?.get(0) ?: field.type
+                            wrapper.data = gson.fromJson<Any?>(reader, dataType)
                         } else {
                             wrapper.errorMessage = reader.nextString()
                         }
