@@ -51,7 +51,7 @@ data class CategoryEntity(@PrimaryKey var id: Int,
                 other.name == name &&
                 other.sort == sort &&
                 other.displayType == displayType &&
-                other.cached_at != cached_at
+                other.cached_at == cached_at
             )
     }
 
