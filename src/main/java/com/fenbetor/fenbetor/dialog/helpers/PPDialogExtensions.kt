@@ -21,7 +21,7 @@ fun PPAlertDialog.Builder.addEmailField(default: String? = null): PPAlertDialog.
           default?.let {
             editText.setText(default)
           }
-          editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+          editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
           it.hint = "Email"
         }
       },
