@@ -29,7 +29,7 @@ fun DialogFieldConfiguration.Companion.emailFieldConfiguration(default: String?)
   DialogFieldConfiguration({ field ->
     field.editText?.let { editText ->
       default?.let { editText.setText(it) }
-      editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+      editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
       field.hint = "Email"
     }
   }, {
