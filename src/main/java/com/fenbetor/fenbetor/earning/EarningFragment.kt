@@ -67,6 +67,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.consume
@@ -232,6 +233,7 @@ class EarningFragment : ScopedFragment(), LOBView, GoalCircleSlider.OnSliderMove
         }
 
         _presenter.unbind(this)
+        _usersJob.cancelChildren()
     }
 
     private fun onCampusTab() {
