@@ -65,6 +65,7 @@ class ReportButtonHandler(private val fragment: EarningFragment) : DialogActionH
                     }
                 })
                 builder.addAction(confirm)
+                if (!fragment.isAdded || fragment.isStateSaved) return@withContext
                 builder.build().show(fragment.fragmentManager, "dialog")
             }
         }
