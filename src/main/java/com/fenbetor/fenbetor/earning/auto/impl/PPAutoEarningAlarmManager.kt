@@ -69,6 +69,7 @@ class PPAutoEarningAlarmManager @Inject constructor(
      * one.
      */
     private fun boot(){
+        classRoomJob?.cancel()
         classRoomJob = observeClassRooms()
     }
 
@@ -129,7 +130,7 @@ class PPAutoEarningAlarmManager @Inject constructor(
 
         val Intent = Intent(application, AutoEarningAlarmReceiver::class.java)
 
-        Intent.putExtra("com.fenbetor.autoEarning.alarm.intendedTime", range.end.format())
+        Intent.putExtra("com.fenbetor.autoEarning.alarm.intendedTime", range.start.format())
         Intent.data = Uri.parse("fenbetor://alarms/autoearning")
         Intent.action = "com.fenbetor.autoEarning.alarm.start"
 
