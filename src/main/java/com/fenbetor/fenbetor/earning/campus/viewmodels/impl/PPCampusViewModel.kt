@@ -75,12 +75,12 @@ class PPCampusViewModel @Inject constructor(
     }
 
     /**
-     * Only _disposeBag is cleared here; the status subscription holds the countdown, which is
-     * stopped on the next status change.
+     * Clears both the status subscription and any running countdown.
      */
     override fun onCleared() {
         super.onCleared()
         _disposeBag.clear()
+        _sessionBag.clear()
     }
 
     private fun observeManager() {
