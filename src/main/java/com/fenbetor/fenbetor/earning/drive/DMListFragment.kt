@@ -45,6 +45,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
@@ -97,8 +98,9 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
     }
 
     override fun onSelectedChanged(args: DMSessionArgs) {
-        // A new session presenter is created for every selection. bindSession unbinds the previous
-        // one first, so this view is bound to only one session presenter at a time.
+        // A new session presenter is created for every selection. The previous one is unbound
+        // before it is replaced, so this view is bound to only one session presenter at a time.
+        unbindSession()
         _sessionPresenter = DMSessionPresenter.get(args)
         bindSession()
     }
@@ -137,6 +139,22 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
         view!!.findViewById<MapView>(R.id.dm_map).onResume()
     }
 
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.dm_map)?.onPause()
+        super.onPause()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        view?.findViewById<MapView>(R.id.dm_map)?.onLowMemory()
+    }
+
+    override fun onDestroyView() {
+        _sessionsJob.cancelChildren()
+        view?.findViewById<MapView>(R.id.dm_map)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -157,6 +175,7 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
         unbindSession()
         _presenter.leftViewAction()
         _bag.dispose()
+        _sessionsJob.cancel()
     }
 
     //region MAP
@@ -250,7 +269,7 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
             // afterwards is switched back to Main because GoogleMap must be touched on the UI
             // thread. When no last location exists, the camera move is skipped and only the route
             // and distractions are drawn.
-            GlobalScope.launch(Dispatchers.IO) {
+            launch(_sessionsJob + Dispatchers.IO) {
                 val latLng = gpsService.lastLocation()
                 latLng?.let { coor ->
                     withContext(Dispatchers.Main) {
