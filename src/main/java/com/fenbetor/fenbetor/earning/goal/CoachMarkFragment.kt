@@ -66,6 +66,8 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(view!!.findViewById(R.id.coach_mark_recycler_view))
         val centerView = snapHelper.findSnapView(mLinearLayoutManager)
+        val defaultButtonText = view!!.findViewById<Button>(R.id.coach_mark_button).text
+        val defaultButtonBackground = view!!.findViewById<Button>(R.id.coach_mark_button).background
         val onScrollListener = object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recycler: RecyclerView, dX: Int, dY: Int) {
                 try {
@@ -76,6 +78,9 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
                     if(mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mViewModel.getCoachMarks().size) {
                         view!!.findViewById<Button>(R.id.coach_mark_button).text = resources.getString(R.string.start_earning)
                         view!!.findViewById<Button>(R.id.coach_mark_button).background = resources.getDrawable(R.drawable.rounded_main_button_background)
+                    } else {
+                        view!!.findViewById<Button>(R.id.coach_mark_button).text = defaultButtonText
+                        view!!.findViewById<Button>(R.id.coach_mark_button).background = defaultButtonBackground
                     }
                 } catch (t: Throwable) {
                     finish()
@@ -83,8 +88,8 @@ class CoachMarkFragment: Fragment(), CoachMarksInjected {
                 }
             }
         }
-        // The button's text and background are only changed on reaching the last page and are
-        // never switched back when scrolling back.
+        // The button's text and background are changed on reaching the last page and are
+        // switched back when scrolling back.
         view!!.findViewById<RecyclerView>(R.id.coach_mark_recycler_view).addOnScrollListener(onScrollListener)
 
 
