@@ -220,9 +220,9 @@ class GoalCircleSlider : View {
     mOval.set(0f, 0f, smallestDimension.toFloat(), smallestDimension.toFloat())
 
     if (w > h) {
-      mOval.right += offset
+      mOval.offset(offset, 0f)
     } else {
-      mOval.top += offset
+      mOval.offset(0f, offset)
     }
 
     // Shrinks the oval by half the knob size so the knob is not clipped at the view's edges.
