@@ -48,6 +48,7 @@ class PPGoalService : LifecycleOwnerService(), GoalService {
         // Foreground status with the earning notification keeps the service running while the user
         // is away from the app.
         startForeground(69247, notif)
+        _disposeBag.clear()
         observeConditions()
         // START_STICKY lets the system restart the service after killing it; each start command
         // runs observeConditions again.
