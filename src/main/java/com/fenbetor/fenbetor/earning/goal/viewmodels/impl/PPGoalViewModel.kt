@@ -407,9 +407,10 @@ class PPGoalViewModel @Inject constructor(
      * Disposes of all [_disposeBag] elements
      */
     override fun onCleared() {
-        // Only _disposeBag is cleared here. Subscriptions in _statusBag are cleared only when the
+        // Both bags are cleared here. Subscriptions in _statusBag are also cleared when the
         // status changes.
         _disposeBag.clear()
+        _statusBag.clear()
         super.onCleared()
     }
 
