@@ -123,6 +123,15 @@ class LOBSendIssueDialog : PPBaseDialog(), LOBIssueDescriptionView {
             setUpCloseButton()
             hideKeyboard()
         }
+
+        val cancelButton = view!!.findViewById<TextView>(R.id.lobby_issue_cancel_button)
+        cancelButton.setOnClickListener {
+            context?.let{
+                it.buttonFeedback()
+            }
+            hideKeyboard()
+            dismiss()
+        }
     }
 
     private fun setUpCloseButton() {
