@@ -18,6 +18,7 @@ import com.fenbetor.client.core.lobby.views.LOBUserView
 import com.fenbetor.client.core.lobby.views.LOBView
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.services.server.PictureManager
+import com.squareup.picasso.Picasso
 
 /**
  * Adapter for the lobby list: row 0 is the class-room strip, rows 1..n are the users in args, so n
@@ -113,13 +114,17 @@ class LOBUserAdapter(private val args:List<LOBUserArgs>, private val fm: Fragmen
         }
 
         /**
-         * A null picture leaves the image and initials as they were, so a recycled row can keep
-         * the previous user's picture.
+         * A null picture clears the image, so a recycled row does not keep the previous user's
+         * picture.
          */
         override fun onPicChanged(pic: String?) {
             if(pic != null){
                 PictureManager.getInstance().insertFirebasePic(itemView.findViewById<ImageView>(R.id.lobby_item_profile_image), pic, 23)
                 itemView.findViewById<TextView>(R.id.lobby_item_initials).text = ""
+            } else {
+                val image = itemView.findViewById<ImageView>(R.id.lobby_item_profile_image)
+                Picasso.with(itemView.context).cancelRequest(image)
+                image.setImageDrawable(null)
             }
         }
     }
