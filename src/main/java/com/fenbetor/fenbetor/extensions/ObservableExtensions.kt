@@ -48,7 +48,7 @@ fun <T> Flowable<T>.background(): Flowable<T> {
 // Emits items while test holds, including the first item that fails it, then completes.
 fun <T> Flowable<T>.takeWhileInclusive(test: (T) -> Boolean): Flowable<T> {
     return Flowable.create<T>({ emitter ->
-        this.subscribe(
+        val upstream = this.subscribe(
             {
                 emitter.onNext(it)
                 // The failing item has already been emitted when completion is sent.
@@ -63,6 +63,7 @@ fun <T> Flowable<T>.takeWhileInclusive(test: (T) -> Boolean): Flowable<T> {
                 emitter.onComplete()
             }
         )
+        emitter.setDisposable(upstream)
     }, BackpressureStrategy.BUFFER)
 }
 
