@@ -200,8 +200,9 @@ class ContactBookFragment : Fragment() {
                     override fun accept(selectedCount: Int?) {
                         if (selectedCount!! > 0) {
                             view!!.findViewById<ConstraintLayout>(R.id.contact_book_button_container).visibility = View.VISIBLE
-                            // This runs on every count above zero, so the same decoration may be
-                            // added more than once without a removal in between.
+                            // This runs on every count above zero, so any earlier copy of the
+                            // decoration is taken off before it is added again.
+                            contactBookRecycler.removeItemDecoration(decorator)
                             contactBookRecycler.addItemDecoration(decorator)
                             // Picks singular or plural: 1 gives "Invite 1 Friend", 3 gives "Invite
                             // 3 Friends".
