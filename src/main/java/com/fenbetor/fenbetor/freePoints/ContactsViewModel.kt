@@ -153,6 +153,8 @@ class ContactsViewModel @Inject constructor(private val contactRepository: Conta
                         .build()
                         .show(supportFragmentManager, "invited-dialog")
             }
+        }, Consumer<Throwable> {
+            Log.e("ContactsViewModel", "Could not create share links", it)
         }).addTo(disposable)
 
     }
