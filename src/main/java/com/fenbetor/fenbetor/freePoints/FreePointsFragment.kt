@@ -105,7 +105,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
         enterPromoCode!!.setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 // The loading dialog cannot be cancelled while the promo request runs, and it is
-                // dismissed only in the success branch.
+                // dismissed when the request succeeds or fails.
                 val loadingDialog = LoadingDialog()
                 loadingDialog.show(this.childFragmentManager, "loadingDialog")
                 loadingDialog.isCancelable = false
@@ -122,7 +122,10 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
                             dialog.defaultButtonText = "OK"
                             dialog.show(this.childFragmentManager, "dialog")
                             loadingDialog.dismiss()
-                        }, { e -> Log.e("FreePointFragInputPromo", e.message) })
+                        }, { e ->
+                            Log.e("FreePointFragInputPromo", e.message)
+                            loadingDialog.dismiss()
+                        })
             }
             // Returning false leaves the key event unconsumed, so the text field still gets its
             // normal Enter handling.
@@ -166,6 +169,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
             buo.generateShortUrl(context!!, lp, Branch.BranchLinkCreateListener { url, error ->
                 if (error == null) {
                     Log.i("BRANCH SDK", "got my Branch link to share: $url")
+                    it.onNext(url)
                 }
             })
         }, BackpressureStrategy.LATEST)
