@@ -32,8 +32,8 @@ class BofAFeatureViewHolder(view: View): RecyclerView.ViewHolder(view), BaseComp
     private var bofaFeatureView = view.findViewById<ImageView>(R.id.bofaCellImage)
     private var bofaTextView = view.findViewById<TextView>(R.id.bofaTextView)
     /**
-     * Collects every subscription made in bindViewModel; nothing shown here clears it, so each
-     * rebind of a recycled holder adds three more.
+     * Collects every subscription made in bindViewModel; it is cleared at the start of each
+     * bind, so a recycled holder keeps only the current view model's three subscriptions.
      */
     private val _disposeBag = CompositeDisposable()
     val _tag = "BofAFeatureView"
@@ -46,6 +46,7 @@ class BofAFeatureViewHolder(view: View): RecyclerView.ViewHolder(view), BaseComp
 
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface,
                       owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
+        _disposeBag.clear()
         viewModel.rxLogo
                 .rx(owner)
                 .subscribe{ logoUrl ->
