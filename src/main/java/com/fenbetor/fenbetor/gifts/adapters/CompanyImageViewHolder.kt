@@ -20,8 +20,8 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 class CompanyImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
-     * Subscriptions build up here across rebinds and are never cleared in this class, so a
-     * recycled holder keeps its earlier image streams as well.
+     * Subscriptions of the current bind; they are cleared on each rebind, so a recycled holder
+     * drops its earlier image streams.
      */
     private val _disposeBag =  CompositeDisposable()
     private var companyLogoContainer: View
@@ -39,6 +39,7 @@ class CompanyImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bindViewModel(viewModel: CompanyImageViewModelInterface, owner: LifecycleOwner,
                       logoViewModel: CompanyLogoViewModelInterface?) {
+        _disposeBag.clear()
         // Each emitted value is a path appended to the image host before Picasso loads it.
         viewModel.rxCompanyImage.rx(owner).subscribe {
             val imagePath = "https://images.example/${it}"
