@@ -64,6 +64,7 @@ class CompanyProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     private fun setFavorite(viewModel: CompanyProfileViewModelInterface, owner: LifecycleOwner) {
+        mFavoriteBag.clear()
         // Each favorite emission resets the icon and replaces the click listener, so a tap acts on
         // the latest value: it adds when the company is not a favorite and removes when it is.
         viewModel.rxFavorite.rx(owner).subscribe { favorite ->
