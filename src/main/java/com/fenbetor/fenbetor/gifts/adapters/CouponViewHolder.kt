@@ -43,7 +43,21 @@ class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         couponDetails = itemView.findViewById(R.id.coupon_name_details)
     }
 
+    private val _defaultIconBackground = couponIcon.background
+    private val _defaultIconAlpha = couponIcon.alpha
+    private val _defaultDetails = couponDetails.text
+    private val _defaultPointsColors = pointsView.textColors
+    private val _defaultNameColors = couponName.textColors
+
     fun bindViewModel(viewModel: CouponViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
+        couponName.text = ""
+        pointsView.text = ""
+        couponIcon.background = _defaultIconBackground
+        couponIcon.alpha = _defaultIconAlpha
+        couponDetails.text = _defaultDetails
+        pointsView.setTextColor(_defaultPointsColors)
+        couponName.setTextColor(_defaultNameColors)
         viewModel.rxCouponName.rx(owner).subscribe { name ->
             if (couponName.text.isEmpty() && !name.isNullOrEmpty()) {
                 if (Store.instance.dealOfTheDayCompany == viewModel.companyId) {
