@@ -27,10 +27,11 @@ class FavoritesImageViewHolder(view: View) : RecyclerView.ViewHolder(view), Base
     private val _disposeBag = CompositeDisposable()
 
     /**
-     * Called on every bind; subscriptions are added to one bag that is never cleared, so a
-     * recycled holder keeps earlier subscriptions.
+     * Called on every bind; the bag is cleared first, so a recycled holder drops earlier
+     * subscriptions.
      */
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface, owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
+        _disposeBag.clear()
         viewModel.rxFavorite
                 .rx(owner)
                 .subscribe { url ->
