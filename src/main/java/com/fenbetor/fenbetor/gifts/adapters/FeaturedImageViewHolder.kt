@@ -32,8 +32,8 @@ class FeaturedImageViewHolder(view: View)
     : RecyclerView.ViewHolder(view), BaseCompanyViewHolder, ApplicationComponentInjected {
 
     /**
-     * Subscriptions from every bind go into this bag. Nothing here clears it, so a recycled holder
-     * keeps earlier subscriptions alive alongside new ones.
+     * Subscriptions from the current bind go into this bag. It is cleared at the start of each bind,
+     * so a recycled holder drops earlier subscriptions before adding new ones.
      */
     private val _disposeBag = CompositeDisposable()
     private var featuredImageCell: ImageView = view.findViewById(R.id.featuredImage)
@@ -47,8 +47,10 @@ class FeaturedImageViewHolder(view: View)
         owner: LifecycleOwner,
         categoryViewModel: CategoryViewModelInterface
     ) {
+        _disposeBag.clear()
+
         // The impression is logged only after the cell has been bound for a full second. The timer
-        // joins the holder's bag, so it is never cancelled when the holder is rebound.
+        // joins the holder's bag, so it is cancelled when the holder is rebound.
         Flowable.timer(1, TimeUnit.SECONDS).subscribe {
             giftPageAnalytics.logImpression(viewModel.featuredId.toLong())
         }.addTo(_disposeBag)
