@@ -13,6 +13,7 @@ import com.fenbetor.fenbetor.gifts.viewHolders.BaseCompanyViewHolder
 import com.fenbetor.fenbetor.gifts.viewModels.CategoryCompanyViewModelInterface
 import com.fenbetor.fenbetor.gifts.viewModels.CategoryViewModelInterface
 import com.fenbetor.fenbetor.services.server.PictureManager
+import com.squareup.picasso.Picasso
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -28,12 +29,15 @@ class LogoImageViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseCompa
 
 
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface, owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
+        _disposeBag.clear()
         
         viewModel.rxLogo.rx(owner).subscribe {
-            // An empty logo string is skipped, so the view keeps whatever image it showed before.
-            // On a recycled holder, that can be the previous company's logo.
+            // An empty logo string clears the view, so a recycled holder shows no earlier image.
             if (it.isNotEmpty()) {
                 PictureManager.getInstance().insertLogoRoundedImage(logoImageView, it)
+            } else {
+                Picasso.with(itemView.context).cancelRequest(logoImageView)
+                logoImageView.setImageDrawable(null)
             }
         }.addTo(_disposeBag)
 
