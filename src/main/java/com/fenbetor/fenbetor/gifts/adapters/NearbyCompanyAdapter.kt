@@ -33,14 +33,16 @@ class NearbyCompanyAdapter(private val _viewModel: StoreProfileViewModelInterfac
 
         private val regular = Typeface.createFromAsset(itemView.context?.getAssets(), "Montserrat-Regular.otf")
 
+        private val _disposables = CompositeDisposable()
+
         init {
             itemView.findViewById<TextView>(R.id.nearby_company_name).typeface = regular
         }
 
         fun bindView(viewModel: CompanyProfileViewModelInterface, owner: LifecycleOwner, ids: IntArray) {
-            // A new bag is made on every bind and never disposed here, so subscriptions from
-            // earlier binds of a recycled holder stay tied only to the owner's lifecycle.
-            val _disposables = CompositeDisposable()
+            // The bag is cleared on every bind, so subscriptions from earlier binds of a
+            // recycled holder end before the new ones start.
+            _disposables.clear()
 
             viewModel.rxCompanyName
                     .rx(owner)
