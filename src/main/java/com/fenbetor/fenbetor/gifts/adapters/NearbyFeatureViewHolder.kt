@@ -38,10 +38,11 @@ class NearbyFeatureViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseC
     // region BindViewModel
     private val _disposeBag = CompositeDisposable()
     /**
-     * One bag is shared across binds and never cleared, so a recycled holder keeps earlier
-     * subscriptions, including pending impression timers for previous items.
+     * One bag is shared across binds and cleared at the start of each bind, so a recycled holder
+     * drops earlier subscriptions, including pending impression timers for previous items.
      */
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface, owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
+        _disposeBag.clear()
 
         // The impression is logged one second after binding, so cells that scroll away sooner may
         // still be counted because the timer is not cancelled on recycle.
