@@ -23,8 +23,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
 /**
- * Subscriptions from every bind go into one bag that outlives a single bind, so a recycled holder
- * keeps adding to it.
+ * Subscriptions from every bind go into one bag, which is cleared when the holder is bound again.
  */
 class SplitFeatureViewHolder(view: View): RecyclerView.ViewHolder(view),BaseCompanyViewHolder, ApplicationComponentInjected {
     private val _disposeBag = CompositeDisposable()
@@ -33,12 +32,13 @@ class SplitFeatureViewHolder(view: View): RecyclerView.ViewHolder(view),BaseComp
 
 
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface, owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
+        _disposeBag.clear()
         // Log an impression once the feature has been shown for a second
         Flowable
                 .timer(1, TimeUnit.SECONDS)
                 .subscribe {
                     // The timer is not tied to the owner, so it still fires one second later even
-                    // if the cell has been scrolled off or rebound.
+                    // if the cell has been scrolled off.
                     giftPageAnalytics
                             .logImpression(viewModel.featuredId.toLong())
                 }.addTo(_disposeBag)
