@@ -65,12 +65,12 @@ class GiftsFragment : Fragment(),
     }
 
     /**
-     * An empty argument bundle is passed to the view model module, so the companyId argument from
-     * newInstance does not reach the view model here.
+     * The fragment's arguments, or an empty bundle when there are none, are passed to the view model
+     * module, so the companyId argument from newInstance reaches the view model here.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val extras = Bundle()
+        val extras = arguments ?: Bundle()
         val holder = ViewModelArgsModule(extras)
         val factory = ViewModelProviders
             .of(this, ComponentInjectMap.applicationComponent.plusViewModel(holder).factory)
