@@ -65,9 +65,9 @@ public class GiftsFragmentArgs {
 
     @Override
     public int hashCode() {
-        // super.hashCode() is the identity hash, so two equal instances usually get different
-        // hashes. For example, equal args used as HashMap keys will not match.
-        int result = super.hashCode();
+        // The hash depends only on the company id, matching equals(), so equal args used as
+        // HashMap keys will match.
+        int result = 0;
         result = 31 * result + (giftsCompanyId != null ? giftsCompanyId.hashCode() : 0);
         return result;
     }
