@@ -96,6 +96,16 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
         requireView().findViewById<MapView>(R.id.nearby_map).onResume()
     }
 
+    override fun onPause() {
+        requireView().findViewById<MapView>(R.id.nearby_map).onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.nearby_map)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // createLocations uses _viewModel, so onCreate must already have run.
@@ -132,10 +142,10 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
                 _map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(
                         user.latitude,
                         user.longitude), 13.5F))
-            }
 
-            // This runs on the IO dispatcher, outside the main-thread block above.
-            _map.isMyLocationEnabled = true
+                // This runs on the main thread, inside the block above.
+                _map.isMyLocationEnabled = true
+            }
         }
     }
 
