@@ -18,8 +18,9 @@ class ApproveTimerActionJson : ActionPayload {
          */
         fun fromModel(model : Action) : ActionPayload {
             val action = model as ApproveTimerAction
-            // The text is not copied, so the result always carries the empty default.
+            // The text is copied from the model.
             val json = ApproveTimerActionJson()
+            json.text = action.text
 
             return json
         }
