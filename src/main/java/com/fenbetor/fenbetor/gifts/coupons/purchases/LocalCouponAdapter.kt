@@ -73,8 +73,7 @@ class LocalCouponAdapter(private val viewModel: CompanyProfileViewModelInterface
 
             notNowButton.setOnClickListener {
                 itemView.context?.buttonFeedback()
-                (ContextInjectMap.activityContext as MainNavigationDrawerActivity)
-                        .findNavController(2131363056).popBackStack()
+                itemView.findNavController().popBackStack()
             }
 
             currentCouponViewModel.rxExpiresAt.rx(owner).subscribe({
