@@ -142,7 +142,7 @@ public class MapModule implements MoreModuleInterface {
 
         // Bounds that cross the ±180° longitude line are not handled; min and max are taken as
         // plain numbers.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(sw, ne), mMapPadding));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(sw, ne), mWidth, mHeight, mMapPadding));
     }
 
     public void setMapBounds(GoogleMap googleMap, CompanyLocation companyLocation, MapView mapView) {
@@ -156,7 +156,7 @@ public class MapModule implements MoreModuleInterface {
         LatLng sw = new LatLng(sw_lat, sw_lng);
         LatLng ne = new LatLng(ne_lat, ne_lng);
 
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(sw, ne), mMapPadding));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(sw, ne), mWidth, mHeight, mMapPadding));
     }
 
     public interface OnMapInfoClicked {
