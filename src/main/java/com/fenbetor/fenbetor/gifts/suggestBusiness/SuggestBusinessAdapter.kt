@@ -56,15 +56,18 @@ class SuggestBusinessAdapter(
 
         private val businessNameView: TextView = itemView.findViewById(R.id.business_name_view)
         private val businessCell: ConstraintLayout = itemView.findViewById(R.id.business_cell_item)
+        private var cancelNameSubscription: (() -> Unit)? = null
 
         /**
          * Runs again each time a recycled holder is bound to a new position. The click listener is
          * replaced, so a click always acts on the latest viewModel.
          */
         fun bindView(viewModel: SuggestBusinessViewModelInterface, owner: LifecycleOwner) {
-            viewModel.rxName.rx(owner).subscribe({ name ->
+            cancelNameSubscription?.invoke()
+            val nameSubscription = viewModel.rxName.rx(owner).subscribe({ name ->
                 businessNameView.text = name
             })
+            cancelNameSubscription = { nameSubscription.dispose() }
 
             businessCell.setOnClickListener {
                 viewModel.postRequest()
