@@ -126,9 +126,9 @@ class SuggestBusinessFragment : Fragment() {
     private fun setupRecyclerView() {
         val recyclerView = view!!.findViewById(R.id.business_recycler_view) as RecyclerView
         val layoutManager = LinearLayoutManager(activity)
-        // Adapter subscriptions follow the activity's lifecycle, while the greeting subscription
-        // below follows this fragment's.
-        val owner = activity!! as LifecycleOwner
+        // Adapter subscriptions and the greeting subscription below follow this fragment's
+        // lifecycle.
+        val owner = this as LifecycleOwner
         val adapter = SuggestBusinessAdapter(mViewModel, owner, fragmentManager!!)
         val emptyGreeting = view!!.findViewById(R.id.empty_suggest_greeting) as TextView
 
