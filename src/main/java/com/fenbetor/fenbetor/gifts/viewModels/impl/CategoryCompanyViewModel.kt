@@ -135,8 +135,8 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
                 mRxCompanyName.onNext(it.name)
                 when {
                     // A non-empty image passed to the constructor wins over the repository's first
-                    // image. Otherwise images[0] is used, which throws if that list is empty.
-                    mImage.isNullOrEmpty() -> mRxMainImage.onNext(it.images[0])
+                    // image. Otherwise the first repository image is used, if there is one.
+                    mImage.isNullOrEmpty() -> it.images.firstOrNull()?.let { img -> mRxMainImage.onNext(img) }
                     else -> mRxMainImage.onNext(mImage)
                 }
                 mRxFeaturedImage.onNext(it.featuredPic)
@@ -159,12 +159,14 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
                     val distances = branches.map { place ->
                         location.distance(location.latitude,location.longitude,place.lat, place.lon)
                     }
-                    // With no branches, min() gives null and the formatting step receives null.
+                    // With no branches, min() gives null and nearbyMiles keeps its empty default.
                     val numMiles = distances.min()
                     // Two fixed decimals, so 1.5 is formatted as "1.50" and then shown as "1.50
                     // mil".
-                    val newCount = DecimalFormat("0.00").format(numMiles)
-                    mRxNearbyMiles.onNext("$newCount mil")
+                    if (numMiles != null) {
+                        val newCount = DecimalFormat("0.00").format(numMiles)
+                        mRxNearbyMiles.onNext("$newCount mil")
+                    }
                 }
 
             }
