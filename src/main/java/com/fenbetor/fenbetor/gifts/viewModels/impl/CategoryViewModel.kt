@@ -151,6 +151,12 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
         }
     }
 
+    // Public: GiftsViewModel builds this view model itself and clears it with its own.
+    public override fun onCleared() {
+        mDataBag.clear()
+        super.onCleared()
+    }
+
     /**
      * Returns one view model per adapter index, built lazily and reused until the company list
      * changes. The index must be within mCompanies, or the list access throws.

@@ -311,5 +311,6 @@ class GiftsViewModel @Inject constructor(
     override fun onCleared() {
         // clear() disposes the loader and purchase subscriptions held in the bag.
         _disposeBag.clear()
+        mViewModels.values.forEach { (it as? CategoryViewModel)?.onCleared() }
     }
 }
