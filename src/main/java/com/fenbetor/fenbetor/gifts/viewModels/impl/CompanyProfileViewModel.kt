@@ -176,9 +176,8 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
         mRxWebAddress.onNext(mCompany.webAddress)
         mRxCompanyName.onNext(mCompany.name)
         mRxCompanyLogo.onNext(mCompany.logo)
-        // Throws IndexOutOfBoundsException when the company has no images; every other field is
-        // published before this line, so only the image and the coupon load are skipped.
-        mRxImage.onNext(mCompany.images[0])
+        // When the company has no images the image keeps its default empty string.
+        mCompany.images.firstOrNull()?.let { mRxImage.onNext(it) }
         // Coupon and distance work runs on the IO dispatcher, off the caller's thread; the nearby
         // values are published from there, and their LiveData is built through network().
         GlobalScope.launch (Dispatchers.IO) {
@@ -203,14 +202,14 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
         val location = gpsService.lastLocation()
 
         location?.let {
-            // The smallest distance over all branches; with no branches min() is null and is
-            // handed to format as null.
+            // The smallest distance over all branches; with no branches min() is null and the
+            // nearby miles keep their default empty string.
             val min = mCompany.branches.map { location.distance(location.latitude, location.longitude, it.lat, it.lon) }.min()
 
             // Two fixed decimals, so a minimum of 1.5 is shown as "1.50 mil".
             val df = DecimalFormat("0.00")
 
-            mRxNearbyMiles.onNext("${df.format(min)} mil")
+            min?.let { mRxNearbyMiles.onNext("${df.format(it)} mil") }
         }
     }
 
