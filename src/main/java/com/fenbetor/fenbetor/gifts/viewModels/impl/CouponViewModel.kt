@@ -23,7 +23,7 @@ fun CouponModel.timeWindowsContain(date: LocalDateTime): Boolean {
 
 /**
  * Searches at most seven days ahead. It returns the earliest window start strictly after the
- * current time on the day reached, or throws if none is found.
+ * given time on its own day, or the earliest window start on a later day, or throws if none is found.
  */
 fun CouponModel.getNextWindowStart(date: LocalDateTime): LocalDateTime {
     var current = date
@@ -37,7 +37,7 @@ fun CouponModel.getNextWindowStart(date: LocalDateTime): LocalDateTime {
         val nextWindows = windows.filter {
             // This is a strict comparison, so a window starting exactly now is skipped in favour
             // of a later one.
-            it.start > current.toTime()
+            current != date || it.start > current.toTime()
         }
 
         if (nextWindows.isNotEmpty()) {
