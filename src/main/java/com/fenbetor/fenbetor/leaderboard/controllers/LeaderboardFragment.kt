@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class LeaderboardFragment
@@ -169,7 +170,7 @@ class LeaderboardFragment
             .loggedInUser
 
         launch {
-            try {
+            try { coroutineScope {
                 val loader = when (selected) {
                     Type.mySchool -> mySchoolLoader
                     Type.allSchools -> allSchoolsLoader
@@ -204,7 +205,7 @@ class LeaderboardFragment
 
                 if (contentFlipper?.displayedChild != FlipperChild.pager)
                     contentFlipper?.displayedChild = FlipperChild.pager
-            } catch (e: Throwable) {
+            } } catch (e: Throwable) {
                 // Cancellation comes from job.cancel() in onDestroy, so the error view is shown
                 // only for real failures; the log line below still records cancellations.
                 if (e !is CancellationException)
