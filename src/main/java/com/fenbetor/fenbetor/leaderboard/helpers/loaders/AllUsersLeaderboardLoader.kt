@@ -16,6 +16,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import javax.inject.Inject
 
 class AllUsersLeaderboardLoader @Inject constructor(val routes: ServerService,
@@ -36,7 +38,7 @@ class AllUsersLeaderboardLoader @Inject constructor(val routes: ServerService,
                 val rawValue = userRawValue(timePeriod, user)
                 // Rounds to two decimals by formatting and parsing back, so 3.14159 becomes 3.14
                 // before the text is built.
-                val scaledValue = DecimalFormat("0.00").format(rawValue).toDouble()
+                val scaledValue = DecimalFormat("0.00", DecimalFormatSymbols(Locale.ROOT)).format(rawValue).toDouble()
                 LeaderboardUserInfo(
                         user.rank,
                         user.facebookId.toString(),
@@ -51,7 +53,7 @@ class AllUsersLeaderboardLoader @Inject constructor(val routes: ServerService,
         // field and userRawValue returns it whatever the period.
         val rankedUser = rankedUserFrom(rankInfo.get("rank").asString, rankInfo.get("points").asDouble)
         val rawValue = userRawValue(timePeriod, rankedUser)
-        val scaledValue = DecimalFormat("0.00").format(rawValue).toDouble()
+        val scaledValue = DecimalFormat("0.00", DecimalFormatSymbols(Locale.ROOT)).format(rawValue).toDouble()
         val currentUser = LeaderboardUserInfo(
                 rankedUser.rank,
                 user.facebookId.toString(),
