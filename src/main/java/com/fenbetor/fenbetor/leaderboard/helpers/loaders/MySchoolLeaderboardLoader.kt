@@ -15,6 +15,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -34,14 +36,14 @@ class MySchoolLeaderboardLoader @Inject constructor(var routes : ServerService, 
 
             //Adapt each record for the leaderboard
             val userList: List<LeaderboardUserInfo> =
-                    usersCall.await().take(100).map { LeaderboardUserInfo(it.rank, "${it.facebookId}", it.name, userValue(timePeriod, DecimalFormat("0.00").format(userRawValue(timePeriod, it)).toDouble()), it.defaultSchool!!.name) }
+                    usersCall.await().take(100).map { LeaderboardUserInfo(it.rank, "${it.facebookId}", it.name, userValue(timePeriod, DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(userRawValue(timePeriod, it)).toDouble()), it.defaultSchool!!.name) }
 
             //Adapt your leaderboard record
             val userResponse = userInfoCall.await()
             // The rank response carries one "points" number, so rankedUserFrom copies it into all
             // three fields; userRawValue then picks the same value whatever the period. The rank
             // stays the server's string as given.
-            val userData: LeaderboardUserInfo = rankedUserFrom(userResponse["rank"].asString, userResponse["points"].asDouble).let { LeaderboardUserInfo(it.rank, "${user.facebookId}", user.name, userValue(timePeriod, DecimalFormat("0.00").format(userRawValue(timePeriod, it)).toDouble()), user.defaultSchool!!.name) }
+            val userData: LeaderboardUserInfo = rankedUserFrom(userResponse["rank"].asString, userResponse["points"].asDouble).let { LeaderboardUserInfo(it.rank, "${user.facebookId}", user.name, userValue(timePeriod, DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(userRawValue(timePeriod, it)).toDouble()), user.defaultSchool!!.name) }
 
             //return data
             mFactory.create(userData, userList)
