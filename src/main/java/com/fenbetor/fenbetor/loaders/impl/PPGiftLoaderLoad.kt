@@ -21,7 +21,10 @@ internal suspend fun PPGiftLoader.loadGifts(scope: CoroutineScope) {
 
         val location = deferredLocation.await()
 
-        val school = schoolRepository.listSchoolRepository.getClosest(location) ?: return
+        val school = schoolRepository.listSchoolRepository.getClosest(location) ?: run {
+            mRxStatus.onNext(GiftLoader.Status.Error)
+            return
+        }
 
         getCategories(location, school.id)
         database.inTransaction(DeleteOrphanedAction(this))
