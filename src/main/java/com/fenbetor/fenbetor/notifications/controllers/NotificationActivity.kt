@@ -43,6 +43,12 @@ class NotificationActivity: AppCompatActivity() {
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection happens before super.onCreate so clientOpenedManager is ready for onStart.
+        component().inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // Injection happens before super.onCreate so clientOpenedManager is ready for openedVia
         // below.
