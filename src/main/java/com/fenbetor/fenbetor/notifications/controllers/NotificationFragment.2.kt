@@ -103,7 +103,7 @@ class NotificationFragment : ExtendedCycleFragment(), CoroutineScope {
                 .subscribe { message -> queueMessage(message) }
         // Runs on the main dispatcher through this fragment's job. Only FCM messages that carry a
         // notification are queued; data-only ones are skipped.
-        launch {
+        mFcmJob = launch {
             val receiver = fcmProvider.listenForMessages()
             receiver.consumeEach { message ->
                 if (message.notification != null) {
@@ -111,6 +111,12 @@ class NotificationFragment : ExtendedCycleFragment(), CoroutineScope {
                 }
             }
         }
+    }
+
+    override fun onStop() {
+        mFcmJob?.cancel()
+        mFcmJob = null
+        super.onStop()
     }
 
     private val mMessageQueue = DispatchQueue(DispatchQueue.Type.SERIAL)
@@ -138,8 +144,13 @@ class NotificationFragment : ExtendedCycleFragment(), CoroutineScope {
      * the plain click handler back for later messages.
      */
     private fun queueMessage(message: FCMMessage) {
-        (requireView().findViewById(R.id.notificationFragmentLayout) as ExtendedConstraintLayout).setOnClickListener { fcmProvider.gotAction(message); setOnClick() }
+        mMessageQueue.dispatchAsync {
+            DispatchQueue.MainQueue.dispatchSync {
+                view?.findViewById<ExtendedConstraintLayout>(R.id.notificationFragmentLayout)?.setOnClickListener { fcmProvider.gotAction(message); setOnClick() }
+            }
+        }
         queueMessage(message.toMessage())
+        mMessageQueue.dispatchAsync { DispatchQueue.MainQueue.dispatchSync { if (view != null) setOnClick() } }
     }
 
     private fun setOnClick() {
@@ -280,4 +291,5 @@ class NotificationFragment : ExtendedCycleFragment(), CoroutineScope {
     lateinit var clientOpenManager: ClientOpenManager
     private var mCurrentMessage: Message? = null
     private val job = Job()
+    private var mFcmJob: Job? = null
 }
