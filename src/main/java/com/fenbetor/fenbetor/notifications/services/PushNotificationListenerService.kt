@@ -3,6 +3,7 @@ package com.fenbetor.fenbetor.notifications.services
 import android.os.Bundle
 import android.util.Log
 import com.google.android.gms.gcm.GcmListenerService
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.fenbetor.notifications.models.PushNotificationHandler
@@ -35,10 +36,17 @@ class PushNotificationListenerService : GcmListenerService(), ApplicationCompone
             val strData = data.getString("fenbetor")
             Log.v(this._tag, "data received : " + strData)
 
-            // Throws if the "fenbetor" string is not a JSON object or has no "type" field.
-            val jsonData = jsonParser.parse(strData)
-            val jsonObj = jsonData.asJsonObject
-            val type = jsonObj["type"].asString
+            // Ignored if the "fenbetor" string is not a JSON object or has no "type" field.
+            val jsonObj: JsonObject
+            val type: String?
+            try {
+                val jsonData = jsonParser.parse(strData)
+                jsonObj = jsonData.asJsonObject
+                type = jsonObj["type"].asString
+            } catch (e: RuntimeException) {
+                Log.w(this._tag, "unreadable push data", e)
+                return
+            }
             if (type != null) {
                 // Types with no registered handler are ignored.
                 if (type in handlers.keys) {
