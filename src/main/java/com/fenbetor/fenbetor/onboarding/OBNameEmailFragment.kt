@@ -30,7 +30,7 @@ import io.reactivex.rxkotlin.addTo
 class OBNameEmailFragment: Fragment() {
     private lateinit var _viewModel: OBNameEmailVM
     /**
-     * Holds the text-change subscription; nothing shown here disposes of it.
+     * Holds the text-change subscription; it is cleared when the view is destroyed.
      */
     private val _bag = CompositeDisposable()
 
@@ -43,6 +43,11 @@ class OBNameEmailFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.ob_name_email_fragment, container, false)
+    }
+
+    override fun onDestroyView() {
+        _bag.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
