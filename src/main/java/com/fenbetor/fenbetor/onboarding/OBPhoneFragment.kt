@@ -68,6 +68,11 @@ class OBPhoneFragment: Fragment(){
         showKeyboard(view!!.findViewById(R.id.phone_number_entry_view))
     }
 
+    override fun onDestroyView() {
+        _bag.clear()
+        super.onDestroyView()
+    }
+
     private fun setUpFonts() {
         // Fonts are skipped if the fragment is detached and has no context.
         val context = context ?: return
