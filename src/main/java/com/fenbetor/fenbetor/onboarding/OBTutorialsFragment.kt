@@ -99,7 +99,7 @@ class OBTutorialsFragment : ScopedFragment() {
                         // Horizontal scrolling follows the view model flag, so a drag is only
                         // honoured while canScroll is true; once it is false, paging happens only
                         // through smoothScrollToPosition from the index flow.
-                        return _viewModel.canScroll
+                        return _viewModel.canScroll || isSmoothScrolling
                     }
                 }
             }
