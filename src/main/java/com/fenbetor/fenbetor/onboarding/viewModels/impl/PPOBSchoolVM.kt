@@ -64,14 +64,21 @@ class PPOBSchoolVM @Inject constructor(
             // The Rx subscription is bridged into the coroutine so the default school is set only
             // after the server returns; an error is rethrown here and the routing below never
             // runs.
-            val school = suspendCoroutine<School> { cont ->
-                rxServerService.getSchool(schoolId.toLong())
-                        .background()
-                        .subscribe({ school ->
-                            cont.resume(school)
-                        }, { error ->
-                            cont.resumeWithException(error)
-                        })
+            val school = try {
+                suspendCoroutine<School> { cont ->
+                    rxServerService.getSchool(schoolId.toLong())
+                            .background()
+                            .subscribe({ school ->
+                                cont.resume(school)
+                            }, { error ->
+                                cont.resumeWithException(error)
+                            })
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    NavigationRouter.handle(DismissDialogRoute())
+                }
+                return@launch
             }
             userRepository.loggedIn.defaultSchool = school
 
