@@ -20,10 +20,12 @@ class PPOBSuggestSchoolVM @Inject constructor() : OBSuggestSchoolVM(), Applicati
         // The bag is local and never disposed, so the request is not cancelled when this view
         // model goes away.
         val disposebag = CompositeDisposable()
-        // The response is only logged; errors have no handler in this subscribe call.
-        routes.postSuggestSchool(school).background().subscribe {
+        // The response and any error are only logged.
+        routes.postSuggestSchool(school).background().subscribe({
             log.v("School suggested: $school with response $it")
-        }.addTo(disposebag)
+        }, {
+            log.v("School suggestion failed: $school with error $it")
+        }).addTo(disposebag)
     }
 
 }
