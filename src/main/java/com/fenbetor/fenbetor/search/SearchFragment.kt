@@ -107,7 +107,7 @@ class SearchFragment : Fragment() {
     private fun setupRecyclerView() {
         val searchRecycler = view!!.findViewById<RecyclerView>(R.id.searchRecyclerView)
         val layoutManager = GridLayoutManager(activity, 2)
-        val adapter = SearchAdapter(_viewModel, this)
+        val adapter = SearchAdapter(_viewModel, viewLifecycleOwner)
 
         val itemDecoration = SearchItemDecoration()
         val noSearchResultsGreeting = view!!.findViewById<TextView>(R.id.empty_search_greeting)
@@ -138,7 +138,7 @@ class SearchFragment : Fragment() {
 
         // When results are hidden the greeting shows and the list is redrawn so stale rows
         // disappear; INVISIBLE keeps the greeting's space in the layout.
-        _viewModel.rxVisibleResults.observe(this) {
+        _viewModel.rxVisibleResults.observe(viewLifecycleOwner) {
 
             if (it == true) {
                 noSearchResultsGreeting.visibility = View.INVISIBLE
