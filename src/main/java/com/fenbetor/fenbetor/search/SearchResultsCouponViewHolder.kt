@@ -25,11 +25,12 @@ class SearchResultsCouponViewHolder(itemView: View, private val mSearchViewModel
     private val couponIconView = itemView.findViewById<ImageView>(R.id.coupon_icon)
 
     /**
-     * Holds this holder's subscriptions; it is never cleared here, so each bind adds more.
+     * Holds this holder's subscriptions; it is cleared at the start of each bind.
      */
     private val _disposeBag = CompositeDisposable()
 
     override fun bindViewModel(viewModel: SearchViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         viewModel.rxCouponName.rx(owner).subscribe { couponNameView.text = it }.addTo(_disposeBag)
         // Points and icon start hidden and are shown only once a points value arrives.
         viewModel.rxPoints.rx(owner).subscribe {
