@@ -27,6 +27,7 @@ class SearchResultsImageViewHolder(itemView: View, private val mSearchViewModel:
     private val companyNameView = itemView.findViewById<TextView>(R.id.search_results_company_name)
 
     override fun bindViewModel(viewModel: SearchViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         viewModel.rxCompanyName.rx(owner).subscribe { companyNameView.text = it }.addTo(_disposeBag)
 
         viewModel.rxImage.rx(owner).subscribe {
