@@ -21,6 +21,7 @@ class SearchResultsRecentViewHolder(itemView: View, private val mSearchViewModel
     private val couponNameView = itemView.findViewById<TextView>(R.id.recent_name)
 
     override fun bindViewModel(viewModel: SearchViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         // Recent rows reuse the coupon-name stream for their label.
         viewModel.rxCouponName.rx(owner).subscribe { couponNameView.text = it }.addTo(_disposeBag)
         layout.let {
