@@ -43,6 +43,7 @@ class SearchResultsTrendingViewHolder (
         ) {
             // The subscription is tied to the owner's lifecycle through rx(owner) and also kept in
             // the dispose bag.
+            _disposeBag.clear()
             val disposable = viewModel.rxCouponName.rx(owner).subscribe {
                 couponNameView.text = it
             }
