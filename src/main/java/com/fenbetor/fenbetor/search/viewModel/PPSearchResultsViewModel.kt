@@ -31,6 +31,7 @@ class PPSearchResultsViewModel @Inject constructor(
   private var mCoupons: List<CouponModel> = ArrayList()
   private var mTrending: List<CompanyModel> = ArrayList()
   private var mImpressions: MutableList<JsonObject> = ArrayList()
+  private val searchDisposables = CompositeDisposable()
 
   private val _rxSearchQuery = BehaviorProcessor.createDefault("")
   override val rxSearchQuery: LiveData<String> = _rxSearchQuery.toLiveData()
@@ -85,6 +86,7 @@ class PPSearchResultsViewModel @Inject constructor(
   }
 
   override fun commenceSearch(query: String) {
+    searchDisposables.clear()
     // Flowable.zip emits once per set of four emissions, one from each source, so the combined
     // list waits for both searches to finish, and any one source failing sends the whole search to
     // the error handler instead.
@@ -120,13 +122,13 @@ class PPSearchResultsViewModel @Inject constructor(
           } else
             _rxVisibleResults.onNext(false)
           _rxSearchResults.onNext(results)
+          // The query is saved and logged once the zipped results arrive, so the log built here
+          // reads companyList and mCoupons as this search left them.
+          saveSearch(query)
         },
         { t -> log.e("Error fetching search results in commenceSearch " + t.message) }
       )
-      .addTo(CompositeDisposable())
-    // The query is saved and logged right away, before the zipped results arrive, so the log built
-    // here reads companyList and mCoupons as the previous search left them.
-    saveSearch(query)
+      .addTo(searchDisposables)
   }
 
   private fun showRecentSearches() {
@@ -198,10 +200,9 @@ class PPSearchResultsViewModel @Inject constructor(
       .background()
       .map {
         _rxCompanyList.onNext(it)
-        // company.images[0] throws when a company has no images, which turns the whole zipped
-        // search into an error.
+        // A company with no images gets an empty image string.
         return@map it.map { company ->
-          SearchResult(company.id, company.name, company.images[0], "", 0, SearchDisplayType.Companies)
+          SearchResult(company.id, company.name, company.images.firstOrNull() ?: "", "", 0, SearchDisplayType.Companies)
         }
       }
   }
@@ -259,6 +260,7 @@ class PPSearchResultsViewModel @Inject constructor(
 
   override fun onCleared() {
     super.onCleared()
+    searchDisposables.dispose()
     postSearchLogs()
   }
 
