@@ -41,8 +41,11 @@ class ServiceBindingHelper<S>(private val type: Class<*>): CoroutineScope {
                     // delivered; the unbind waits until the block returns, so the service stays
                     // bound while it runs.
                     GlobalScope.launch(Dispatchers.IO) {
-                        block(binder)
-                        context.unbindService(cch)
+                        try {
+                            block(binder)
+                        } finally {
+                            context.unbindService(cch)
+                        }
                     }
                 } else if (PPBuild.variant == PPBuild.Variants.dev) {
                     // Only dev builds throw on a binder that is null here; in other variants the
@@ -57,10 +60,10 @@ class ServiceBindingHelper<S>(private val type: Class<*>): CoroutineScope {
     // Suspends until the block has run against the bound service.
     suspend fun bindAndRunWaiting(context: Context, block: suspend (S) -> Unit): Unit = suspendCoroutine { continuation ->
         bindAndRun(context) {
-            block(it)
+            val result = runCatching { block(it) }
             // If the service never connects, this continuation is never resumed and the caller
             // stays suspended.
-            continuation.resume(Unit)
+            continuation.resumeWith(result)
         }
     }
 
