@@ -102,7 +102,8 @@ public class GpsPoint implements Serializable {
     public double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        // Rounding can push dist slightly above 1 for identical points, and then acos returns NaN.
+        // Rounding can push dist slightly above 1 for identical points, so it is capped at 1 before acos.
+        dist = Math.min(1.0, dist);
         dist = Math.acos(dist);
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
