@@ -118,11 +118,12 @@ public class PolygonalGeofence {
         if ((gpsPoint.getLatitude() == p1.getLatitude()) || (gpsPoint.getLatitude() == p2.getLatitude()))
             gpsPoint.setLatitude(gpsPoint.getLatitude() + 0.00000001);
 
-        // Negative longitudes are shifted by 360 into 0 to 360, so that -10 becomes 350 before
-        // they are compared.
-        double gpsPoint_lng = gpsPoint.getLongitude() < 0.0 ? gpsPoint.getLongitude() + 360 : gpsPoint.getLongitude();
-        double p1_lng = p1.getLongitude() < 0.0 ? p1.getLongitude() + 360 : p1.getLongitude();
-        double p2_lng = p2.getLongitude() < 0.0 ? p2.getLongitude() + 360 : p2.getLongitude();
+        // When the polygon spans the antimeridian, negative longitudes are shifted by 360 into
+        // 0 to 360, so that -10 becomes 350 before they are compared.
+        double shift = crossesAntimeridian() ? 360 : 0;
+        double gpsPoint_lng = gpsPoint.getLongitude() < 0.0 ? gpsPoint.getLongitude() + shift : gpsPoint.getLongitude();
+        double p1_lng = p1.getLongitude() < 0.0 ? p1.getLongitude() + shift : p1.getLongitude();
+        double p2_lng = p2.getLongitude() < 0.0 ? p2.getLongitude() + shift : p2.getLongitude();
 
         // The point is outside the edge's latitude span, or east of both endpoints, so the
         // westward ray cannot reach the edge.
@@ -147,5 +148,14 @@ public class PolygonalGeofence {
         } else {
             return false;
         }
+    }
+
+    private boolean crossesAntimeridian() {
+        for (int i = 0; i < mVertices.size(); i++) {
+            double a = mVertices.get(i).getLongitude();
+            double b = mVertices.get((i + 1) % mVertices.size()).getLongitude();
+            if (Math.abs(a - b) > 180) return true;
+        }
+        return false;
     }
 }
