@@ -130,7 +130,7 @@ class PPGpsService @Inject constructor(
                     // ever been recorded, so null is passed through instead of failing.
                     next.resume(it.toGpsPoint())
                 } ?: next.resume(null)
-            }
+            }.addOnFailureListener { next.resume(null) }
         }
         // If the provider has no cached fix, fall back to the newest point seen on a stream from
         // create. This is null when neither has a point.
