@@ -19,7 +19,10 @@ class ReentrantLock: Lock {
     override fun withLock(block: () -> Unit) {
         // Each lock() is paired with exactly one unlock(), so nested calls stay balanced.
         mLock.lock()
-        block()
-        mLock.unlock()
+        try {
+            block()
+        } finally {
+            mLock.unlock()
+        }
     }
 }
