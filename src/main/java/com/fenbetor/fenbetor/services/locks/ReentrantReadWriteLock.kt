@@ -19,8 +19,7 @@ class ReentrantReadWriteLock: ReadWriteLock {
     override fun withReadLock(block: () -> Unit) {
         // Read locks are shared, so blocks run here may overlap with other readers.
         mLock.readLock().lock()
-        block()
-        mLock.readLock().unlock()
+        try { block() } finally { mLock.readLock().unlock() }
     }
 
     /**
@@ -32,7 +31,6 @@ class ReentrantReadWriteLock: ReadWriteLock {
         // A thread holding only the read lock must not call this, because the write lock cannot be
         // acquired while a read lock is held.
         mLock.writeLock().lock()
-        block()
-        mLock.writeLock().unlock()
+        try { block() } finally { mLock.writeLock().unlock() }
     }
 }
