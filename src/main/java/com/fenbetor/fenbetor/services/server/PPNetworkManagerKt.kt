@@ -48,9 +48,9 @@ fun buildClient(): Retrofit{
                     attempts++
                 }
             }
-            // Reached only after all 10 attempts timed out; this is a plain Exception, not an
-            // IOException.
-            throw Exception("Could not keep socket open")
+            // Reached only after all 10 attempts timed out; this is an IOException, so the call
+            // reports a failure.
+            throw IOException("Could not keep socket open")
         }
     })
 
