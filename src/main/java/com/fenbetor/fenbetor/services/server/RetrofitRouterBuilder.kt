@@ -58,9 +58,9 @@ class RetrofitRouterBuilder(private val application: Application,
 
         val tokenRepository = ComponentInjectMap.applicationComponent.tokenRepository
 
-        // When offline at creation time no interceptor is added, so every request from this router
-        // goes out without the identity headers or the auth token until a new router is built.
-        if (connected) {
+        // The interceptor is added whether or not the device is online at creation time, so every
+        // request from this router carries the identity headers and the auth token.
+        run {
             builder.addInterceptor(object: Interceptor  {
                 @Throws(IOException::class)
                 override fun intercept(chain: Interceptor.Chain): Response {
