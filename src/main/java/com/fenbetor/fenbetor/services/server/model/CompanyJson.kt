@@ -25,7 +25,7 @@ class CompanyJson {
       getImages(),
       featured.featuredId,
       featured.featuredPic,
-      branches[0].webAddress,
+      branches.firstOrNull()?.webAddress ?: "",
       branches.flatMap { it.coupons.map { it.toModel(hourLimit) } },
       branches.map { it.toModel(id) },
       logo,
