@@ -107,6 +107,13 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 			ViewModelArgsModule(mBundle)).factory).get(LogoutViewModel::class.java)
 
 		setUpGeofenceToggleListener()
+		_eventBus.register(this)
+	}
+
+	override fun onDestroy() {
+		_eventBus.unregister(this)
+		_job.cancel()
+		super.onDestroy()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -367,7 +374,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 				// while away in system settings.
 				notificationSettingsHelper.channelToggled(enabled.toString())
 					.background()
-					.subscribe({})
+					.subscribe({}, { e -> Log.e(_tag, "Error reporting geofence channel state ${e.message}") })
 					.addTo(_disposeBag)
 			}
 		} catch (e: Throwable) {
