@@ -56,9 +56,9 @@ public class LifeCycleHandler
         // Holds the class lock so the notify below wakes a thread blocked in waitForActivity.
         synchronized (LifeCycleHandler.class){
             mCurrentActivity = activity;
-            // notify wakes only one waiting thread; other waiters stay blocked until a later
+            // notifyAll wakes every waiting thread, so no waiter stays blocked until a later
             // create.
-            LifeCycleHandler.class.notify();
+            LifeCycleHandler.class.notifyAll();
             // HAX: Context Injection map
             ContextInjectMap.activityContext = activity;
         }
