@@ -21,9 +21,9 @@ open class MemoryStore<T> {
 
     var value: T?
         get() {
-            // Reads from the processor, so it stays null until a value is set.
+            // Reads the stored value, so it stays null until a value is set.
             _lock.read {
-                return _rxValue.value
+                return _value
             }
         }
         set(value) {
@@ -31,7 +31,7 @@ open class MemoryStore<T> {
                 _value = value
                 // Emitted inside the write lock so readers never see _value and the processor
                 // disagree.
-                _rxValue.onNext(value)
+                if (value != null) _rxValue.onNext(value)
             }
         }
 }
