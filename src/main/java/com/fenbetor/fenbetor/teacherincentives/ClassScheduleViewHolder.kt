@@ -1,5 +1,6 @@
 package com.fenbetor.fenbetor.teacherincentives
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
 import android.support.v4.content.res.ResourcesCompat
@@ -12,6 +13,8 @@ import com.fenbetor.fenbetor.R
  * marked as today.
  */
 class ClassScheduleViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+    private val defaultDayColors: ColorStateList = itemView.findViewById<TextView>(
+            R.id.class_schedule_slot_day_text).textColors
     /**
      * Fonts are set once, when the holder is created, not on every bind.
      */
@@ -31,14 +34,17 @@ class ClassScheduleViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
     }
 
     fun bind(day: String, time: String, today: Boolean) {
-        // Only the slot marked today changes the day color. Other slots leave the current color
-        // unchanged.
+        // Only the slot marked today changes the day color. Other slots get the day text's
+        // original color back.
         if (today) {
             // With null resources the color step is skipped and the text is still set.
             itemView.resources?.getColor(R.color.accent)?.apply {
                 itemView.findViewById<TextView>(
                         R.id.class_schedule_slot_day_text).setTextColor(this)
             }
+        } else {
+            itemView.findViewById<TextView>(
+                    R.id.class_schedule_slot_day_text).setTextColor(defaultDayColors)
         }
 
         itemView.findViewById<TextView>(R.id.class_schedule_slot_day_text).text = day
