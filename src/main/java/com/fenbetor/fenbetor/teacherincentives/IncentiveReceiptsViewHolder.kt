@@ -6,6 +6,8 @@ import android.support.v4.content.res.ResourcesCompat
 import android.view.View
 import android.widget.TextView
 import com.fenbetor.di.ApplicationComponentInjected
+import com.fenbetor.livedata.LiveDataBag
+import com.fenbetor.livedata.addTo
 import com.fenbetor.livedata.observe
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.debug.DebugInterface
@@ -23,6 +25,9 @@ class IncentiveReceiptsViewHolder(itemView: View) : BaseIncentiveDetailViewHolde
 
     private val debug: DebugInterface
         get() = applicationComponent.debug
+
+    // The receipt's LiveData are new on each read, so the observers of the last bind are kept here.
+    private val _bindBag = LiveDataBag()
 
     /**
      * Font is applied once per holder, not per bind, since recycled rows reuse the same view.
@@ -49,12 +54,12 @@ class IncentiveReceiptsViewHolder(itemView: View) : BaseIncentiveDetailViewHolde
             View.INVISIBLE
         }
 
-        // Nested observe registers a new date observer each time the received flag emits, so
-        // repeated emissions stack observers on the same view.
+        // The previous bind's observers are removed, so only this receipt writes to the row.
+        _bindBag.clear()
+        viewModel.rxCompletedDateText.observe(fragment) { completedDateText ->
+            itemView.findViewById<TextView>(R.id.incentive_details_receipt_completion).text = completedDateText
+        }.addTo(_bindBag)
         viewModel.rxReceivedFlag.observe(fragment) { received ->
-            viewModel.rxCompletedDateText.observe(fragment) { completedDateText ->
-                itemView.findViewById<TextView>(R.id.incentive_details_receipt_completion).text = completedDateText
-            }
             if (received){
                 itemView.findViewById<TextView>(R.id.incentive_details_receipt_status).text = itemView.resources.getString(R.string.received)
                 itemView.findViewById<TextView>(R.id.incentive_details_receipt_status).setTextColor(itemView.context.resources.getColor(android.R.color.black))
@@ -85,6 +90,6 @@ class IncentiveReceiptsViewHolder(itemView: View) : BaseIncentiveDetailViewHolde
                 }
                 itemView.findViewById<View>(R.id.incentive_details_dot).visibility = View.VISIBLE
             }
-        }
+        }.addTo(_bindBag)
     }
 }
