@@ -167,11 +167,11 @@ class TIClassesFragment : Fragment(), CoroutineScope {
 
         // distinctUntilChanged stops the flipper from being reset, and the setup event from being
         // posted again, when the same count is emitted twice.
-        _viewModel.rxClassCount.distinctUntilChanged().observe(this) {
+        _viewModel.rxClassCount.distinctUntilChanged().observe(viewLifecycleOwner) {
             flipView(it)
         }
 
-        _viewModel.rxSelectedClassPosition.distinctUntilChanged().observe(this) {
+        _viewModel.rxSelectedClassPosition.distinctUntilChanged().observe(viewLifecycleOwner) {
                 // The selected tab is placed a quarter of the way in from the left edge. For
                 // example, a 1080 px wide strip puts it at 270 px.
                 val locationInPixel: Int = requireView().findViewById<RecyclerView>(R.id.tab_class_recycler).width/4
@@ -223,7 +223,7 @@ class TIClassesFragment : Fragment(), CoroutineScope {
     private fun observeOnBoarding() {
         _viewModel.listenShouldShowOnBoarding
             .debounce(1000, TimeUnit.MILLISECONDS)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // The same coach marks as goal mode's, so not again once those were seen
                 if (it && !Store.instance.hasSeenGoalModeOnboarding) {
                     findNavController().navigate(R.id.autoEarningOnBoarding)
