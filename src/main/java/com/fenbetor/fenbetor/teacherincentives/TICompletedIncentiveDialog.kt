@@ -106,10 +106,11 @@ class TICompletedIncentiveDialog() : PPBaseDialog(), CoroutineScope, Application
             // are not tied to the dialog's lifecycle, so these callbacks can still fire after the
             // view is gone.
             Flowable.timer(600, TimeUnit.MILLISECONDS).network().subscribe {
+                this.view ?: return@subscribe
                 this.view!!.findViewById<TextView>(R.id.ti_approved_status)?.text = resources.getString(R.string.reward_received)
                 this.view!!.findViewById<ImageView>(R.id.ti_approved_check)?.visibility = View.VISIBLE
                 Flowable.timer(600, TimeUnit.MILLISECONDS).network().subscribe {
-                    dismiss()
+                    if (this.view != null) dismiss()
                 }
             }
 
