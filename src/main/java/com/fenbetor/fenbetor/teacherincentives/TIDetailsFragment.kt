@@ -69,12 +69,12 @@ class TIDetailsFragment : Fragment() {
     }
 
     private fun setupIncentiveDetails() {
-        _viewModel.rxIncentiveTitle.observe(this, Observer { incentiveTitle ->
+        _viewModel.rxIncentiveTitle.observe(viewLifecycleOwner, Observer { incentiveTitle ->
             view!!.findViewById<TextView>(R.id.incentive_details_title).text = incentiveTitle
         })
         // A null description is ignored and leaves the view as it is. An empty one hides the view
         // with GONE, so it takes no layout space.
-        _viewModel.rxIncentiveDetails.observe(this, Observer { desc ->
+        _viewModel.rxIncentiveDetails.observe(viewLifecycleOwner, Observer { desc ->
             desc ?: return@Observer
             if (desc.isNotEmpty()) {
                 view!!.findViewById<TextView>(R.id.incentive_details_description).visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class TIDetailsFragment : Fragment() {
                 view!!.findViewById<TextView>(R.id.incentive_details_description).visibility = View.GONE
             }
         })
-        _viewModel.rxMoreDetails.observe(this, Observer { moreDetails ->
+        _viewModel.rxMoreDetails.observe(viewLifecycleOwner, Observer { moreDetails ->
             view!!.findViewById<TextView>(R.id.incentive_details_uses).text = moreDetails
         })
     }
@@ -110,7 +110,7 @@ class TIDetailsFragment : Fragment() {
 
         // The empty cell is hidden only when count is above 1. For example, 2 hides it, while 0 or
         // 1 show it. INVISIBLE keeps its space in the layout.
-        _viewModel.rxReceiptCount.observe(this, Observer { count ->
+        _viewModel.rxReceiptCount.observe(viewLifecycleOwner, Observer { count ->
             count ?: return@Observer
             view!!.findViewById<View>(R.id.cell_empty_completed).visibility = if (count > 1) View.INVISIBLE else View.VISIBLE
             // The adapter reads the view model directly, so it is refreshed in full when the count
