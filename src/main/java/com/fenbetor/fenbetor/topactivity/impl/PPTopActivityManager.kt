@@ -8,6 +8,7 @@ import com.fenbetor.fenbetor.topactivity.TopActivityManager
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.filterNotNull
 
 /**
  * Follows the activity lifecycle: the last resumed FragmentActivity is the top one.
@@ -15,13 +16,13 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class PPTopActivityManager @Inject constructor(application: Application) :
     TopActivityManager, Application.ActivityLifecycleCallbacks {
 
-    private val topActivity = ConflatedBroadcastChannel<FragmentActivity>()
+    private val topActivity = ConflatedBroadcastChannel<FragmentActivity?>()
 
     init {
         application.registerActivityLifecycleCallbacks(this)
     }
 
-    override fun listenToTopActivity(): ReceiveChannel<FragmentActivity> = topActivity.openSubscription()
+    override fun listenToTopActivity(): ReceiveChannel<FragmentActivity> = topActivity.openSubscription().filterNotNull()
 
     override fun onActivityResumed(activity: Activity?) {
         (activity as? FragmentActivity)?.let { topActivity.offer(it) }
@@ -37,5 +38,7 @@ class PPTopActivityManager @Inject constructor(application: Application) :
 
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
 
-    override fun onActivityDestroyed(activity: Activity?) {}
+    override fun onActivityDestroyed(activity: Activity?) {
+        if (topActivity.valueOrNull === activity) topActivity.offer(null)
+    }
 }
