@@ -25,6 +25,9 @@ internal class DocumentAuthConsumer<T>(private val reference: DocumentReference,
      */
     override fun accept(auth: Boolean) {
         if (auth) {
+            // A channel that a listener error closed has given that error to its reader, so no
+            // listener is attached to it again.
+            if (channel.isClosedForSend) return
             listener.element = reference.addSnapshotListener(object : EventListener<DocumentSnapshot> {
                 override fun onEvent(snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
                     // Sending is suspending, so it runs in a coroutine; send order between events
@@ -32,8 +35,6 @@ internal class DocumentAuthConsumer<T>(private val reference: DocumentReference,
                     GlobalScope.launch(Dispatchers.IO) {
                         when {
                             snapshot != null -> channel.send(snapshot.valueFrom(type))
-                            // An error closes the channel for good; a later auth change would
-                            // attach a listener whose sends fail on the closed channel.
                             e != null -> channel.close(e)
                         }
                     }
