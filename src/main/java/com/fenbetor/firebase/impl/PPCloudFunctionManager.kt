@@ -43,8 +43,7 @@ class PPCloudFunctionManager @Inject constructor(private val moshi: Moshi) :
                             continuation.resumeWithException(task.exception!!)
                         }
                         task.isSuccessful && result != null -> {
-                            val resultData = valueFrom(result, returnType)
-                            continuation.resume(resultData)
+                            continuation.resumeWith(runCatching { valueFrom(result, returnType) })
                         }
                     }
                 }
