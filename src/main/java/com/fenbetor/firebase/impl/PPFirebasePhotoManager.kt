@@ -125,10 +125,9 @@ class PPFirebasePhotoManager @Inject constructor(
     suspend fun auth() {
         //Simply exit if it's already authenticated
         if(firebaseAuthManager.isAuth()) return
-        // The subscription is never disposed, so it keeps receiving auth changes after resuming. A
-        // second true would call resume again on the same continuation, which throws.
+        // The subscription ends after the first true, so the continuation is resumed only once.
         suspendCoroutine<Unit>{ cont ->
-            applicationComponent.firebaseAuthManager.rxIsAuth.subscribe {
+            applicationComponent.firebaseAuthManager.rxIsAuth.filter { it }.take(1).subscribe {
                 if(it){
                     cont.resume(Unit)//Only resumes once authenticated; a false value is ignored
                 }
