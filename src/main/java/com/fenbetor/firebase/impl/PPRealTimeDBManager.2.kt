@@ -46,7 +46,7 @@ suspend fun <T> Query.getValue(type: TypeToken<T>): T {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                val value: T = when {
+                val value: T = try { when {
                     // Kotlin reifies List<Foo> as List<? extends Foo>, so the first type argument
                     // is read as a wildcard and its upper bound gives the element class Foo.
                     type.isSubtypeOf(object : TypeToken<List<*>>() {}.type) -> {
@@ -57,6 +57,9 @@ suspend fun <T> Query.getValue(type: TypeToken<T>): T {
                         listFrom<Any>(snapshot, bound.upperBounds[0] as Class<Any>) as T
                     }
                     else -> valueFrom(snapshot, type.rawType as Class<T>)
+                } } catch (t: Throwable) {
+                    continuation.resumeWithException(t)
+                    return
                 }
                 continuation.resume(value)
             }
@@ -75,9 +78,10 @@ suspend fun <T> Query.listenValue(type: TypeToken<T>): ReceiveChannel<T> {
         }
 
         override fun onDataChange(snapshot: DataSnapshot) {
-            // send suspends while the 100-slot buffer is full, so it runs in a coroutine on IO
-            // rather than on the listener's callback thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            // send suspends while the 100-slot buffer is full, so it runs in a coroutine, started
+            // unconfined on the listener's callback thread so suspended sends queue in arrival order.
+            GlobalScope.launch(Dispatchers.Unconfined) {
+                try {
                 channel.send(when {
                     type.isSubtypeOf(object : TypeToken<List<*>>() {}.type) -> {
                         val superType = type.type as ParameterizedType
@@ -86,6 +90,9 @@ suspend fun <T> Query.listenValue(type: TypeToken<T>): ReceiveChannel<T> {
                     }
                     else -> valueFrom(snapshot, type.rawType as Class<T>)
                 })
+                } catch (t: Throwable) {
+                    channel.close(t)
+                }
             }
         }
     })
@@ -97,14 +104,16 @@ suspend fun <T> Query.listenValue(type: TypeToken<T>): ReceiveChannel<T> {
 }
 
 fun <T> Query.rxListenValue(type: TypeToken<T>): Flowable<T> {
-    // Emits this query each time auth becomes true; flatMap then attaches a fresh listener for it.
-    return waitForAuth(Flowable.just(this) as Flowable<Query>)
+    // waitForAuth subscribes to this stream each time auth becomes true, and flatMap attaches a fresh
+    // listener; losing auth disposes it, which removes that listener.
+    return waitForAuth(Flowable.just(this as Query)
             .flatMap {
                 val query = this
                 Flowable.create<T>(FlowableOnSubscribe { emitter ->
 
                     val listener = query.addValueEventListener(object : ValueEventListener {
                         override fun onCancelled(error: DatabaseError) {
+                            emitter.onError(error.toException())
                         }
 
                         override fun onDataChange(snapshot: DataSnapshot) {
@@ -130,7 +139,7 @@ fun <T> Query.rxListenValue(type: TypeToken<T>): Flowable<T> {
                     // exactly one listener.
                     emitter.setDisposable(Disposables.fromAction { query.removeEventListener(listener) })
                 }, BackpressureStrategy.BUFFER)
-            }
+            })
 }
 
 fun DatabaseReference.user(): DatabaseReference {
@@ -161,6 +170,7 @@ private fun <T> valueFrom(snapshot: DataSnapshot, type: Class<T>): T {
     val result: T? = when (value) {
     // Objects arrive as maps and are parsed via their JSON form
         is HashMap<*, *> -> adapter.fromJson(JSONObject(value).toString())
+        is String -> if (type == String::class.java) value as T else adapter.fromJson(value)
         else -> adapter.fromJson(value.toString())
     }
 
@@ -183,7 +193,7 @@ private fun <T> listFrom(snapshot: DataSnapshot, type: Class<T>): List<T> {
     return result
 }
 
-private fun <F : Query> waitForAuth(flowable: Flowable<F>): Flowable<F> {
+private fun <F> waitForAuth(flowable: Flowable<F>): Flowable<F> {
     return Flowable.create(FlowableOnSubscribe { emitter ->
         val disposable = CompositeDisposable()
         val currentFlowBag = CompositeDisposable()
@@ -207,10 +217,11 @@ private fun <F : Query> waitForAuth(flowable: Flowable<F>): Flowable<F> {
     }, BackpressureStrategy.BUFFER)
 }
 
-private fun <F : Query> observe(flowable: Flowable<F>, bag: CompositeDisposable, emitter: Emitter<F>) {
+private fun <F> observe(flowable: Flowable<F>, bag: CompositeDisposable, emitter: Emitter<F>) {
     flowable.subscribe(
             { emitter.onNext(it) },
             { emitter.onError(it) },
-            { emitter.onComplete() }
+            // The source completing leaves the outer stream open so auth changes keep applying.
+            { }
     ).addTo(bag)
 }
