@@ -9,6 +9,7 @@ import com.fenbetor.fenbetor.extensions.log
 
 import io.reactivex.functions.Consumer
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,6 +23,9 @@ internal class QueryAuthConsumer<T>(private val reference: Query,
                                             private val channel: Channel<Any?>) : Consumer<Boolean> {
     override fun accept(it: Boolean) {
         if (it) {
+            // A channel that a listener error closed has given that error to its reader, so no
+            // listener is attached to it again.
+            if (channel.isClosedForSend) return
             listener.element = reference.addSnapshotListener(object : EventListener<QuerySnapshot> {
                 override fun onEvent(snapshot: QuerySnapshot?, e: FirebaseFirestoreException?) {
                     when {
@@ -29,7 +33,7 @@ internal class QueryAuthConsumer<T>(private val reference: Query,
                             // Conversion runs on the listener thread before launching, so the
                             // coroutine only performs the suspending send.
                             val list = snapshot.valueFrom(type)
-                            GlobalScope.launch(Dispatchers.IO) {
+                            GlobalScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
                                 channel.send(list)
                             }
 
@@ -37,8 +41,8 @@ internal class QueryAuthConsumer<T>(private val reference: Query,
                             // precede delivery.
                             reference.log.d("Got $list from firebase")
                         }
-                        // Closing is synchronous here, unlike the send above, so an error can
-                        // close the channel before an earlier queued send runs.
+                        // Closing is synchronous here, and the send above also starts on the
+                        // listener thread, so earlier sends are queued before the close.
                         e != null -> channel.close(e)
                     }
                 }
