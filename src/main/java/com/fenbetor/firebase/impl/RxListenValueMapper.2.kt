@@ -8,6 +8,8 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Function
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,12 +23,13 @@ class RxListenValueMapper<T: Any, R>(private val query: Query, private val type:
     override fun apply(it: Query): Flowable<List<T>> {
         return Flowable.create<List<T>>({ emitter ->
             var listener: ListenerRegistration? = null
+            val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
             // Attach the snapshot listener only while the user is authenticated
             val disposable = ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe {
                 if (it) {
-                    // Decoding and emission run on the IO dispatcher, so onNext can arrive off the
+                    // Decoding and emission run on a single background thread, so onNext can arrive off the
                     // Firestore callback thread.
-                    listener = query.addSnapshotListener { snap, e -> GlobalScope.launch(Dispatchers.IO) {
+                    listener = query.addSnapshotListener { snap, e -> GlobalScope.launch(dispatcher) {
                         val resp = snap
                         if (resp != null) {
                             val data = resp.valueFrom(type)
@@ -45,6 +48,7 @@ class RxListenValueMapper<T: Any, R>(private val query: Query, private val type:
             emitter.setDisposable(Disposables.fromAction {
                 listener?.remove()
                 disposable.dispose()
+                dispatcher.close()
             })
         }, BackpressureStrategy.BUFFER)
     }
