@@ -13,10 +13,6 @@ import io.reactivex.FlowableEmitter
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Function
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-
 internal class RxListenValueMapper<T: Any, R>(private val reference: DocumentReference,
                                                       private val type: Class<*>) : Function<DocumentReference, Flowable<T>> {
     /**
@@ -31,13 +27,11 @@ internal class RxListenValueMapper<T: Any, R>(private val reference: DocumentRef
             if (isAuth) {
                 listener = reference.addSnapshotListener(object : EventListener<DocumentSnapshot> {
                     override fun onEvent(snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
-                        // Emission happens on IO coroutines, so onNext calls from different
-                        // snapshots may run concurrently.
-                        GlobalScope.launch(Dispatchers.IO) {
-                            when {
-                                snapshot != null -> emitter.onNext(snapshot.valueFrom(type))
-                                e != null -> emitter.onError(e)
-                            }
+                        // Firestore calls a listener one event at a time, so emitting here keeps
+                        // snapshots in order and onNext calls never overlap.
+                        when {
+                            snapshot != null -> emitter.onNext(snapshot.valueFrom(type))
+                            e != null -> emitter.onError(e)
                         }
                     }
                 })
