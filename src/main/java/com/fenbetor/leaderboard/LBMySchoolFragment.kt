@@ -44,6 +44,7 @@ class LBMySchoolFragment : ScopedFragment(), LBListFragment, LBMySchoolView {
      */
     private var _lastOffset = 1F
     private var _lastStatus = LBLoadingStatus.LOADING
+    private var _slideAnimator: ValueAnimator? = null
 
     companion object {
         const val loading = 0
@@ -102,6 +103,8 @@ class LBMySchoolFragment : ScopedFragment(), LBListFragment, LBMySchoolView {
                 requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container)
                         ?.translationY = requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container).height.toFloat() * value
             }
+            _slideAnimator?.cancel()
+            _slideAnimator = animator
             animator.start()
         } else if (requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container).translationY < requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container).height) {
             // Slides the container back out from the last scroll offset rather than from zero, so
@@ -113,6 +116,8 @@ class LBMySchoolFragment : ScopedFragment(), LBListFragment, LBMySchoolView {
                 requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container)
                         ?.translationY = requireView().findViewById<ConstraintLayout>(R.id.current_user_rank_container).height.toFloat() * value
             }
+            _slideAnimator?.cancel()
+            _slideAnimator = animator
             animator.start()
         }
     }
@@ -173,6 +178,8 @@ class LBMySchoolFragment : ScopedFragment(), LBListFragment, LBMySchoolView {
         _presenter.unbind(this)
         currentUserVH.unbind()
         currentUserVH.job.cancelChildren()
+        _slideAnimator?.cancel()
+        _slideAnimator = null
     }
 
 }
