@@ -28,8 +28,17 @@ class SkeletonViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             repeatMode = ValueAnimator.REVERSE
         }
 
-        // Started once at construction and never cancelled here, so it keeps running while the
-        // holder is recycled.
+        // Started at construction, cancelled when the view leaves the window and started again
+        // when it is attached.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animation.isStarted) animation.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animation.cancel()
+            }
+        })
         animation.start()
     }
 }
