@@ -122,7 +122,7 @@ internal class PPDMAnalyticService(
             }
             method = HttpMethod.Post
             this.body = TextContent(Json.stringify(serializer, body), ContentType.Application.Json)
-        }
+        }.close()
     }
 
     companion object {
