@@ -154,10 +154,9 @@ class PPLBRepository constructor(
     }
 
     override suspend fun getAllUsersUser(id: String, interval: LBTimeInterval): LBUserModel? {
-        // Uses the last list from either global fetch, whatever interval was requested. first
-        // throws NoSuchElementException when no entry has this id, and null is returned only when
-        // nothing has been cached yet.
-        return _users[Keys.allUsers]?.valueOrNull?.first { it.id == id }
+        // Uses the last list from either global fetch, whatever interval was requested. null is
+        // returned when no entry has this id or when nothing has been cached yet.
+        return _users[Keys.allUsers]?.valueOrNull?.firstOrNull { it.id == id }
     }
 
     override suspend fun getMySchoolRank(timeInterval: LBTimeInterval, schoolId: Int): LBUserModel {
@@ -187,9 +186,9 @@ class PPLBRepository constructor(
     }
 
     override suspend fun getMySchoolUser(id: String, interval: LBTimeInterval): LBUserModel? {
-        // Like the global lookup, this ignores interval and throws when the id is absent from the
-        // cached school list.
-        return _users[Keys.mySchool]?.valueOrNull?.first { it.id == id }
+        // Like the global lookup, this ignores interval and returns null when the id is absent from
+        // the cached school list.
+        return _users[Keys.mySchool]?.valueOrNull?.firstOrNull { it.id == id }
     }
 
     override suspend fun getFriendsUsers(timeInterval: LBTimeInterval): List<LBUserModel> {
@@ -200,8 +199,8 @@ class PPLBRepository constructor(
 
     override suspend fun getFriendsUser(id: String, interval: LBTimeInterval): LBUserModel? {
         // Reads the cached friends list for the given interval without waiting. If the list is
-        // cached but lacks the id, first throws rather than returning null.
-        return _friends[interval]?.valueOrNull?.first { it.id == id }
+        // cached but lacks the id, null is returned.
+        return _friends[interval]?.valueOrNull?.firstOrNull { it.id == id }
     }
 
     override suspend fun getInterval(): LBTimeInterval {
