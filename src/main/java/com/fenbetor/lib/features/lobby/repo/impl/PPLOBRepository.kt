@@ -28,8 +28,8 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
                 // Firebase may run this more than once if the node changes concurrently, so it
                 // must only derive writes from the snapshot it is given.
                 override fun doTransaction(school: MutableData): Transaction.Result {
-                    // If the school node is missing or does not parse, nothing is written and the
-                    // user is not added.
+                    // If the school node is missing it is created with this user; if it does not
+                    // parse, nothing is written and the user is not added.
                     school.getValue(LOBSchoolModel::class.java)?.let {
                         // Only count the user once, even if their entry is rewritten
                         if (!it.users.containsKey(user.id.toString())) school.child("count").value = it.Count + 1
@@ -37,6 +37,10 @@ internal class PPLOBRepository(private val firebaseManager: FirebaseManager, pri
                         // they stay in step.
                         school.child("users/${user.id}").value = userInfo
                         return Transaction.success(school)
+                    }
+                    if (school.value == null) {
+                        school.child("count").value = 1
+                        school.child("users/${user.id}").value = userInfo
                     }
                     return Transaction.success(school)
                 }
