@@ -224,8 +224,8 @@ class PPLOBService(
      */
     override suspend fun getCount(): Int
     {
-        // Conflated channel will just return the value
-        return _count.value
+        // Conflated channel will just return the value, or wait for the first one
+        return _count.suspendForValue()
     }
 
     /**
@@ -328,7 +328,7 @@ class PPLOBService(
     private suspend fun addOffCampusLobby(result: OffCampusResult)
     {
         // Clear anything that might already be set as the current lobby
-        removeFromCurrentLobby()
+        _status.valueOrNull?.let { lobRepository.removeLobby(it.school.id, it.onCampus) }
 
         // Add the user to the equivalent off campus lobby
         lobRepository.postLobby(result.school.id, false, userInfo.toLobUser())
