@@ -183,10 +183,10 @@ class PPTIRepository(private val firebaseManager: FirebaseManager, private val u
     if (lhsIsExpired && rhsIsExpired || lhsIsLimited && rhsIsLimited && !lhsIsExpired && !rhsIsExpired) {
       // Both are expired or both are limited
       rc = lhs.incentive.name.compareTo(rhs.incentive.name)
-    } else if (lhsIsExpired || (lhsIsLimited && !rhsIsExpired) || lhsTotal < rhsTotal) {
+    } else if (lhsIsExpired || (lhsIsLimited && !rhsIsExpired) || (!rhsIsExpired && !rhsIsLimited && lhsTotal < rhsTotal)) {
       // Right is first
       rc = 1
-    } else if (rhsIsExpired || (rhsIsLimited && !lhsIsExpired) || rhsTotal < lhsTotal) {
+    } else if (rhsIsExpired || (rhsIsLimited && !lhsIsExpired) || (!lhsIsExpired && !lhsIsLimited && rhsTotal < lhsTotal)) {
       // Left is first
       rc = -1
     } else {
