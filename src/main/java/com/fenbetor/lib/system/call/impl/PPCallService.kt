@@ -20,8 +20,8 @@ class PPCallService(
 ) : CallService, CoroutineScope {
 
     /**
-     * Plain list touched from driver callbacks, launched coroutines and close handlers without
-     * locking.
+     * Plain list touched from driver callbacks, launched coroutines and close handlers; guarded by
+     * locking on the list itself.
      */
     private val _listeners = mutableListOf<Channel<CallEvent>>()
     private val _job: CompletableJob = Job()
@@ -41,7 +41,15 @@ class PPCallService(
         launch {
             // A listener that does not receive blocks delivery to the channels after it in the
             // list.
-            _listeners.forEach { it.send(event) }
+            synchronized(_listeners) { _listeners.toList() }.forEach {
+                try {
+                    it.send(event)
+                } catch (e: Exception) {
+                    // Closed, or cancelled by its consumer (consumeEach cancels with a
+                    // CancellationException), while delivering: the remaining listeners still get it.
+                    if (!it.isClosedForSend) throw e
+                }
+            }
         }
     }
 
@@ -54,15 +62,19 @@ class PPCallService(
         // Closing the channel removes it; stopping the driver when the list empties mirrors the
         // start below.
         channel.invokeOnClose {
-            _listeners.remove(channel)
-            if (_listeners.isEmpty()) {
-                driver.stop()
+            synchronized(_listeners) {
+                _listeners.remove(channel)
+                if (_listeners.isEmpty()) {
+                    driver.stop()
+                }
             }
         }
-        _listeners.add(channel)
-        // Only the first listener starts the driver; later ones share the running driver.
-        if (_listeners.size == 1) {
-            driver.start()
+        synchronized(_listeners) {
+            _listeners.add(channel)
+            // Only the first listener starts the driver; later ones share the running driver.
+            if (_listeners.size == 1) {
+                driver.start()
+            }
         }
         return channel
     }
