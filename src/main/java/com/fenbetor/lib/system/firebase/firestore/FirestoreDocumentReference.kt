@@ -24,7 +24,7 @@ class FirestoreDocumentReference(internal val _document: DocumentReference) {
     suspend fun <T: Any> get(serializer: KSerializer<T>): T {
         return suspendCoroutine { continuation ->
             _document.get().addOnCompleteListener { task ->
-                val snapshot = task.result
+                val snapshot = if (task.isSuccessful) task.result else null
                 // If the task fails without an exception, or succeeds with no snapshot, the
                 // continuation is never resumed.
                 val error = task.exception
