@@ -75,7 +75,7 @@ open class FirestoreQuery
     // serializer.
     suspend fun <T : Any> get(serializer: KSerializer<T>): List<T> = suspendCoroutine { continuation ->
         _query.get().addOnCompleteListener { task ->
-            val result = task.result
+            val result = if (task.isSuccessful) task.result else null
             val exception = task.exception
 
             // A task that fails without an exception, or succeeds with a null result, resumes
