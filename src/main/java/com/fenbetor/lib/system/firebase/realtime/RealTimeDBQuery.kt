@@ -4,6 +4,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -60,7 +61,7 @@ open class RealTimeDBQuery(private val _query: Query) {
 
     /**
      * Reads once; the coroutine resumes with the decoded value or throws the database error. A
-     * decoding exception is thrown on the callback thread and never resumes the coroutine.
+     * decoding exception is also thrown from the suspended coroutine.
      */
     suspend fun <T : Any> get(serializer: KSerializer<T>) = suspendCoroutine<T> { cont ->
         _query.addListenerForSingleValueEvent(object : ValueEventListener {
@@ -69,8 +70,7 @@ open class RealTimeDBQuery(private val _query: Query) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                val value = valueFrom(snapshot, serializer)
-                cont.resume(value)
+                cont.resumeWith(runCatching { valueFrom(snapshot, serializer) })
             }
         })
     }
@@ -113,9 +113,11 @@ open class RealTimeDBQuery(private val _query: Query) {
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 // send suspends until a receiver takes the value, so each change is delivered from
-                // its own coroutine; with several pending sends, delivery order is not guaranteed.
-                GlobalScope.launch {
-                    channel.send(valueFrom(snapshot, serializer))
+                // its own coroutine; started unconfined, pending sends queue in arrival order.
+                GlobalScope.launch(Dispatchers.Unconfined) {
+                    runCatching { valueFrom(snapshot, serializer) }
+                        .onSuccess { channel.send(it) }
+                        .onFailure { channel.close(it) }
                 }
             }
         }
