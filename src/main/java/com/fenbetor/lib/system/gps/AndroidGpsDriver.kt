@@ -39,8 +39,7 @@ class AndroidGpsDriver(context: Context, private val permissionTracker: GpsPermi
 
     @SuppressLint("MissingPermission")
     override suspend fun lastLocation(): Location? {
-        // Only a success listener is attached, so if the last-location task fails this call never
-        // resumes.
+        // If the last-location task fails, this call returns null.
         return suspendCoroutine { continuation ->
 
             _provider.lastLocation.addOnSuccessListener { location ->
@@ -48,6 +47,8 @@ class AndroidGpsDriver(context: Context, private val permissionTracker: GpsPermi
                     null -> continuation.resume(null)
                     else -> continuation.resume(location.toLibLocation())
                 }
+            }.addOnFailureListener {
+                continuation.resume(null)
             }
 
         }
