@@ -41,10 +41,13 @@ class PPGpsTracker(private val driver: GpsDriver) : GpsTracker, CoroutineScope {
 
     override suspend fun nextLocation(): Location {
         val channel = createWaitingChannel(defaultRequest)
-        val next = channel.receive()
-        // Cancelling after the first fix closes locationChannel, which in turn cancels the
-        // permission and driver streams.
-        channel.cancel()
+        val next = try {
+            channel.receive()
+        } finally {
+            // Cancelling after the first fix closes locationChannel, which in turn cancels the
+            // permission and driver streams.
+            channel.cancel()
+        }
         return next
     }
 
