@@ -5,6 +5,7 @@ import com.fenbetor.lib.temporal.duration.from
 import kotlinx.serialization.Serializable
 import org.threeten.bp.Period
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Serialized as a text date in the default yyyy-MM-dd form.
@@ -73,9 +74,9 @@ class LocalDate(internal val rawDate: org.threeten.bp.LocalDate) : Comparable<Lo
      * minus Jan 5 is 4 days.
      */
     operator fun minus(date: LocalDate) : Duration {
-        val period = Period.between(rawDate, date.rawDate)
+        val days = ChronoUnit.DAYS.between(rawDate, date.rawDate)
         return Duration.from {
-            it.days = period.days.toLong()
+            it.days = days
         }
     }
 
