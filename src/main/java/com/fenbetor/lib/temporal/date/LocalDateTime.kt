@@ -62,13 +62,13 @@ class LocalDateTime(private val rawDateTime: org.threeten.bp.LocalDateTime) : Co
             TimeUnit.Minutes -> rawDateTime.toLocalDate().atTime(rawDateTime.hour, rawDateTime.minute, 0)
             TimeUnit.Hours -> rawDateTime.toLocalDate().atTime(rawDateTime.hour, 0, 0)
             TimeUnit.Days -> rawDateTime.toLocalDate().atStartOfDay()
-            // previous() is strictly before, so a Sunday moves back a full week, and the time of
-            // day is kept rather than reset to midnight.
-            TimeUnit.Week -> rawDateTime.with(TemporalAdjusters.previous(org.threeten.bp.DayOfWeek.SUNDAY))
-            // Only the date moves to the 1st; hour, minute, second and nano are left as they were.
-            TimeUnit.Month -> rawDateTime.with(TemporalAdjusters.firstDayOfMonth())
-            // Like Month, this keeps the original time of day.
-            TimeUnit.Year -> rawDateTime.with(TemporalAdjusters.firstDayOfYear())
+            // previousOrSame() keeps a Sunday in its own week, and the time of
+            // day is reset to midnight.
+            TimeUnit.Week -> rawDateTime.toLocalDate().with(TemporalAdjusters.previousOrSame(org.threeten.bp.DayOfWeek.SUNDAY)).atStartOfDay()
+            // The date moves to the 1st and the time of day is reset to midnight.
+            TimeUnit.Month -> rawDateTime.toLocalDate().with(TemporalAdjusters.firstDayOfMonth()).atStartOfDay()
+            // Like Month, this resets the time of day to midnight.
+            TimeUnit.Year -> rawDateTime.toLocalDate().with(TemporalAdjusters.firstDayOfYear()).atStartOfDay()
         }
         return LocalDateTime(time)
     }
