@@ -81,7 +81,7 @@ class ZonedDate internal constructor(
      * measured from this date to the other.
      */
     operator fun minus(date: LocalDate): Duration {
-        return Duration(org.threeten.bp.Duration.between(rawDate, date.rawDate))
+        return Duration(org.threeten.bp.Duration.between(rawDate, date.rawDate.atStartOfDay(rawDate.zone)))
     }
 
     override fun equals(other: Any?): Boolean {
