@@ -68,12 +68,12 @@ class ZonedDateTime(internal val rawDateTime: org.threeten.bp.ZonedDateTime)
             TimeUnit.Minutes -> rawDateTime.toLocalDate().atTime(rawDateTime.hour, rawDateTime.minute, 0).atZone(rawDateTime.zone)
             TimeUnit.Hours -> rawDateTime.toLocalDate().atTime(rawDateTime.hour, 0, 0).atZone(rawDateTime.zone)
             TimeUnit.Days -> rawDateTime.toLocalDate().atStartOfDay().atZone(rawDateTime.zone)
-            // Uses previous(), so a Sunday input moves back a full week rather than staying; the
-            // time of day is kept, not reset to midnight.
-            TimeUnit.Week -> rawDateTime.with(TemporalAdjusters.previous(AndroidDayOfWeek.SUNDAY))
-            // Only the day changes; hour, minute and nanos stay as they were.
-            TimeUnit.Month -> rawDateTime.with(TemporalAdjusters.firstDayOfMonth())
-            TimeUnit.Year -> rawDateTime.with(TemporalAdjusters.firstDayOfYear())
+            // Uses previousOrSame(), so a Sunday input stays on that day; the time is reset to
+            // midnight.
+            TimeUnit.Week -> rawDateTime.toLocalDate().with(TemporalAdjusters.previousOrSame(AndroidDayOfWeek.SUNDAY)).atStartOfDay().atZone(rawDateTime.zone)
+            // The day changes and the time is reset to midnight.
+            TimeUnit.Month -> rawDateTime.toLocalDate().with(TemporalAdjusters.firstDayOfMonth()).atStartOfDay().atZone(rawDateTime.zone)
+            TimeUnit.Year -> rawDateTime.toLocalDate().with(TemporalAdjusters.firstDayOfYear()).atStartOfDay().atZone(rawDateTime.zone)
         })
     }
 
@@ -85,11 +85,11 @@ class ZonedDateTime(internal val rawDateTime: org.threeten.bp.ZonedDateTime)
             // Sets seconds to 59 with zero nanos, so values later in that last second fall after
             // this end.
             TimeUnit.Days -> rawDateTime.toLocalDate().atTime(23, 59, 59).atZone(rawDateTime.zone)
-            // Uses next(), so a Sunday input moves to the following Sunday; the time of day is
-            // kept.
-            TimeUnit.Week -> rawDateTime.with(TemporalAdjusters.next(AndroidDayOfWeek.SUNDAY))
-            TimeUnit.Month -> rawDateTime.with(TemporalAdjusters.lastDayOfMonth())
-            TimeUnit.Year -> rawDateTime.with(TemporalAdjusters.lastDayOfYear())
+            // Uses nextOrSame() to the Saturday closing the week that startOf begins on Sunday; the
+            // time is set to the last nanosecond of that day.
+            TimeUnit.Week -> rawDateTime.toLocalDate().with(TemporalAdjusters.nextOrSame(AndroidDayOfWeek.SATURDAY)).atTime(23, 59, 59, 999999999).atZone(rawDateTime.zone)
+            TimeUnit.Month -> rawDateTime.toLocalDate().with(TemporalAdjusters.lastDayOfMonth()).atTime(23, 59, 59, 999999999).atZone(rawDateTime.zone)
+            TimeUnit.Year -> rawDateTime.toLocalDate().with(TemporalAdjusters.lastDayOfYear()).atTime(23, 59, 59, 999999999).atZone(rawDateTime.zone)
         })
     }
 
