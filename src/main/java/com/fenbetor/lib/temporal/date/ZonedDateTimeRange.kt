@@ -59,11 +59,11 @@ data class ZonedDateTimeRange(
     }
 
     /**
-     * Like union, null unless an end of the other range lies inside this one.
+     * Null unless an end of the other range lies inside this one, or the other range holds this start.
      */
     infix fun intersect(range: ZonedDateTimeRange): ZonedDateTimeRange? {
         val range2 = range.atZoneSameTimestamp(timeZone)
-        return if (range2.start in this || range2.end in this)
+        return if (range2.start in this || range2.end in this || this.start in range2)
             ZonedDateTimeRange(
                 max(range2.start, this.start),
                 min(range2.end, this.end)
