@@ -1,6 +1,6 @@
 package com.fenbetor.lib.utilities.coroutines
 
-import kotlin.coroutines.resume
+
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,11 +16,11 @@ suspend fun <E> ConflatedBroadcastChannel<E>.suspendForValue(): E {
             // The subscription is opened on the background dispatcher, so a
             // ConflatedBroadcastChannel that already holds a value returns it at once.
             with(openSubscription()) {
-                val value = receive()
+                val result = runCatching { receive() }
                 // Cancelling the subscription after one value keeps it from holding on to the
                 // broadcast channel.
                 cancel()
-                it.resume(value)
+                it.resumeWith(result)
             }
         }
     }
