@@ -80,8 +80,9 @@ fun <T : Any> ReceiveChannel<T>.throttle(duration: Duration): ReceiveChannel<T> 
 
     // Forwards the latest value, then waits [duration] before the next one
     consumerScope.launch {
+        val subscription = broadcastChannel.openSubscription()
         while (!out.isClosedForSend) {
-            val res = broadcastChannel.suspendForValue()
+            val res = subscription.receive()
             out.send(res)
             delay(duration.toMs)
         }
@@ -114,6 +115,8 @@ fun <T : Any> ReceiveChannel<T>.debounce(duration: Duration): ReceiveChannel<T> 
                 out.send(value)
             }
         }
+        timerJob.children.forEach { it.join() }
+        out.close()
     }
 
     // Closing the output cancels the source and any pending timer.
@@ -199,7 +202,7 @@ fun <T1 : Any, R : Any> CoroutineScope.combineLatest(
                 // Emits only after every index has a value. For example, with 3 sources nothing is
                 // sent until each has sent at least once.
                 if (valuesMap.keys.size == sources.size)
-                    out.send(resultSelector(valuesMap.values.toList() as List<T1>))
+                    out.send(resultSelector(sources.indices.map { i -> valuesMap[i] } as List<T1>))
             }
             if (!out.isClosedForSend)
                 out.close()
