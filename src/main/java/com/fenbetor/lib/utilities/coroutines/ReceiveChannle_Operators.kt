@@ -40,8 +40,10 @@ fun <T> ReceiveChannel<T>.debounce(duration : Duration, scope : CoroutineScope =
             }
         }
 
-        // Closing right after the source ends can drop the last pending element, because the timer
-        // child may still be waiting, and a send after close is then skipped.
+        // Wait for the pending timer child to send the last element before closing, because a
+        // send after close is skipped.
+        timerJob.complete()
+        timerJob.join()
         newChannel.close()
     }
 
