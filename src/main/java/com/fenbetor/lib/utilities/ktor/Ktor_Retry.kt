@@ -17,6 +17,7 @@ suspend fun <T> retry(times: Int, retryDelay: Duration, block: suspend () -> T) 
         } catch (e: Error) {
             currentAttempt += 1
             delay(retryDelay.toMs)
+            if (currentAttempt >= times) throw e
         }
     }
 }
