@@ -9,6 +9,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,19 +27,23 @@ class ServiceBindingHelper<S>(private val type: Class<*>) : CoroutineScope {
      * Bind to a service given a [type of reference] in order to run a [block] on the service.  Once the block
      * has finished, the service will be unbound
      */
-    fun bindAndRun(context: Context, block: suspend S.() -> Unit) {
+    fun bindAndRun(context: Context, onNoBinder: () -> Unit = {}, block: suspend S.() -> Unit) {
         val connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                if (service == null) onNoBinder()
                 service?.let {
                     // Captured here because inside launch, this would be the coroutine, not the
                     // connection.
                     val self = this
                     // run the block
                     GlobalScope.launch {
-                        @Suppress("UNCHECKED_CAST")
-                        block(it as S)
-                        // once finished, unbind the service
-                        context.unbindService(self)
+                        try {
+                            @Suppress("UNCHECKED_CAST")
+                            block(it as S)
+                        } finally {
+                            // once finished, unbind the service
+                            context.unbindService(self)
+                        }
                     }
                 }
             }
@@ -51,11 +56,16 @@ class ServiceBindingHelper<S>(private val type: Class<*>) : CoroutineScope {
     }
 
     suspend fun bindAndRunWaiting(context: Context, block: suspend S.() -> Unit) {
-        // Resumes only after block returns, so the caller waits for bind plus block. If the binder
-        // is null or block throws, it never resumes.
+        // Resumes only after block returns, so the caller waits for bind plus block. If block
+        // throws, or the binder is null, the error is passed to the caller.
         suspendCoroutine<Unit>{
-            bindAndRun(context) {
-                block()
+            bindAndRun(context, { it.resumeWithException(IllegalStateException("No binder from ${type.name}")) }) {
+                try {
+                    block()
+                } catch (e: Throwable) {
+                    it.resumeWithException(e)
+                    return@bindAndRun
+                }
                 it.resume(Unit)
             }
         }
