@@ -96,8 +96,8 @@ open class BaseConditionTracker : ConditionTracker {
 
     /**
      * Any failed result makes the whole failed, else any checking makes it checking, else success.
-     * Later conditions in the list override mFailed, so failure is kept only if the last
-     * non-success status is failed.
+     * Once a failed status is seen, later conditions in the list do not clear mFailed or
+     * the failed status.
      */
     private fun onConditionStatusesChanged(statuses: List<ConditionStatusResult>): ConditionTrackerStatus {
         var overallStatus = ConditionTrackerStatus.success
@@ -108,8 +108,10 @@ open class BaseConditionTracker : ConditionTracker {
 
             when (status) {
                 ConditionStatus.checking -> {
-                    mFailed = null
-                    overallStatus = ConditionTrackerStatus.checking
+                    if (overallStatus != ConditionTrackerStatus.failed) {
+                        mFailed = null
+                        overallStatus = ConditionTrackerStatus.checking
+                    }
                 }
                 ConditionStatus.failed -> {
                     // A failed status must carry a failure, or this throws.
@@ -117,7 +119,9 @@ open class BaseConditionTracker : ConditionTracker {
                     overallStatus = ConditionTrackerStatus.failed
                 }
                 ConditionStatus.success -> {
-                    mFailed = null
+                    if (overallStatus != ConditionTrackerStatus.failed) {
+                        mFailed = null
+                    }
                 }
                 else -> {
                 }
