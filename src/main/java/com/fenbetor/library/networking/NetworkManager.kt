@@ -61,7 +61,7 @@ open class NetworkManager protected constructor(retrofit: Retrofit) {
                 mStatus = Status.Suspended
                 // Cancelling executed calls lets later enqueue send the unexecuted clones that
                 // suspend() swaps in.
-                mNetworkRequests.filter { !it.finished() }.forEach { it.suspend() }
+                mNetworkRequests.filter { it.finished() }.forEach { it.suspend() }
             }
         }
     }
