@@ -24,15 +24,15 @@ open class TrackingService(
             override fun onStarting() {
                 // Binding alone ends the service when clients unbind, and starting it keeps it
                 // alive while tracking is in progress.
-                startService(Intent(this@TrackingService, TrackingService::class.java))
+                startService(Intent(this@TrackingService, this@TrackingService.javaClass))
             }
 
             override fun onCanceled() {
-                stopService(Intent(this@TrackingService, TrackingService::class.java))
+                stopService(Intent(this@TrackingService, this@TrackingService.javaClass))
             }
 
             override fun onStopped() {
-                stopService(Intent(this@TrackingService, TrackingService::class.java))
+                stopService(Intent(this@TrackingService, this@TrackingService.javaClass))
             }
         })
         onConfigTracker(mTracker)
