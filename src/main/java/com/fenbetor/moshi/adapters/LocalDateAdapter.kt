@@ -5,11 +5,12 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 class LocalDateAdapter {
     @ToJson
-    fun toUTCJson(@UTC date: LocalDate): String = date.format(DateTimeFormatter.ISO_OFFSET_DATE)
+    fun toUTCJson(@UTC date: LocalDate): String = date.atStartOfDay(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE)
 
     @UTC
     @FromJson
