@@ -5,11 +5,12 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 class LocalDateTimeAdapter {
     @ToJson
-    fun toUTCJson(@UTC date: LocalDateTime): String = date.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+    fun toUTCJson(@UTC date: LocalDateTime): String = date.atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
     @UTC
     @FromJson
