@@ -77,9 +77,8 @@ val Double.days: Duration
     }
 
 private fun partialDays(days: Double): PartialDuration {
-    // The fraction is cut with toInt, so inputs beyond the Int range give a meaningless fraction,
-    // while toLong in the getter keeps the whole part.
-    val hours: Double = (days - days.toInt()) * 24
+    // The fraction is cut with toLong, as the whole part is in the getter.
+    val hours: Double = (days - days.toLong()) * 24
     val minutes: Double = (hours - hours.toInt()) * 60
     val seconds: Double = (minutes - minutes.toInt()) * 60
     val ms: Double = (seconds - seconds.toInt()) * 1_000
@@ -98,7 +97,7 @@ private fun partialDays(days: Double): PartialDuration {
  * The hours slot stays 0 because the getter supplies whole hours itself.
  */
 private fun partialHours(hours: Double): PartialDuration {
-    val minutes: Double = (hours - hours.toInt()) * 60
+    val minutes: Double = (hours - hours.toLong()) * 60
     val seconds: Double = (minutes - minutes.toInt()) * 60
     val ms: Double = (seconds - seconds.toInt()) * 1_000
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
@@ -112,7 +111,7 @@ private fun partialHours(hours: Double): PartialDuration {
 }
 
 private fun partialMinutes(minutes: Double): PartialDuration {
-    val seconds: Double = (minutes - minutes.toInt()) * 60
+    val seconds: Double = (minutes - minutes.toLong()) * 60
     val ms: Double = (seconds - seconds.toInt()) * 1_000
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
     return PartialDuration(
@@ -125,7 +124,7 @@ private fun partialMinutes(minutes: Double): PartialDuration {
 }
 
 private fun partialSeconds(seconds: Double): PartialDuration {
-    val ms: Double = (seconds - seconds.toInt()) * 1_000
+    val ms: Double = (seconds - seconds.toLong()) * 1_000
     val nanos: Double = (ms - ms.toInt()) * 1_000_000
     return PartialDuration(
         0,
@@ -140,7 +139,7 @@ private fun partialSeconds(seconds: Double): PartialDuration {
  * Only nanos are filled; the whole milliseconds come from ofMillis in the getter.
  */
 private fun partialMS(ms: Double) : PartialDuration {
-    val nanos: Double = (ms - ms.toInt()) * 1_000_000
+    val nanos: Double = (ms - ms.toLong()) * 1_000_000
     return PartialDuration(
         0,
         0,
