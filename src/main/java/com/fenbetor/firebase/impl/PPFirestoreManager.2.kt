@@ -124,7 +124,7 @@ suspend fun <T> DocumentReference.getValue(c: Class<T>): T {
 
     return suspendCoroutine { continuation ->
         this.get().addOnCompleteListener { task ->
-            val result = task.result
+            val result = if (task.isSuccessful) task.result else null
             val exception = task.exception
             // A failed task with no exception resumes neither branch, so the caller stays
             // suspended.
@@ -259,7 +259,7 @@ suspend fun <T> Query.getValue(c: Class<T>): List<T> {
 
     return suspendCoroutine { continuation ->
         this.get().addOnCompleteListener { task ->
-            val result = task.result
+            val result = if (task.isSuccessful) task.result else null
             val exception = task.exception
             // Same completion rule as the document get: a result on success, the exception on
             // failure, nothing otherwise.
