@@ -317,11 +317,11 @@ class FBTIRepository @Inject constructor(
                 lhs.incentive.name.compareTo(rhs.incentive.name)
             }
             // lhs is finished
-            lhsExpired || (lhsLimitReached && !rhsExpired) || lhsProgress < rhsProgress -> {
+            lhsExpired || (lhsLimitReached && !rhsExpired) || (!rhsExpired && !rhsLimitReached && lhsProgress < rhsProgress) -> {
                 1
             }
             // rhs is finished
-            rhsExpired || (rhsLimitReached && !lhsExpired) || rhsProgress < lhsProgress -> {
+            rhsExpired || (rhsLimitReached && !lhsExpired) || (!lhsExpired && !lhsLimitReached && rhsProgress < lhsProgress) -> {
                 -1
             }
             // both have some progress remaining
