@@ -45,12 +45,12 @@ data class ZonedDateTimeRange(
         .reduce { acc, duration -> acc + duration }
 
     /**
-     * Joins only when an end of the other range falls inside this one; otherwise null. The result
-     * is in this range's zone.
+     * Joins only when an end of the other range falls inside this one, or the other range holds
+     * this start; otherwise null. The result is in this range's zone.
      */
     infix fun union(range: ZonedDateTimeRange): ZonedDateTimeRange? {
         val range2 = range.atZoneSameTimestamp(timeZone)
-        return if (range2.start in this || range2.end in this)
+        return if (range2.start in this || range2.end in this || this.start in range2)
             ZonedDateTimeRange(
                 min(range2.start, this.start),
                 max(range2.end, this.end)
