@@ -140,7 +140,7 @@ internal class PPDMSessionService(
                         Json.stringify(DMClaimRequest.serializer(), sessions.toClaimRequest(userInfo)),
                         ContentType.Application.Json
                     )
-                }
+                }.close()
                 WorkResult.Success
             } catch (throwable: Throwable) {
                 println("Error thrown in PPDMRepository while attempting claim call: ${throwable.message} ")
