@@ -15,14 +15,15 @@ import io.reactivex.rxkotlin.addTo
 import pl.droidsonroids.gif.GifImageView
 
 /**
- * Subscriptions are collected in coachDispose, which is never cleared here, so rebinding a
- * recycled holder adds to it.
+ * Subscriptions are collected in coachDispose, which is cleared at the start of each bind, so a
+ * recycled holder drops the previous mark's subscriptions.
  */
 class CoachMarkViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     private val coachDispose = CompositeDisposable()
 
     fun bindView(viewModel: CoachMarkViewModel, owner: LifecycleOwner) {
+        coachDispose.clear()
         viewModel.rxTitle.rx(owner).subscribe {
             itemView.findViewById<TextView>(R.id.coach_marks_title).text = it
             // The font is loaded from assets on every emission, not cached.

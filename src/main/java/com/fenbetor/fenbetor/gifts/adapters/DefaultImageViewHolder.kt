@@ -27,8 +27,8 @@ class DefaultImageViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseCo
     private var updateDot: ImageView
 
     /**
-     * Subscriptions from every bind are added here and never cleared, so a recycled holder keeps
-     * earlier rows' subscriptions alive until the owner's lifecycle ends them.
+     * Subscriptions from every bind are added here; the bag is cleared at the start of each bind,
+     * so a recycled holder drops earlier rows' subscriptions.
      */
     private val _disposeBag = CompositeDisposable()
 
@@ -45,6 +45,7 @@ class DefaultImageViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseCo
         owner: LifecycleOwner,
         categoryViewModel: CategoryViewModelInterface
     ) {
+        _disposeBag.clear()
 
         viewModel.rxCompanyName.rx(owner).subscribe { name ->
             companyNameTextView.text = name

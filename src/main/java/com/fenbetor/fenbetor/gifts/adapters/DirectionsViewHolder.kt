@@ -46,6 +46,7 @@ class DirectionsViewHolder(itemView: View, private val profileViewModel: Company
     }
 
     fun bindViewModel(contactViewModel: ContactViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         contactViewModel.rxAddress
                 .rx(owner)
                 .subscribe { address ->

@@ -39,6 +39,7 @@ class CategoryBofAViewHolder(itemView: View) : CategoryBaseViewHolder(itemView) 
      * items.
      */
     override fun bindViewModel(viewModel: CategoryViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         recyclerView.adapter = BofAFeatureAdapter(
                 viewModel,
                 owner

@@ -37,6 +37,7 @@ class CategoryDefaultViewHolder(itemView: View) : CategoryBaseViewHolder(itemVie
      * Adapter is replaced on every bind so recycled rows pick up the new category's data.
      */
     override fun bindViewModel(viewModel: CategoryViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         recyclerView.adapter = DefaultImageAdapter(viewModel, owner)
 
         // The subscription is bound to the owner, and each bind adds one more to the bag.

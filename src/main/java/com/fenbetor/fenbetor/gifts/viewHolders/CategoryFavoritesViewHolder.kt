@@ -37,6 +37,7 @@ class CategoryFavoritesViewHolder(itemView: View) : CategoryBaseViewHolder(itemV
      * A fresh adapter on each bind keeps a recycled row from showing another category's favorites.
      */
     override fun bindViewModel(viewModel: CategoryViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         recyclerView.adapter = FavoritesViewAdapter(viewModel, owner)
         viewModel.rxCategoryName.rx(owner).subscribe {
             nameTextView.text = it

@@ -36,6 +36,7 @@ class CategoryLogoViewHolder(itemView: View) : CategoryBaseViewHolder(itemView) 
      * The adapter is rebuilt on each bind so a reused row shows only the current category's logos.
      */
     override fun bindViewModel(viewModel: CategoryViewModelInterface, owner: LifecycleOwner) {
+        _disposeBag.clear()
         recyclerView.adapter = LogoViewAdapter(viewModel, owner)
 
         viewModel.rxCategoryName.rx(owner).subscribe {

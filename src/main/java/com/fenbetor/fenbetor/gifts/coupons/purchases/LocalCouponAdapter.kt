@@ -44,6 +44,7 @@ class LocalCouponAdapter(private val viewModel: CompanyProfileViewModelInterface
 
         fun bindView(currentCouponViewModel: CurrentCouponViewModelInterface, owner: LifecycleOwner,
                      profileViewModel: CompanyProfileViewModelInterface) {
+            _disposeBag.clear()
 
             // couponName
             currentCouponViewModel.rxCouponName.rx(owner).subscribe({
