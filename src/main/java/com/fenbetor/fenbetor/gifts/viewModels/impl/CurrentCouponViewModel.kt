@@ -50,8 +50,8 @@ class CurrentCouponViewModel(purchaseId: Int) : CurrentCouponViewModelInterface(
             field = value
             if (value != null) {
                 mRxCompanyName.onNext(value.name)
-                // Only the first image is shown. A company with an empty image list throws here.
-                mRxCouponImage.onNext(value.images[0])
+                // Only the first image is shown; with no images the empty default stays.
+                value.images.firstOrNull()?.let { mRxCouponImage.onNext(it) }
                 mRxCompanyId.onNext(value.id)
             }
         }
