@@ -127,9 +127,7 @@ public class GiftsFragmentDirections {
 
         @Override
         public int hashCode() {
-            // The hash starts from the identity hash, so equal actions usually hash differently
-            // and do not work as hash keys.
-            int result = super.hashCode();
+            int result = 0;
             result = 31 * result + (storeProfileCompanyIds != null ? storeProfileCompanyIds.hashCode() : 0);
             result = 31 * result + (storeProfileSelectedId != null ? storeProfileSelectedId.hashCode() : 0);
             result = 31 * result + getActionId();
@@ -180,7 +178,7 @@ public class GiftsFragmentDirections {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = 0;
             result = 31 * result + getActionId();
             return result;
         }
@@ -227,7 +225,7 @@ public class GiftsFragmentDirections {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = 0;
             result = 31 * result + getActionId();
             return result;
         }
@@ -298,7 +296,7 @@ public class GiftsFragmentDirections {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = 0;
             result = 31 * result + (nearbyCompanyIds != null ? nearbyCompanyIds.hashCode() : 0);
             result = 31 * result + getActionId();
             return result;
@@ -371,7 +369,7 @@ public class GiftsFragmentDirections {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = 0;
             result = 31 * result + (nearbyMapCompanyIds != null ? nearbyMapCompanyIds.hashCode() : 0);
             result = 31 * result + getActionId();
             return result;
