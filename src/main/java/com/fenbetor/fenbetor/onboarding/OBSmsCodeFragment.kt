@@ -57,6 +57,11 @@ class OBSmsCodeFragment : Fragment() {
         showKeyboard(view!!.findViewById<EditText>(R.id.code_entry_view))
     }
 
+    override fun onDestroyView() {
+        _bag.clear()
+        super.onDestroyView()
+    }
+
     private fun setUpFonts() {
         // If the fragment has no context, the fonts are left unchanged.
         context?.let {
