@@ -30,6 +30,8 @@ data class TimeWindowModel(
 
     fun isDateIncluded(date: LocalDateTime): Boolean {
         val time = date.toLocalTime()
-        return isOnDay(date.toLocalDate()) && !time.isBefore(start) && time.isBefore(end)
+        if (!end.isBefore(start)) return isOnDay(date.toLocalDate()) && !time.isBefore(start) && time.isBefore(end)
+        // A window that runs past midnight also holds the small hours of the day after its day.
+        return (isOnDay(date.toLocalDate()) && !time.isBefore(start)) || (isOnDay(date.toLocalDate().minusDays(1)) && time.isBefore(end))
     }
 }
