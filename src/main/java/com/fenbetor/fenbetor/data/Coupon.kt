@@ -102,7 +102,8 @@ class Coupon @ParcelConstructor constructor(
         if (inHourLimit) {
             dates.add(Pair(lastPurchaseDate!!.plusHours(hourLimit.toLong()),"You have already been to this store today."))
         }
-        if (windows.isNotEmpty()) {
+        // As in nextAvailable(), an hour limit that lifts inside an open window decides alone.
+        if (windows.isNotEmpty() && !(dates.isNotEmpty() && isInWindows(dates[0].first))) {
             dates.add(Pair(nextWindowDate(date)!!,"Unavailable for purchase at this time."))
         }
         // The message follows the restriction that lifts last, matching nextAvailable(); an empty
