@@ -58,23 +58,28 @@ class PPActivityTracker(
      * channel is first seeded with the latest event, if there is one.
      */
     private fun createChannel(): Channel<ActivityEvent> {
-        if (_eventChannels.isEmpty()) {
-            startTracker()
-        }
-
         // The buffer holds up to 10 events. Once it is full, send in onEvent suspends, and every
         // other subscriber waits too.
         val channel = Channel<ActivityEvent>(10)
         _events.valueOrNull?.let(channel::offer)
 
+        // The list is touched from the driver's events, new channels and close handlers, so it is
+        // guarded by locking on it.
         channel.invokeOnClose {
-            _eventChannels.remove(channel)
-            if (_eventChannels.isEmpty()) {
-                stopTracker()
+            synchronized(_eventChannels) {
+                _eventChannels.remove(channel)
+                if (_eventChannels.isEmpty()) {
+                    stopTracker()
+                }
             }
         }
 
-        _eventChannels.add(channel)
+        synchronized(_eventChannels) {
+            if (_eventChannels.isEmpty()) {
+                startTracker()
+            }
+            _eventChannels.add(channel)
+        }
         return channel
     }
 
@@ -91,6 +96,13 @@ class PPActivityTracker(
     }
 
     private suspend fun onEvent(event: ActivityEvent) {
-        _eventChannels.forEach { it.send(event) }
+        synchronized(_eventChannels) { _eventChannels.toList() }.forEach {
+            try {
+                it.send(event)
+            } catch (e: Exception) {
+                // Closed, or cancelled by its consumer, while delivering: the others still get it.
+                if (!it.isClosedForSend) throw e
+            }
+        }
     }
 }
