@@ -36,9 +36,12 @@ class PPActivityTracker(
 
     override suspend fun nextEvent(): ActivityEvent {
         val channel = createChannel()
-        val event = channel.receive()
-        // Closing the one-shot channel removes it from the list and may stop the driver.
-        channel.cancel()
+        val event = try {
+            channel.receive()
+        } finally {
+            // Closing the one-shot channel removes it from the list and may stop the driver.
+            channel.cancel()
+        }
 
         return event
     }

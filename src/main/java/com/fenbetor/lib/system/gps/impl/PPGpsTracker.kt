@@ -65,10 +65,13 @@ class PPGpsTracker(private val driver: GpsDriver) : GpsTracker, CoroutineScope {
         val channel = driver.listenHasPermissions()
             .filter { it }
 
-        channel.receive()
-        // The filtered channel keeps the driver's permission stream alive, so it is cancelled once
-        // the first true value arrives.
-        channel.cancel()
+        try {
+            channel.receive()
+        } finally {
+            // The filtered channel keeps the driver's permission stream alive, so it is cancelled
+            // once the first true value arrives, or the caller is cancelled.
+            channel.cancel()
+        }
     }
 
     /**
