@@ -137,8 +137,12 @@ open class RealTimeDBQuery(private val _query: Query) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                GlobalScope.launch {
-                    channel.send(listFrom(snapshot, serializer))
+                // Started unconfined, so pending sends queue in arrival order; a value that does
+                // not decode closes the channel with the error.
+                GlobalScope.launch(Dispatchers.Unconfined) {
+                    runCatching { listFrom(snapshot, serializer) }
+                        .onSuccess { channel.send(it) }
+                        .onFailure { channel.close(it) }
                 }
             }
         }
@@ -156,8 +160,12 @@ open class RealTimeDBQuery(private val _query: Query) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                GlobalScope.launch {
-                    channel.send(primitiveFrom(snapshot, type))
+                // Started unconfined, so pending sends queue in arrival order; a value that does
+                // not decode closes the channel with the error.
+                GlobalScope.launch(Dispatchers.Unconfined) {
+                    runCatching { primitiveFrom(snapshot, type) }
+                        .onSuccess { channel.send(it) }
+                        .onFailure { channel.close(it) }
                 }
             }
         }
