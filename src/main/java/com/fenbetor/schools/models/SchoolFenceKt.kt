@@ -15,6 +15,8 @@ fun SchoolFence.contains(location: GpsPoint): Boolean {
         throw Error("Polygonal Geofence must have a minimum of 3 vertices")
     }
 
+    // Negative longitudes move into 0 to 360 only when the fence spans the antimeridian.
+    val shift = if (vertices.indices.any { Math.abs(vertices[it].lon - vertices[(it + 1) % vertices.size].lon) > 180 }) 360.0 else 0.0
     var crossingCount = 0
 
     for (index in 0..(vertices.size - 1)) {
@@ -26,7 +28,8 @@ fun SchoolFence.contains(location: GpsPoint): Boolean {
         if (crossesPath(
                         vertexA = p1.toGpsPoint(),
                         vertexB = p2.toGpsPoint(),
-                        p = location
+                        p = location,
+                        shift = shift
                 )) {
             crossingCount += 1
         }
@@ -41,7 +44,8 @@ fun SchoolFence.contains(location: GpsPoint): Boolean {
 private fun crossesPath(
         vertexA: GpsPoint,
         vertexB: GpsPoint,
-        p: GpsPoint
+        p: GpsPoint,
+        shift: Double
 ): Boolean {
     // Orders the edge so p1 is the southern end, which the range test below assumes.
     var p1 = vertexA
@@ -58,12 +62,13 @@ private fun crossesPath(
         p.latitude += 0.00000001
     }
 
-    // Shifting negative longitudes by 360 so edges across the 180th longitude line stay continuous
-    val pLng = if (p.longitude < 0) p.longitude + 360.toDouble() else p.longitude
+    // Shifting negative longitudes by the fence's shift, 360 when it spans the 180th longitude
+    // line, so its edges stay continuous
+    val pLng = if (p.longitude < 0) p.longitude + shift else p.longitude
     val p1Lng =
-            if (p1.longitude < 0) p1.longitude + 360.toDouble() else p1.longitude
+            if (p1.longitude < 0) p1.longitude + shift else p1.longitude
     val p2Lng =
-            if (p2.longitude < 0) p2.longitude + 360.toDouble() else p2.longitude
+            if (p2.longitude < 0) p2.longitude + shift else p2.longitude
     val pLat = p.latitude
     val p1Lat = p1.latitude
     val p2Lat = p2.latitude
