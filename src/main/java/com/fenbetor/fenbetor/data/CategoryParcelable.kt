@@ -61,9 +61,9 @@ class `Category$$Parcelable`(private val category: Category) : Parcelable, Parce
                 val reservation = collection.reserve()
                 val category =
                     Category(parcel.readLong(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readInt(),
                         parcel.readInt())
                 collection.put(reservation, category)

@@ -87,9 +87,9 @@ class `Coupon$$Parcelable`(private val coupon: Coupon) : Parcelable, ParcelWrapp
                 val reservation = identityCollection.reserve()
                 val id = parcel.readInt()
                 val points = parcel.readInt()
-                val name = parcel.readString()
-                val details = parcel.readString()
-                val rawDetails = parcel.readString()
+                val name = parcel.readString()!!
+                val details = parcel.readString()!!
+                val rawDetails = parcel.readString()!!
                 val weeklyLeft = parcel.readInt()
                 val requiresResponse = parcel.readInt() == 1
                 val noPromo = parcel.readInt() == 1

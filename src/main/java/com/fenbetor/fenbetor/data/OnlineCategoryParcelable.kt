@@ -81,9 +81,9 @@ class `OnlineCategory$$Parcelable`(category: OnlineCategory) : Parcelable, Parce
             // detected.
             val reservation = collection.reserve()
             val n0_id = parcel.readLong()
-            val n1_name = parcel.readString()
-            val n2_iconUrl = parcel.readString()
-            val n3_backgroundUrl = parcel.readString()
+            val n1_name = parcel.readString()!!
+            val n2_iconUrl = parcel.readString()!!
+            val n3_backgroundUrl = parcel.readString()!!
             val n4_order = parcel.readInt()
             val n5_companyOrder = parcel.readInt()
             val n6_companies: SparseArray<Company>?
