@@ -132,6 +132,7 @@ class PPSearchResultsViewModel @Inject constructor(
   }
 
   private fun showRecentSearches() {
+    searchDisposables.clear()
     Flowable.zip(listOf(
         createRecentSearchHeader(),
         composeRecent(),
@@ -165,7 +166,7 @@ class PPSearchResultsViewModel @Inject constructor(
         },
         { t -> log.e("Error fetching search results in showRecentSearches " + t.message) }
       )
-      .addTo(CompositeDisposable())
+      .addTo(searchDisposables)
   }
 
   override fun getDisplayTypeFor(position: Int): SearchDisplayType {
