@@ -6,6 +6,7 @@ import com.fenbetor.date.extensions.days
 import com.fenbetor.date.extensions.endOf
 import com.fenbetor.date.extensions.hours
 import com.fenbetor.date.extensions.minus
+import com.fenbetor.date.extensions.ms
 import com.fenbetor.date.extensions.rangeEnding
 import com.fenbetor.date.extensions.seconds
 import com.fenbetor.date.extensions.startOf
@@ -31,6 +32,9 @@ class DurationAndWindowTest {
         assertEquals(Duration.ofMinutes(90), 1.5.hours)
         assertEquals(Duration.ofHours(12), 0.5.days)
         assertEquals(Duration.ofMillis(2250), 2.25.seconds)
+        // Beyond the Int range (about 25 days of milliseconds) the fraction stays a fraction.
+        assertEquals(Duration.ofMillis(3_000_000_000), 3.0e9f.ms)
+        assertEquals(Duration.ofMillis(3_000_000_000), 3.0e9.ms)
     }
 
     @Test
@@ -61,6 +65,14 @@ class DurationAndWindowTest {
         assertEquals(listOf(at(1, 23, 59, 59), at(2, 23, 59, 59), at(3, 5)), parts.map { it.end })
         assertTrue(at(1, 7) in range && at(3, 5) in range)
         assertFalse(at(3, 5, 0, 1) in range)
+    }
+
+    @Test
+    fun rangesThatDoNotMeetOverlapByNothing() {
+        assertEquals(Duration.ZERO, (at(1, 9) rangeEnding at(1, 10)).overlap(at(1, 11) rangeEnding at(1, 12)))
+        assertEquals(Duration.ZERO, TimeRange(at(1, 9).toLocalTime(), at(1, 10).toLocalTime())
+                .overlap(TimeRange(at(1, 11).toLocalTime(), at(1, 12).toLocalTime())))
+        assertEquals(Duration.ofHours(1), (at(1, 9) rangeEnding at(1, 11)).overlap(at(1, 10) rangeEnding at(1, 12)))
     }
 
     @Test(expected = Error::class)

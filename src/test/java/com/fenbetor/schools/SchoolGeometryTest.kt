@@ -39,6 +39,11 @@ class SchoolGeometryTest {
         assertTrue(ell.contains(at(1.5, 0.5)))
         assertTrue(ell.contains(at(0.5, 1.5)))
         assertFalse(ell.contains(at(1.5, 1.5)))
+
+        // A square across the prime meridian holds points on both sides of it.
+        val meridian = fence(-1.0 to -1.0, -1.0 to 1.0, 1.0 to 1.0, 1.0 to -1.0)
+        assertTrue(meridian.contains(at(0.0, 0.5)))
+        assertTrue(meridian.contains(at(0.0, -0.5)))
     }
 
     @Test(expected = Error::class)

@@ -44,6 +44,11 @@ class CouponTimeWindowsTest {
         assertTrue(c.timeWindowsContain(LocalDateTime.of(2020, 1, 6, 9, 0)))
         assertFalse(c.timeWindowsContain(LocalDateTime.of(2020, 1, 6, 11, 0)))
         assertFalse(c.timeWindowsContain(LocalDateTime.of(2020, 1, 7, 10, 0)))
+        // A Monday evening window that runs past midnight holds Tuesday's first hours.
+        val mondayNight = coupon(TimeWindowModel(LocalTime.of(22, 0), LocalTime.of(2, 0), 0b00100000))
+        assertTrue(mondayNight.timeWindowsContain(LocalDateTime.of(2020, 1, 6, 23, 0)))
+        assertTrue(mondayNight.timeWindowsContain(LocalDateTime.of(2020, 1, 7, 1, 0)))
+        assertFalse(mondayNight.timeWindowsContain(LocalDateTime.of(2020, 1, 7, 3, 0)))
     }
 
     @Test
@@ -52,5 +57,7 @@ class CouponTimeWindowsTest {
         assertEquals(LocalDateTime.of(2020, 1, 6, 9, 0), c.getNextWindowStart(LocalDateTime.of(2020, 1, 6, 7, 30)))
         assertEquals(LocalDateTime.of(2020, 1, 7, 12, 0), c.getNextWindowStart(LocalDateTime.of(2020, 1, 6, 10, 0)))
         assertEquals(LocalDateTime.of(2020, 1, 13, 9, 0), c.getNextWindowStart(LocalDateTime.of(2020, 1, 7, 14, 0)))
+        val tuesdayMidnight = TimeWindowModel(LocalTime.MIDNIGHT, LocalTime.of(1, 0), 0b00010000)
+        assertEquals(LocalDateTime.of(2020, 1, 7, 0, 0), coupon(tuesdayMidnight).getNextWindowStart(LocalDateTime.of(2020, 1, 6, 10, 0)))
     }
 }
