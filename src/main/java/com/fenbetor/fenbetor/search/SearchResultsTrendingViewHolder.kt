@@ -41,9 +41,9 @@ class SearchResultsTrendingViewHolder (
             viewModel: SearchViewModelInterface,
             owner: LifecycleOwner
         ) {
+            _disposeBag.clear()
             // The subscription is tied to the owner's lifecycle through rx(owner) and also kept in
             // the dispose bag.
-            _disposeBag.clear()
             val disposable = viewModel.rxCouponName.rx(owner).subscribe {
                 couponNameView.text = it
             }

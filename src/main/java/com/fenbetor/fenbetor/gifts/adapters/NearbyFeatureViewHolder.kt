@@ -44,8 +44,8 @@ class NearbyFeatureViewHolder(view: View) : RecyclerView.ViewHolder(view), BaseC
     fun bindViewModel(viewModel: CategoryCompanyViewModelInterface, owner: LifecycleOwner, categoryViewModel: CategoryViewModelInterface) {
         _disposeBag.clear()
 
-        // The impression is logged one second after binding, so cells that scroll away sooner may
-        // still be counted because the timer is not cancelled on recycle.
+        // The impression is logged one second after binding; the timer is cancelled when the
+        // holder is bound again first.
         Flowable.timer(1, TimeUnit.SECONDS).subscribe {
             giftPageAnalytics.logImpression(viewModel.featuredId.toLong())
         }.addTo(_disposeBag)

@@ -19,6 +19,7 @@ import com.fenbetor.fenbetor.extensions.rx
 import com.fenbetor.fenbetor.gifts.suggestBusiness.viewModels.RequestBusinessViewModelInterface
 import com.fenbetor.fenbetor.gifts.suggestBusiness.viewModels.SuggestBusinessViewModelInterface
 import com.fenbetor.fenbetor.inject.ContextInjectMap
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds no list of its own: the row count and each row's view model are read from mViewModel
@@ -56,18 +57,17 @@ class SuggestBusinessAdapter(
 
         private val businessNameView: TextView = itemView.findViewById(R.id.business_name_view)
         private val businessCell: ConstraintLayout = itemView.findViewById(R.id.business_cell_item)
-        private var cancelNameSubscription: (() -> Unit)? = null
+        private var nameSubscription: Disposable? = null
 
         /**
          * Runs again each time a recycled holder is bound to a new position. The click listener is
          * replaced, so a click always acts on the latest viewModel.
          */
         fun bindView(viewModel: SuggestBusinessViewModelInterface, owner: LifecycleOwner) {
-            cancelNameSubscription?.invoke()
-            val nameSubscription = viewModel.rxName.rx(owner).subscribe({ name ->
+            nameSubscription?.dispose()
+            nameSubscription = viewModel.rxName.rx(owner).subscribe({ name ->
                 businessNameView.text = name
             })
-            cancelNameSubscription = { nameSubscription.dispose() }
 
             businessCell.setOnClickListener {
                 viewModel.postRequest()

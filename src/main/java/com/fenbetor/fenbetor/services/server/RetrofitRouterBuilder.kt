@@ -1,9 +1,7 @@
 package com.fenbetor.fenbetor.services.server
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
@@ -44,17 +42,11 @@ class RetrofitRouterBuilder(private val application: Application,
                             private val endpoint: String) : RouterBuilder {
 
     /**
-     * Builds a fresh OkHttp client and Retrofit instance on every call, so connectivity and the
-     * token repository are read once here, when the router is created, not per request.
+     * Builds a fresh OkHttp client and Retrofit instance on every call, so the token repository is
+     * read once here, when the router is created, not per request.
      */
     override fun <T> createRouter(clazz: Class<T>): T {
         val builder = OkHttpClient.Builder()
-
-        val connManager =
-                application.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val netInfo = connManager.activeNetworkInfo
-        // A null active network counts as not connected.
-        val connected = netInfo?.isConnected ?: false
 
         val tokenRepository = ComponentInjectMap.applicationComponent.tokenRepository
 

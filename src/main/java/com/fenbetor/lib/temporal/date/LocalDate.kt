@@ -3,7 +3,6 @@ package com.fenbetor.lib.temporal.date
 import com.fenbetor.lib.temporal.duration.Duration
 import com.fenbetor.lib.temporal.duration.from
 import kotlinx.serialization.Serializable
-import org.threeten.bp.Period
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 

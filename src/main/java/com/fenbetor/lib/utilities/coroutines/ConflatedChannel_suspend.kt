@@ -1,6 +1,5 @@
 package com.fenbetor.lib.utilities.coroutines
 
-
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -16,8 +16,8 @@ suspend fun <T> retry(times: Int, retryDelay: Duration, block: suspend () -> T) 
             return
         } catch (e: Error) {
             currentAttempt += 1
-            delay(retryDelay.toMs)
             if (currentAttempt >= times) throw e
+            delay(retryDelay.toMs)
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.fenbetor.date.extensions.Clock
 import com.fenbetor.date.extensions.timestamp
-import com.fenbetor.fenbetor.MainNavigationDrawerActivity
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.extensions.buttonFeedback
 import com.fenbetor.fenbetor.extensions.rx
@@ -20,7 +19,6 @@ import com.fenbetor.fenbetor.gifts.couponTimer.CouponTimerListener
 import com.fenbetor.fenbetor.gifts.couponTimer.CouponTimerView
 import com.fenbetor.fenbetor.gifts.viewModels.CompanyProfileViewModelInterface
 import com.fenbetor.fenbetor.gifts.viewModels.CurrentCouponViewModelInterface
-import com.fenbetor.fenbetor.inject.ContextInjectMap
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

@@ -62,8 +62,8 @@ class PPOBSchoolVM @Inject constructor(
         NavigationRouter.handle(OBLoadingRoute())
         launch {
             // The Rx subscription is bridged into the coroutine so the default school is set only
-            // after the server returns; an error is rethrown here and the routing below never
-            // runs.
+            // after the server returns; on an error the loading route is dismissed and the routing
+            // below never runs.
             val school = try {
                 suspendCoroutine<School> { cont ->
                     rxServerService.getSchool(schoolId.toLong())

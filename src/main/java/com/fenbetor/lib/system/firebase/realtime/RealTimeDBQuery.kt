@@ -113,12 +113,8 @@ open class RealTimeDBQuery(private val _query: Query) {
 
             override fun onDataChange(snapshot: DataSnapshot) {
                 // send suspends until a receiver takes the value, so each change is delivered from
-                // its own coroutine; started unconfined, pending sends queue in arrival order.
-                GlobalScope.launch(Dispatchers.Unconfined) {
-                    runCatching { valueFrom(snapshot, serializer) }
-                        .onSuccess { channel.send(it) }
-                        .onFailure { channel.close(it) }
-                }
+                // its own coroutine.
+                channel.sendInOrder { valueFrom(snapshot, serializer) }
             }
         }
         _query.addValueEventListener(listener)
@@ -137,13 +133,7 @@ open class RealTimeDBQuery(private val _query: Query) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                // Started unconfined, so pending sends queue in arrival order; a value that does
-                // not decode closes the channel with the error.
-                GlobalScope.launch(Dispatchers.Unconfined) {
-                    runCatching { listFrom(snapshot, serializer) }
-                        .onSuccess { channel.send(it) }
-                        .onFailure { channel.close(it) }
-                }
+                channel.sendInOrder { listFrom(snapshot, serializer) }
             }
         }
         _query.addValueEventListener(listener)
@@ -160,19 +150,26 @@ open class RealTimeDBQuery(private val _query: Query) {
             }
 
             override fun onDataChange(snapshot: DataSnapshot) {
-                // Started unconfined, so pending sends queue in arrival order; a value that does
-                // not decode closes the channel with the error.
-                GlobalScope.launch(Dispatchers.Unconfined) {
-                    runCatching { primitiveFrom(snapshot, type) }
-                        .onSuccess { channel.send(it) }
-                        .onFailure { channel.close(it) }
-                }
+                channel.sendInOrder { primitiveFrom(snapshot, type) }
             }
         }
 
         _query.addValueEventListener(listener)
         channel.invokeOnClose { _query.removeEventListener(listener) }
         return channel
+    }
+
+    /**
+     * Sends the decoded value from a coroutine started unconfined, on the listener's thread, so
+     * pending sends queue in arrival order; a value that does not decode closes the channel with
+     * the error.
+     */
+    private fun <T> Channel<T>.sendInOrder(decode: () -> T) {
+        GlobalScope.launch(Dispatchers.Unconfined) {
+            runCatching(decode)
+                .onSuccess { send(it) }
+                .onFailure { close(it) }
+        }
     }
 
     /**

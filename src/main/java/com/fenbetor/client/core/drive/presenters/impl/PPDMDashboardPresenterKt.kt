@@ -7,7 +7,6 @@ import com.fenbetor.lib.temporal.date.TimeUnit
 import com.fenbetor.lib.temporal.date.TimeZone
 import com.fenbetor.lib.temporal.date.ZonedDateTime
 import com.fenbetor.lib.temporal.date.now
-import kotlin.math.max
 
 /**
  * Builds one series point per calendar day, summing that day's minutes.
@@ -43,10 +42,8 @@ internal fun List<DMCompletedSession>.toData(): DMDashboardData {
     val startDate = utcSessions.map { it.start }.min()!!
     val endDate = utcSessions.map { it.start }.max()!!
 
-    // Largest daily sum, so grouped bars stay within it.
-    val maxValue = utcSessions.groupBy { it.start }.values
-        .map { day -> max(day.map { it.duration.asMinutes }.reduce { a, b -> a + b }, day.map { it.distractedDuration.asMinutes }.reduce { a, b -> a + b }) }
-        .max()!!
+    // Largest daily sum of either series, so grouped bars stay within it.
+    val maxValue = (distractedSeries + undistractedSeries).map { it.minutes }.max()!!
     // The latest day is the max date, the earliest the min date.
     return DMDashboardData(
         maxDate = endDate, // Most recent time is start / left for a graph
