@@ -54,10 +54,9 @@ class NavigationHelper @Inject constructor(
         .map { it!! }.first()
 
     /**
-     * Opens a new subscription each call, so poll returns the conflated current value, which may
-     * be null.
+     * Returns the conflated current value, which may be null.
      */
-    fun getActivity(): FragmentActivity? = currentActivity.openSubscription().poll()
+    fun getActivity(): FragmentActivity? = currentActivity.valueOrNull
 
     fun listenActivity(): Flow<FragmentActivity> =
         currentActivity.asFlow().filter { it != null }.map { it!! }
