@@ -1,11 +1,9 @@
 package com.fenbetor.navigation
 
-import com.fenbetor.lib.system.navigation.NavigationRouter
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.lib.system.navigation.RouteRegistry
 import com.fenbetor.lib.system.navigation.RoutingMap
 import com.fenbetor.lib.system.navigation.routes.DialogRoute
-import com.fenbetor.lib.system.navigation.routes.DialogRouteArgs
 import com.fenbetor.fenbetor.dialog.controller.PPAlertDialog
 import java.util.UUID
 import javax.inject.Inject
@@ -20,7 +18,6 @@ import kotlinx.coroutines.launch
 class SystemRoutingMap @Inject constructor() : RoutingMap {
     override fun registerHandlers(registry: RouteRegistry) {
         val helper = NavigationHelper.instance
-        NavigationRouter.handle(DialogRoute(DialogRouteArgs("Title", "Body")))
         registry.register(DialogRoute::class, object : RouteHandler<DialogRoute> {
 
             override suspend fun handle(route: DialogRoute) {
