@@ -56,9 +56,13 @@ data class UserSchoolEntity(
         val adapterTimeWindow = moshi.adapter(SchoolTimeWindow::class.java)
         val adapterAddress = moshi.adapter(SchoolAddress::class.java)
 
-        // Unlike the other lists, an empty string is not special-cased here, so zero fences would
-        // be read as one blank item and fail.
-        val fences = this.fences.split("::").map { adapterFence.fromJson(it)!! }
+        // Like the other lists, an empty string is special-cased here, so zero fences are not
+        // read as one blank item.
+        val fences = if (this.fences == "") {
+            emptyList<SchoolFence>()
+        } else {
+            this.fences.split("::").map { adapterFence.fromJson(it)!! }
+        }
         // Null from fromJson is turned into an exception rather than a missing address.
         val address = adapterAddress.fromJson(this.address)!!
         // Splitting "" yields one blank item, so an empty list must be detected before parsing.
