@@ -104,7 +104,7 @@ class DBListSchoolRepository @Inject constructor(
         if (schoolSearched != null) return schoolSearched
         // A school not in the latest search falls back to the saved list, so one that is both
         // searched and saved resolves to the search result first.
-        val schoolSaved = database.listSchoolDao().getSchools().firstOrNull { it.id == id }
+        val schoolSaved = withContext(IO) { database.listSchoolDao().getSchools().firstOrNull { it.id == id } }
                 ?: return null
         return schoolSaved.toModel().toSearchedSchool()
     }
