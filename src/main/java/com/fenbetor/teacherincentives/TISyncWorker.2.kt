@@ -22,6 +22,8 @@ import com.fenbetor.teacherincentives.models.TISession
 import kotlinx.coroutines.coroutineScope
 import org.threeten.bp.ZoneId
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -106,20 +108,24 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
 
     private suspend fun syncCampus(session: TISession) = coroutineScope {
         // This waits for the first completed campus session that has a non-null value. If the
-        // repository never emits one, the worker stays suspended. An error from the stream is not
-        // routed into the continuation.
+        // repository never emits one and never ends, the worker stays suspended. An error from the
+        // stream, or its end without a value, is routed into the continuation.
         val campusSession = suspendCoroutine<CompletedCampusSession> { continuation ->
-            campusRepository.rxGetCompleted(session.sessionId).filter { it.value != null }.map { it.value!! }.take(1).subscribe {
+            campusRepository.rxGetCompleted(session.sessionId).filter { it.value != null }.map { it.value!! }.firstOrError().subscribe({
                 continuation.resume(it)
+            }) {
+                continuation.resumeWithException(it)
             }
         }
 
         // This keeps up to 8 fraction digits with no trailing zeros, so 12.5 is sent as "12.5" and
-        // 3.0 as "3". DecimalFormat also uses the default locale's separators, such as the comma
-        // in "1,234.5".
+        // 3.0 as "3". It uses a dot as the decimal separator and no grouping, whatever the
+        // device locale.
         val format = DecimalFormat().apply {
             minimumFractionDigits = 0
             maximumFractionDigits = 8
+            decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
+            isGroupingUsed = false
         }
 
         val classRooms = tiRepository.getClassRooms()
@@ -191,6 +197,8 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
         val format = DecimalFormat().apply {
             minimumFractionDigits = 0
             maximumFractionDigits = 8
+            decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
+            isGroupingUsed = false
         }
 
         val totalIncentivesPerClassroom = tiRepository.getClassRooms().size

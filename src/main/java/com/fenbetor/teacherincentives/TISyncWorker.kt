@@ -12,12 +12,16 @@ import com.fenbetor.teacherincentives.models.TIIncentiveProgress
 import org.json.JSONObject
 import org.threeten.bp.ZoneId
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 // SHA-1 over the session fields joined with a salt
 internal fun CompletedAutoEarningSession.signature(): String {
     val formatter = DecimalFormat().apply {
         minimumFractionDigits = 0
         maximumFractionDigits = 8
+        decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
+        isGroupingUsed = false
     }
     val pointsText = formatter.format(points)
     val latitudeText = formatter.format(startLocation.latitude)
@@ -35,6 +39,8 @@ internal fun CompletedCampusSession.signature(): String {
     val formatter = DecimalFormat().apply {
         minimumFractionDigits = 0
         maximumFractionDigits = 8
+        decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
+        isGroupingUsed = false
     }
     val pointsText = formatter.format(points)
     val campusPointsText = formatter.format(campusPoints)
