@@ -230,11 +230,13 @@ class PPTIManager @Inject constructor(
                 val userSchool = schoolRepository.userSchoolRepository.get(schoolId)
                 if (userSchool == null) {
                     rxRoutes.getSchool(schoolId.toLong())
-                            .subscribe { schoolResponse ->
+                            .subscribe({ schoolResponse ->
                                 launch {
                                     schoolRepository.userSchoolRepository.insertOrUpdate(schoolResponse.toUserSchool())
                                 }
-                            }
+                            }, { error ->
+                                log.d("School lookup failed for $schoolId: ${error.message}")
+                            })
                 }
             }
         }
