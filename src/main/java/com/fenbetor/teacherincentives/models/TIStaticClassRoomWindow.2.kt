@@ -36,7 +36,7 @@ fun TIStaticClassRoomWindow.nextWindow(date: ZonedDateTime): ZonedDateTimeRange 
     var resolvedDate = date.withZoneSameInstant(timeZone)
     var window = range(resolvedDate.toLocalDate())
     // Loops until a day flagged in dow has a window starting strictly after the given time.
-    while (!isForDay(resolvedDate.dayOfWeek) || window.start <= resolvedDate) {
+    while (!isForDay(resolvedDate.dayOfWeek) || !window.start.isAfter(date)) {
         resolvedDate = resolvedDate.plusDays(1).startOf(TimeUnit.Day)
         window = range(resolvedDate.toLocalDate())
     }
@@ -44,7 +44,7 @@ fun TIStaticClassRoomWindow.nextWindow(date: ZonedDateTime): ZonedDateTimeRange 
 }
 
 fun TIStaticClassRoomWindow.overlap(range: ZonedDateTimeRange): List<ZonedDateTimeRange?> =
-    if (isForDay(range.start.dayOfWeek)) overlap(range.splitOnDay()) else emptyList()
+    overlap(range.withZoneSameInstance(timeZone).splitOnDay())
 
 fun TIStaticClassRoomWindow.overlap(ranges: List<ZonedDateTimeRange>): List<ZonedDateTimeRange?> =
     ranges.map { it.withZoneSameInstance(timeZone) }
