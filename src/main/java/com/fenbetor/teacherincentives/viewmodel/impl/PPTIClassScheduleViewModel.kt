@@ -99,6 +99,11 @@ constructor(
         setupChannels()
     }
 
+    override fun onCleared() {
+        _job.cancel()
+        super.onCleared()
+    }
+
     // Feeds the classroom's window into _window and derives type, time window and slot count from it.
     private fun setupChannels() = launch(start = CoroutineStart.UNDISPATCHED) {
         // Runs undispatched, so this chain is set up before init returns; null classroom emissions
