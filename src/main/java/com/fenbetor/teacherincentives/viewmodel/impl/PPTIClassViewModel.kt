@@ -106,7 +106,7 @@ class PPTIClassViewModel @Inject constructor(
         _classRoom.openSubscription()
             .map { classRoom -> classRoom?.let { schoolRepository.userSchoolRepository.get(it.attributes.schoolId) } }
             .map { it?.fences?.let { fences ->
-                fences.sortedBy { it.area }.last().vertices.map { it.toGpsPoint() }
+                fences.sortedBy { it.area }.lastOrNull()?.vertices?.map { it.toGpsPoint() }
             } ?: emptyList<GpsPoint>() }
             .forward(_geofenceCoords)
     }
