@@ -93,10 +93,10 @@ class PPTIIncentiveReceiptViewModel @Inject constructor(
 
 
     private val _className = ConflatedBroadcastChannel<String>()
-    private val className: String get() = _className.value
+    private val className: String get() = _className.valueOrEmpty
 
     private val _progressId = ConflatedBroadcastChannel<String>()
-    private val progressId: String get() = _progressId.value
+    private val progressId: String get() = _progressId.valueOrEmpty
 
 
     /**
