@@ -98,6 +98,8 @@ class PPClientOpenManager
         // The disposable is local and never cleared, so the subscription lasts for the life of the
         // process.
         val disposable = CompositeDisposable()
+        // The first open after boot is a fresh one; each later one is a return from the background.
+        var returning = false
 
         // skip(1) drops the first emitted status, and distinctUntilChanged ignores repeats, so
         // only real transitions count.
@@ -122,8 +124,9 @@ class PPClientOpenManager
                         WorkManager.getInstance().enqueue(sendClientOpenWorkRequest)
                     }
                     else -> {
-                        this.onStateChanged(OpenState.Fresh)
-                        // Any status other than background counts as a fresh open and resets the
+                        this.onStateChanged(if (returning) OpenState.Memory else OpenState.Fresh)
+                        returning = true
+                        // Any status other than background counts as a new open and resets the
                         // start time and via.
                         this.start()
                     }
