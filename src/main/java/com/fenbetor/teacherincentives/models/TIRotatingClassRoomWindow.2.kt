@@ -57,9 +57,9 @@ fun TIRotatingClassRoomWindow.currentWindow(date: ZonedDateTime): ZonedDateTimeR
 fun TIRotatingClassRoomWindow.nextWindow(date: ZonedDateTime): ZonedDateTimeRange {
     var st = date
     var window = range(st.toDate())
-    // Uses <= so a window starting exactly at date is skipped; each retry jumps to the start of
-    // the following day.
-    while (window.start <= st) {
+    // A window starting exactly at date is skipped; each retry jumps to the start of the
+    // following day.
+    while (!window.start.isAfter(date)) {
         st = st.plusDays(1).startOf(TimeUnit.Day)
         window = range(st.toDate())
     }
