@@ -44,6 +44,8 @@ class ClassWindowTest {
         assertNull(mondayNine.currentWindow(at(6, 10, 30)))
         assertNull(mondayNine.currentWindow(at(7, 9, 30)))
         assertEquals(range(13, 9, 0, 10, 0), mondayNine.nextWindow(at(6, 9, 30)))
+        val mondayMidnight = TIStaticClassRoomWindow(mondayNine.dow, LocalTime.of(1, 0), LocalTime.MIDNIGHT, utc)
+        assertEquals(range(13, 0, 0, 1, 0), mondayMidnight.nextWindow(at(6, 9, 30)))
     }
 
     @Test
@@ -54,12 +56,17 @@ class ClassWindowTest {
         // Weekend days keep Friday's slot (4 weekdays on: slot 0); the next Monday is the 5th (slot 1)
         assertEquals(range(11, 9, 0, 10, 0), twoSlots.nextWindow(at(10, 9, 30)))
         assertEquals(range(13, 13, 0, 14, 0), twoSlots.currentWindow(at(13, 13, 30)))
+        val midnightSlot = TIRotatingClassRoomWindow(twoSlots.rotation.copy(numSlots = 1,
+            slots = listOf(TIWindowSlot(LocalTime.MIDNIGHT, LocalTime.of(1, 0)))), utc)
+        assertEquals(range(8, 0, 0, 1, 0), midnightSlot.nextWindow(at(7, 9, 30)))
     }
 
     @Test
     fun sessionOverlapIsCutToEachDaysWindow() {
         val static = TIClassRoomWindow(mondayNine.dow, mondayNine.end, mondayNine.start, null, utc)
         assertEquals(listOf(range(6, 9, 30, 10, 0)), static.overlap(ZonedDateTimeRange(at(6, 9, 30), at(6, 11, 0))))
+        // from Sunday night, when the class has no window, into Monday's window
+        assertEquals(listOf(range(6, 9, 0, 9, 30)), static.overlap(ZonedDateTimeRange(at(5, 23, 0), at(6, 9, 30))))
         val rotating = TIClassRoomWindow(null, null, null, twoSlots.rotation, utc)
         assertEquals(listOf(range(7, 13, 0, 14, 0), range(8, 9, 0, 9, 30)),
             rotating.overlap(ZonedDateTimeRange(at(7, 12, 0), at(8, 9, 30))))
