@@ -21,9 +21,6 @@ import com.fenbetor.teacherincentives.models.SessionType
 import com.fenbetor.teacherincentives.models.TISession
 import kotlinx.coroutines.coroutineScope
 import org.threeten.bp.ZoneId
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -118,15 +115,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
             }
         }
 
-        // This keeps up to 8 fraction digits with no trailing zeros, so 12.5 is sent as "12.5" and
-        // 3.0 as "3". It uses a dot as the decimal separator and no grouping, whatever the
-        // device locale.
-        val format = DecimalFormat().apply {
-            minimumFractionDigits = 0
-            maximumFractionDigits = 8
-            decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
-            isGroupingUsed = false
-        }
+        val format = serverNumberFormat()
 
         val classRooms = tiRepository.getClassRooms()
         // This count covers every stored classroom. The classroomIds sent with it are the
@@ -194,12 +183,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
         // A missing auto-earning record fails in the same way as a missing goal session.
         val autoEarningSession = autoEarningRepository.getCompleted(session.sessionId) ?: return@coroutineScope Result.failure()
 
-        val format = DecimalFormat().apply {
-            minimumFractionDigits = 0
-            maximumFractionDigits = 8
-            decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
-            isGroupingUsed = false
-        }
+        val format = serverNumberFormat()
 
         val totalIncentivesPerClassroom = tiRepository.getClassRooms().size
 

@@ -15,14 +15,19 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+// Numbers as they are sent and signed: up to 8 fraction digits with no trailing zeros, so 12.5 is
+// "12.5" and 3.0 is "3", with a dot as the decimal separator and no grouping, whatever the device
+// locale.
+internal fun serverNumberFormat() = DecimalFormat().apply {
+    minimumFractionDigits = 0
+    maximumFractionDigits = 8
+    decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
+    isGroupingUsed = false
+}
+
 // SHA-1 over the session fields joined with a salt
 internal fun CompletedAutoEarningSession.signature(): String {
-    val formatter = DecimalFormat().apply {
-        minimumFractionDigits = 0
-        maximumFractionDigits = 8
-        decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
-        isGroupingUsed = false
-    }
+    val formatter = serverNumberFormat()
     val pointsText = formatter.format(points)
     val latitudeText = formatter.format(startLocation.latitude)
     val longitudeText = formatter.format(startLocation.longitude)
@@ -36,12 +41,7 @@ internal fun CompletedAutoEarningSession.signature(): String {
 
 // SHA-1 over the session fields joined with a salt
 internal fun CompletedCampusSession.signature(): String {
-    val formatter = DecimalFormat().apply {
-        minimumFractionDigits = 0
-        maximumFractionDigits = 8
-        decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
-        isGroupingUsed = false
-    }
+    val formatter = serverNumberFormat()
     val pointsText = formatter.format(points)
     val campusPointsText = formatter.format(campusPoints)
     val timePointsText = formatter.format(timePoints)
