@@ -1,85 +1,226 @@
 package com.fenbetor.teacherincentives
 
-import com.fenbetor.date.extensions.asSeconds
+import android.content.Context
+import android.util.Log
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
 import com.fenbetor.date.extensions.format
 import com.fenbetor.date.extensions.toSeconds
-import com.fenbetor.fenbetor.earning.auto.models.CompletedAutoEarningSession
+import com.fenbetor.di.ComponentInjectMap
+import com.fenbetor.fenbetor.earning.EarningServerService
+import com.fenbetor.fenbetor.earning.auto.AutoEarningRepository
+import com.fenbetor.fenbetor.earning.campus.CampusRepository
 import com.fenbetor.fenbetor.earning.campus.models.CompletedCampusSession
-import com.fenbetor.fenbetor.earning.goal.models.CompletedGoalSession
-import com.fenbetor.fenbetor.earning.goal.models.value
-import com.fenbetor.fenbetor.extensions.encrypt
-import com.fenbetor.teacherincentives.models.TIIncentiveProgress
-import org.json.JSONObject
+import com.fenbetor.fenbetor.earning.goal.GoalRepository
+import com.fenbetor.fenbetor.error.ErrorTracker
+import com.fenbetor.fenbetor.extensions.background
+import com.fenbetor.fenbetor.extensions.log
+import com.fenbetor.fenbetor.extensions.retryWithEB
+import com.fenbetor.teacherincentives.models.SessionType
+import com.fenbetor.teacherincentives.models.TISession
+import kotlinx.coroutines.coroutineScope
 import org.threeten.bp.ZoneId
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import javax.inject.Inject
 
-// Numbers as they are sent and signed: up to 8 fraction digits with no trailing zeros, so 12.5 is
-// "12.5" and 3.0 is "3", with a dot as the decimal separator and no grouping, whatever the device
-// locale.
-internal fun serverNumberFormat() = DecimalFormat().apply {
-    minimumFractionDigits = 0
-    maximumFractionDigits = 8
-    decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
-    isGroupingUsed = false
+class TISyncWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+
+    @Inject
+    lateinit var campusRepository: CampusRepository
+
+    @Inject
+    lateinit var goalRepository: GoalRepository
+
+    @Inject
+    lateinit var autoEarningRepository: AutoEarningRepository
+
+    @Inject
+    lateinit var earningRoutes: EarningServerService
+
+    @Inject
+    lateinit var tiRepository: TIRepository
+
+    @Inject
+    lateinit var errorTracker: ErrorTracker
+
+    init {
+        ComponentInjectMap.applicationComponent.inject(this)
+    }
+
+    /**
+     * Every outcome is a final success or failure, never a retry, so the session's synced or
+     * failed flag is always written before the work ends. The one path that skips the flag is the
+     * early return when the session id is absent.
+     */
+    override suspend fun doWork(): Result = coroutineScope {
+        val sessionId = inputData.getString(Keys.sessionId)
+        Log.v("Worker", "doing work for earning session $sessionId in worker $id")
+        if (sessionId == null) {
+            log.e("Session was null when trying to sync from TISyncWorker")
+            errorTracker.logHandled(Error("Session was null when trying to sync from TISyncWorker"))
+            return@coroutineScope Result.failure()
+        }
+
+        // An id with no stored TI session fails without any log or flag. There is no record left
+        // to mark.
+        val session = tiRepository.getSession(sessionId) ?: return@coroutineScope Result.failure()
+
+        // Network and repository errors thrown by the sync helpers are turned into a failure here.
+        // Without this, the exception would escape doWork and the session would never be flagged
+        // as failed.
+        val workerResult = try {
+            when (session.type) {
+                SessionType.Campus -> syncCampus(session)
+                SessionType.Goal -> syncGoal(session)
+                SessionType.AutoEarning -> syncAutoEarning(session)
+                SessionType.Unknown -> {
+                    errorTracker.logHandled(Error("Tried to sync unknown session type"))
+                    Result.failure()
+                }
+            }
+        } catch (ex: Throwable) {
+            Log.v("Worker", "Failed due to error ${ex.localizedMessage}")
+            errorTracker.logHandled(ex)
+            Result.failure()
+        }
+
+        // Only Success and Failure are handled. A Retry result would leave the session unflagged.
+        when (workerResult) {
+            is Result.Success -> {
+                Log.v("Worker", "Successful sync of $sessionId")
+                tiRepository.setSessionSynced(sessionId)
+            }
+
+            is Result.Failure -> {
+                Log.v("Worker", "Failed sync of $sessionId")
+                tiRepository.setSessionSyncFailed(sessionId)
+            }
+        }
+
+        workerResult
+    }
+
+    private suspend fun syncCampus(session: TISession) = coroutineScope {
+        // This waits for the first completed campus session that has a non-null value. If the
+        // repository never emits one and never ends, the worker stays suspended. An error from the
+        // stream, or its end without a value, is routed into the continuation.
+        val campusSession = suspendCoroutine<CompletedCampusSession> { continuation ->
+            campusRepository.rxGetCompleted(session.sessionId).filter { it.value != null }.map { it.value!! }.firstOrError().subscribe({
+                continuation.resume(it)
+            }) {
+                continuation.resumeWithException(it)
+            }
+        }
+
+        val format = serverNumberFormat()
+
+        val classRooms = tiRepository.getClassRooms()
+        // This count covers every stored classroom. The classroomIds sent with it are the
+        // deduplicated ones taken from this session's progress.
+        val totalIncentivesPerClassroom = classRooms.size
+
+        // The continuation is resumed exactly once, either by the success callback or by the error
+        // callback. Resuming it twice would throw.
+        suspendCoroutine<Result> { continuation ->
+            earningRoutes.postEarnEnd(
+                    format.format(campusSession.points),
+                    format.format(campusSession.campusPoints),
+                    format.format(campusSession.timePoints),
+                    0,
+                    campusSession.duration.toSeconds,
+                    campusSession.start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    campusSession.end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    true,
+                    format.format(campusSession.startLocation.latitude),
+                    format.format(campusSession.startLocation.longitude),
+                    format.format(campusSession.endLocation.latitude),
+                    format.format(campusSession.endLocation.longitude),
+                    campusSession.fenceId,
+                    signature = campusSession.signature(),
+                    classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
+                    incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
+                    totalClasses = totalIncentivesPerClassroom
+            ).retryWithEB().background().subscribe({
+                continuation.resume(Result.success())
+            }) {
+                continuation.resumeWithException(it)
+            }
+        }
+    }
+
+    private suspend fun syncGoal(session: TISession) = coroutineScope {
+
+        val incentives = session.incentivesProgress.uniqueIncentives()
+        val classRooms = session.incentivesProgress.uniqueClassRooms()
+
+        // If there is no completed goal session, the result is failure, not an exception. The
+        // caller still marks the session as failed.
+        val goalSession = goalRepository.getCompleted(session.sessionId) ?: return@coroutineScope Result.failure()
+        val totalIncentivesPerClassroom = tiRepository.getClassRooms().size
+
+        // The goal payload is passed whole through encrypt rather than as separate fields, unlike
+        // the campus and auto-earning posts.
+        suspendCoroutine<Result> { continuation ->
+            earningRoutes.postGoalSessionFinished(
+                    goalSession.encrypt(
+                            totalIncentivesPerClassroom,
+                            incentives,
+                            classRooms
+                    )
+            ).retryWithEB().subscribe({
+                continuation.resume(Result.success())
+            }) {
+                continuation.resumeWithException(it)
+            }
+        }
+    }
+
+    private suspend fun syncAutoEarning(session: TISession) = coroutineScope {
+
+        // A missing auto-earning record fails in the same way as a missing goal session.
+        val autoEarningSession = autoEarningRepository.getCompleted(session.sessionId) ?: return@coroutineScope Result.failure()
+
+        val format = serverNumberFormat()
+
+        val totalIncentivesPerClassroom = tiRepository.getClassRooms().size
+
+        // Unlike the campus and goal posts, this request has no retryWithEB, so it is attempted
+        // only once.
+        suspendCoroutine<Result> { continuation ->
+            earningRoutes.postAutoEarn(
+                    points = format.format(autoEarningSession.points),
+                    schoolId = autoEarningSession.schoolId,
+                    campusPoints = "0",
+                    seconds = autoEarningSession.duration.toSeconds,
+                    start = autoEarningSession.start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    end = autoEarningSession.end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format(),
+                    startLat = format.format(autoEarningSession.startLocation.latitude),
+                    startLon = format.format(autoEarningSession.startLocation.longitude),
+                    endLat = format.format(autoEarningSession.endLocation.latitude),
+                    endLon = format.format(autoEarningSession.endLocation.longitude),
+                    timePoints = "0",
+                    fenceId = autoEarningSession.fenceId,
+                    signature = autoEarningSession.signature(),
+                    classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
+                    incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
+                    totalClasses = totalIncentivesPerClassroom
+            ).background().subscribe({
+                continuation.resume(Result.success())
+            }) {
+                continuation.resumeWithException(it)
+            }
+        }
+    }
+
+    /**
+     * This is the input-data key under which the enqueuer must store the session id read in
+     * doWork.
+     */
+    object Keys {
+        const val sessionId = "sessionId"
+    }
+
 }
-
-// SHA-1 over the session fields joined with a salt
-internal fun CompletedAutoEarningSession.signature(): String {
-    val formatter = serverNumberFormat()
-    val pointsText = formatter.format(points)
-    val latitudeText = formatter.format(startLocation.latitude)
-    val longitudeText = formatter.format(startLocation.longitude)
-    val extraPointsText = "00"
-    val length = duration.toSeconds
-    val startText = start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format()
-    val endText = end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format()
-    val salt = "SIGNATURE_SALT_PLACEHOLDER"
-    return HashUtils.sha1("$pointsText$extraPointsText$length$latitudeText$longitudeText$startText$endText$salt")
-}
-
-// SHA-1 over the session fields joined with a salt
-internal fun CompletedCampusSession.signature(): String {
-    val formatter = serverNumberFormat()
-    val pointsText = formatter.format(points)
-    val campusPointsText = formatter.format(campusPoints)
-    val timePointsText = formatter.format(timePoints)
-    val length = duration.toSeconds
-    val latitudeText = formatter.format(startLocation.latitude)
-    val longitudeText = formatter.format(startLocation.longitude)
-    val startText = start.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format()
-    val endText = end.withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime().format()
-    val salt = "SIGNATURE_SALT_PLACEHOLDER"
-    return HashUtils.sha1("$pointsText$timePointsText$campusPointsText$length$latitudeText$longitudeText$startText$endText$salt")
-}
-
-internal fun CompletedGoalSession.encrypt(classes: Int, incentivesProgressed: List<String>, classesProgressed: List<String>): String {
-    val map = mutableMapOf(
-            "points" to points,
-            "attempted_points" to attemptedPoints,
-            "start" to start.withZoneSameInstant(ZoneId.of("UTC"))
-                    .toLocalDateTime().format(),
-            "end" to end.withZoneSameInstant(ZoneId.of("UTC"))
-                    .toLocalDateTime().format(),
-            "goal_duration" to goalDuration.asSeconds,
-            "completed_duration" to duration.asSeconds,
-            "earning_mode" to if (schoolId != null) "Campus" else "Summer",
-            "start_lat" to startLocation.latitude,
-            "start_lon" to startLocation.longitude,
-            "end_lat" to endLocation.latitude,
-            "end_lon" to endLocation.longitude,
-            "completed" to if (completed) 1 else 0,
-            "classrooms_progress" to classesProgressed,
-            "incentives_progressed" to incentivesProgressed,
-            "total_classes" to classes
-    )
-    if (failedReason != null) map.put("failed_reason", failedReason.value)
-
-    return JSONObject(map as Map<*, *>)
-            .toString()
-            .encrypt()
-}
-
-internal fun List<TIIncentiveProgress>.uniqueClassRooms() = map { it.classroomId }.distinct()
-internal fun List<TIIncentiveProgress>.uniqueIncentives() = map { it.incentiveId }.distinct()
