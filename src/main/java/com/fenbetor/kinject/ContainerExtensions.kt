@@ -38,6 +38,6 @@ fun <T : Any, A> Container.registerKeyedLazy(type: KClass<T>, builder: Container
     registerKeyedFactory(type, LazyKeyedFactory(builder))
 }
 
-fun <T : Any, A> Container.registeKeyedrUnique(type: KClass<T>, builder: Container.(key: A) -> T) {
+fun <T : Any, A> Container.registerKeyedUnique(type: KClass<T>, builder: Container.(key: A) -> T) {
     registerKeyedFactory(type, UniqueKeyedFactory(builder))
 }

@@ -53,7 +53,7 @@ abstract class LBUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.leaderboard_item_time_off_phone_description.text = timeLabel
     }
 
-    override fun onNamedChanged(name: String) {
+    override fun onNameChanged(name: String) {
         itemView.leaderboard_item_user_name.text = name
         itemView.leaderboard_item_user_name_initials.text = name.initials()
     }

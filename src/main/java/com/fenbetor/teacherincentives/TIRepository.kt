@@ -51,7 +51,7 @@ interface TIRepository {
 
     suspend fun setProgress(incentiveProgress: TIIncentiveProgress)
 
-    suspend fun markReceived(classroomId: String, incentiveId: String, completedDateText: LocalDateTime)
+    suspend fun markReceived(classroomId: String, incentiveId: String, completedDate: LocalDateTime)
 
     suspend fun requestReward(classroomId: String, reward: String)
 

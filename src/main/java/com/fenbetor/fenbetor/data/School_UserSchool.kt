@@ -21,7 +21,7 @@ fun List<PolygonalGeofence>.encodeFences(schoolId: Int): String {
 
         val elem = JsonObject()
 
-        it.verticies.forEach {
+        it.vertices.forEach {
             val vertex = JsonObject()
             vertex.addProperty("lat", it.latitude)
             vertex.addProperty("lon", it.longitude)
@@ -77,7 +77,7 @@ private fun List<SchoolFence>.toFences() = map {
 }
 
 private fun List<PolygonalGeofence>.toSchoolFences(schoolId: Int, location: GpsPoint)= map {
-    SchoolFence(it.id, schoolId, it.verticies.toSchoolVertices(), location.latitude, location.longitude)
+    SchoolFence(it.id, schoolId, it.vertices.toSchoolVertices(), location.latitude, location.longitude)
 }
 
 /**

@@ -66,7 +66,7 @@ class WebFragment : ExtendedCycleFragment() {
      */
     override fun onCreate(arguments: Bundle?, savedInstanceState: Bundle?) {
         super.onCreate(arguments, savedInstanceState)
-        if (arguments == null) throw needArugmentsException
+        if (arguments == null) throw needArgumentsException
         mCompany = Parcels.unwrap(arguments.getParcelable(Keys.company))
     }
 

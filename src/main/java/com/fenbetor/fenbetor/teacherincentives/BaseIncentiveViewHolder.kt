@@ -14,5 +14,5 @@ abstract class BaseIncentiveViewHolder(
         itemView: View
 ) : OwnerViewHolder(itemView) {
     abstract fun bindView(viewModel: TIClassViewModel)
-    abstract fun bindView(teacherIncentiveClass: TIIncentiveViewModel)
+    abstract fun bindView(incentiveViewModel: TIIncentiveViewModel)
 }

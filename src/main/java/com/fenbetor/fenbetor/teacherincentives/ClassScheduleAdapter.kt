@@ -16,9 +16,9 @@ class ClassScheduleAdapter(private val _viewModel: TIClassScheduleViewModel):
     override fun getItemCount(): Int = _viewModel.slotCount
 
     /**
-     * The second parameter is the view type, not a position. One layout serves every slot.
+     * One layout serves every slot.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ClassScheduleViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClassScheduleViewHolder =
             LayoutInflater.from(parent.context).inflate(
                     R.layout.class_schedule_dialog_slot,
                     parent,

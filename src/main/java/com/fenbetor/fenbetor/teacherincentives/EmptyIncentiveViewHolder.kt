@@ -33,7 +33,7 @@ class EmptyIncentiveViewHolder(itemView: View) : BaseIncentiveViewHolder(itemVie
     /**
      * Unused override method
      */
-    override fun bindView(teacherIncentiveClass: TIIncentiveViewModel) {}
+    override fun bindView(incentiveViewModel: TIIncentiveViewModel) {}
 
     /**
      * Observes [TIClassViewModel] to display list

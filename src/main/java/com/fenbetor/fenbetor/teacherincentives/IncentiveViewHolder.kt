@@ -33,27 +33,27 @@ class IncentiveViewHolder(itemView: View) : BaseIncentiveViewHolder(itemView) {
      */
     override fun bindView(viewModel: TIClassViewModel) {}
 
-    override fun bindView(teacherIncentiveClass: TIIncentiveViewModel) {
-        teacherIncentiveClass.rxIncentiveTitle.observe(this) {
+    override fun bindView(incentiveViewModel: TIIncentiveViewModel) {
+        incentiveViewModel.rxIncentiveTitle.observe(this) {
             itemView.findViewById<TextView>(R.id.incentive_title).text = it
         }
-        teacherIncentiveClass.rxIncentiveProgressText.observe(this) {
+        incentiveViewModel.rxIncentiveProgressText.observe(this) {
             itemView.findViewById<TextView>(R.id.incentive_progress_text).text = it
         }
-        teacherIncentiveClass.rxExpirationText.observe(this) {
+        incentiveViewModel.rxExpirationText.observe(this) {
             itemView.findViewById<TextView>(R.id.incentive_expiration).text = it
         }
         // Progress arrives as a fraction; the bar's max is 100.
-        teacherIncentiveClass.rxIncentiveProgress.observe(this) {
+        incentiveViewModel.rxIncentiveProgress.observe(this) {
             itemView.findViewById<ProgressBar>(R.id.incentive_progress_bar).progress = ((it ?: 0.0) * 100).toInt()
         }
-        teacherIncentiveClass.rxRedeemNow.observe(this) {
+        incentiveViewModel.rxRedeemNow.observe(this) {
             itemView.findViewById<TextView>(R.id.incentive_redeem_now).visibility =
                     if (it == true) View.VISIBLE else View.GONE
         }
         itemView.setOnClickListener {
             itemView.context.buttonFeedback()
-            itemView.findNavController().navigate(R.id.incentiveDetailsFragment, teacherIncentiveClass.userTappedIncentive())
+            itemView.findNavController().navigate(R.id.incentiveDetailsFragment, incentiveViewModel.userTappedIncentive())
         }
     }
 }

@@ -225,27 +225,27 @@ suspend inline fun<reified T: Any> Query.getValue(): T {
     // T must be a list type such as List<Foo>; its Kotlin type argument shows up as the wildcard
     // "? extends Foo", so the element class is the first upper bound. A T that is not
     // parameterized or whose argument is not a wildcard fails these casts.
-    val type1 = object: TypeToken<T>() {}.getType()
-    val type2 = (type1 as ParameterizedType).getActualTypeArguments()[0]
-    val type3 = (type2 as WildcardType).getUpperBounds()[0]
+    val listType = object: TypeToken<T>() {}.getType()
+    val elementArgument = (listType as ParameterizedType).getActualTypeArguments()[0]
+    val elementType = (elementArgument as WildcardType).getUpperBounds()[0]
     @Suppress("UNCHECKED_CAST")
-    return getValue(type3 as Class<*>) as T
+    return getValue(elementType as Class<*>) as T
 }
 
 suspend inline fun <reified T: Any> Query.listen(bufferSize: Int = Channel.CONFLATED): ReceiveChannel<T> {
-    val type1 = object: TypeToken<T>() {}.getType()
-    val type2 = (type1 as ParameterizedType).getActualTypeArguments()[0]
-    val type3 = (type2 as WildcardType).getUpperBounds()[0]
+    val listType = object: TypeToken<T>() {}.getType()
+    val elementArgument = (listType as ParameterizedType).getActualTypeArguments()[0]
+    val elementType = (elementArgument as WildcardType).getUpperBounds()[0]
     @Suppress("UNCHECKED_CAST")
-    return listenValue(type3 as Class<*>, bufferSize) as ReceiveChannel<T>
+    return listenValue(elementType as Class<*>, bufferSize) as ReceiveChannel<T>
 }
 
 inline fun<reified T: Any> Query.rxListen(): Flowable<T> {
-    val type1 = object: TypeToken<T>() {}.getType()
-    val type2 = (type1 as ParameterizedType).getActualTypeArguments()[0]
-    val type3 = (type2 as WildcardType).getUpperBounds()[0]
+    val listType = object: TypeToken<T>() {}.getType()
+    val elementArgument = (listType as ParameterizedType).getActualTypeArguments()[0]
+    val elementType = (elementArgument as WildcardType).getUpperBounds()[0]
     @Suppress("UNCHECKED_CAST")
-    return rxListenValue(type3 as Class<*>) as Flowable<T>
+    return rxListenValue(elementType as Class<*>) as Flowable<T>
 }
 
 /**

@@ -105,17 +105,17 @@ class DispatchGroup() {
 
     /**
      *
-     * Waits for group to finish with a max wait up to the [maxTimeInMills]
+     * Waits for group to finish with a max wait up to the [maxTimeInMillis]
      *
-     * @param maxTimeInMills
+     * @param maxTimeInMillis
      */
-    fun await(maxTimeInMills: Long) {
+    fun await(maxTimeInMillis: Long) {
         mLock.lock()
         try {
             if (mWaiting) {
                 // Returns after the timeout even if members remain; the caller cannot tell which
                 // happened.
-                mCondition.await(maxTimeInMills, TimeUnit.MILLISECONDS)
+                mCondition.await(maxTimeInMillis, TimeUnit.MILLISECONDS)
             }
         } finally {
             mLock.unlock()

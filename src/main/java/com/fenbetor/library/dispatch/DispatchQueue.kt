@@ -173,10 +173,10 @@ class DispatchQueue(type: Type = Type.SERIAL) {
         }
     }
 
-    fun dispatchAfter(delayInMills: Long, block: () -> Unit) {
+    fun dispatchAfter(delayInMillis: Long, block: () -> Unit) {
         // The delay only postpones enqueueing; once posted, the block still waits behind whatever
         // is queued at that time.
-        mAfterHandler.postDelayed({ dispatchAsync(block) }, delayInMills)
+        mAfterHandler.postDelayed({ dispatchAsync(block) }, delayInMillis)
     }
 
     fun dispatchBarrierAsync(block: () -> Unit) {
@@ -213,14 +213,14 @@ class DispatchQueue(type: Type = Type.SERIAL) {
         }
     }
 
-    fun dispatchBarrierAfter(delayInMills: Long, block: () -> Unit) {
-        mAfterHandler.postDelayed({ dispatchBarrierAsync(block) }, delayInMills)
+    fun dispatchBarrierAfter(delayInMillis: Long, block: () -> Unit) {
+        mAfterHandler.postDelayed({ dispatchBarrierAsync(block) }, delayInMillis)
     }
 
     fun dispatchAsync(block: Runnable) = dispatchAsync { block.run() }
     fun dispatchSync(block: Runnable) = dispatchSync { block.run() }
-    fun dispatchAfter(delayInMills: Long, block: Runnable) = dispatchAfter(delayInMills) { block.run() }
+    fun dispatchAfter(delayInMillis: Long, block: Runnable) = dispatchAfter(delayInMillis) { block.run() }
     fun dispatchBarrierAsync(block: Runnable) = dispatchBarrierAsync { block.run() }
     fun dispatchBarrierSync(block: Runnable) = dispatchBarrierSync { block.run() }
-    fun dispatchBarrierAfter(delayInMills: Long, block: Runnable) = dispatchBarrierAfter(delayInMills) { block.run() }
+    fun dispatchBarrierAfter(delayInMillis: Long, block: Runnable) = dispatchBarrierAfter(delayInMillis) { block.run() }
 }

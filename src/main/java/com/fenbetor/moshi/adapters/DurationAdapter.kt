@@ -21,5 +21,5 @@ class DurationAdapter {
 
     @FromJson
     @Seconds
-    fun toJsonSeconds(ms: Long) = ms.seconds
+    fun fromJsonSeconds(seconds: Long) = seconds.seconds
 }

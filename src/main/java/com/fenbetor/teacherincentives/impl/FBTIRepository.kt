@@ -144,11 +144,11 @@ class FBTIRepository @Inject constructor(
         Unit
     }
 
-    override suspend fun markReceived(classroomId: String, incentiveId: String, completedDateText: LocalDateTime) = withContext(Dispatchers.IO) {
+    override suspend fun markReceived(classroomId: String, incentiveId: String, completedDate: LocalDateTime) = withContext(Dispatchers.IO) {
         // If no record exists, the empty progress from getProgress is marked and then added as a
         // new document.
         val progress = getProgress(classroomId, incentiveId)
-        setProgress(progress.markReceivedProgress(completedDateText))
+        setProgress(progress.markReceivedProgress(completedDate))
     }
 
     override suspend fun requestReward(classroomId: String, reward: String) = withContext(Dispatchers.IO) {

@@ -62,7 +62,7 @@ class LOBIssueListAdapter(private val args: List<LOBClassRoomArgs>, private val 
         /**
          * To be called when the classroom name does change.
          */
-        override fun onClassNamedChanged(name: String) {
+        override fun onClassNameChanged(name: String) {
             itemView.findViewById<TextView>(R.id.lob_issue_classroom_name).text = name
         }
 

@@ -32,7 +32,7 @@ class LOBUserAdapter(private val args:List<LOBUserArgs>, private val fm: Fragmen
      * FragmentManager is passed on to the class-room adapter.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LOBViewHolder {
-        val holder = when(viewType){
+        return when(viewType){
             0-> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.lob_classroom_container, parent,false)
                 LOBClassRoomsViewHolder(view, fm)
@@ -42,7 +42,6 @@ class LOBUserAdapter(private val args:List<LOBUserArgs>, private val fm: Fragmen
                 LobbyUserViewHolder(view)
             }
         }
-        return holder
     }
 
     // The first row holds the class rooms, the users follow it
@@ -64,11 +63,10 @@ class LOBUserAdapter(private val args:List<LOBUserArgs>, private val fm: Fragmen
      * position is a user row.
      */
     override fun getItemViewType(position: Int): Int {
-        val viewType = when(position){
+        return when(position){
             0-> 0
             else -> 1
         }
-        return viewType
     }
 
     class LobbyUserViewHolder(itemView:View): LOBViewHolder(itemView), LOBUserView {

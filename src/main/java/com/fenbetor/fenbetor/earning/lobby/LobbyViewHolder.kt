@@ -39,7 +39,7 @@ public class LobbyViewHolder(itemView: View): RecyclerView.ViewHolder(itemView),
         if(::_presenter.isInitialized) _presenter.unbind(this)
     }
 
-    override fun onClassNamedChanged(name: String) {
+    override fun onClassNameChanged(name: String) {
         itemView.findViewById<TextView>(R.id.lobby_classroom_name).text = name
     }
 

@@ -51,7 +51,7 @@ public class PolygonalGeofence {
     /**
      * Returns the live list, so changes made by callers alter this polygon.
      */
-    public List<GpsPoint> getVerticies() {
+    public List<GpsPoint> getVertices() {
         return mVertices;
     }
 

@@ -129,7 +129,7 @@ interface RxServerService {
 
     @FormUrlEncoded
     @POST("appuser/email-available")
-    fun checkEmailAvailablity(
+    fun checkEmailAvailability(
             @Field("email") email: String
     ): Observable<EmailAvailableJson>
 
@@ -228,13 +228,13 @@ interface RxServerService {
     @POST("/achievements/claim")
     @FormUrlEncoded
     fun claimAchievement(
-            @Field("achievement_id") cashoutNum: Int
+            @Field("achievement_id") achievementId: Int
     ): Observable<Wrapper<String>>
 
     @POST("/achievements/claim")
     @FormUrlEncoded
     fun claimActionAchievement(
-            @Field("achievement_id") cashoutNum: Int
+            @Field("achievement_id") achievementId: Int
     ): Observable<Wrapper<ClaimResponseJson>>
 
     /**

@@ -6,7 +6,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
 
 @Deprecated("Use regular support fragment instead")
 open class ExtendedCycleFragment : RxFragment() {
-	protected val needArugmentsException = Exception("Use newInstance() static function to create fragment. Do not override or use default constructor. ${javaClass.name}")
+	protected val needArgumentsException = Exception("Use newInstance() static function to create fragment. Do not override or use default constructor. ${javaClass.name}")
 	protected var viewState: Bundle? = null
 
 	open fun onCreate(arguments: Bundle?, savedInstanceState: Bundle?) {

@@ -28,11 +28,11 @@ class AndroidWorkManagerDriver : WorkManagerDriver{
         val constraints = Constraints.Builder().let { builder ->
             builder.setRequiredNetworkType(request.requiresNetworkType.toNetworkType())
             builder.setRequiresCharging(request.requiresCharging)
-            builder.setRequiresBatteryNotLow(request.requiresBatterNotLow)
+            builder.setRequiresBatteryNotLow(request.requiresBatteryNotLow)
 
             // setRequiresDeviceIdle needs API 23; on older devices the idle requirement is
             // dropped.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setRequiresDeviceIdle(request.requiresDeviceIdle)
             }
 

@@ -151,7 +151,7 @@ class PPTIIncentiveReceiptViewModel @Inject constructor(
             tiRepository.markReceived(
                     classroomId = _classRoomId,
                     incentiveId = _incentiveId,
-                    completedDateText = marked
+                    completedDate = marked
             )
         }
     }

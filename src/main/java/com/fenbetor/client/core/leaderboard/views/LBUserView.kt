@@ -5,7 +5,7 @@ package com.fenbetor.client.core.leaderboard.views
  * id may be null, so a view must handle their absence.
  */
 interface LBUserView {
-    fun onNamedChanged(name: String) { }
+    fun onNameChanged(name: String) { }
     fun onProfilePicChanged(profilePic: String?) { }
     fun onFacebookIdChanged(facebookId: String?) { }
     fun onTimeChanged(time: String) { }

@@ -9,6 +9,7 @@ import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.extensions.copyFrom
 import com.fenbetor.fenbetor.extensions.network
 import com.fenbetor.fenbetor.extensions.toLiveData
+import com.fenbetor.fenbetor.favorites.Favorites
 import com.fenbetor.fenbetor.favorites.FavoritesInterFace
 import com.fenbetor.fenbetor.gifts.coupons.CouponRepositoryInterface
 import com.fenbetor.fenbetor.gifts.coupons.purchases.PurchaseModel
@@ -165,7 +166,7 @@ class GiftsViewModel @Inject constructor(
         else
             throw IllegalStateException("getCurrentCouponViewModel called when there is no current coupon")
 
-    internal fun setMCurrentPurchase(purchase: PurchaseModel?) {
+    internal fun setCurrentPurchase(purchase: PurchaseModel?) {
         this.mCurrentPurchase = purchase
         // hasCurrentCoupon always follows whether a purchase is set, including when it is cleared
         // to null.
@@ -190,7 +191,7 @@ class GiftsViewModel @Inject constructor(
             // favorites list adds no extra category.
             if (favorites.getAll().isNotEmpty()) {
                 mCategories = mCategories.toMutableList().let { memList ->
-                    memList.add(0, CategoryModel(80085420, "Your Favorites", -100001, DisplayType.favorites, null))
+                    memList.add(0, CategoryModel(Favorites.CategoryId, "Your Favorites", Favorites.Order, DisplayType.favorites, null))
                     // Its order of -100001 sorts the favorites entry ahead of categories with a
                     // higher order value.
                     if (memList.size > 1) memList.sortBy { it.order }
@@ -217,14 +218,14 @@ class GiftsViewModel @Inject constructor(
                     // With no current purchase the coupon flag is cleared at once, without waiting
                     // on the company or coupon lookups.
                     if (purchase == null) {
-                        setMCurrentPurchase(purchase)
+                        setCurrentPurchase(purchase)
                         return@subscribe
                     }
 
                     try {
                         // Sets the current purchase once both the company and the coupon have emitted
                         Flowables.combineLatest(companyRepository.rxGetBy(purchase.companyId), couponRepository.rxGetCouponBy(purchase.couponId)) { _, _ -> true }
-                                                    .subscribe { setMCurrentPurchase(purchase) }
+                                                    .subscribe { setCurrentPurchase(purchase) }
                     } catch (e: UndeliverableException) {
                         Log.e(_tag, "UndeliverableException caught in observeCurrentCoupon", e)
                     }

@@ -11,7 +11,7 @@ import com.fenbetor.lib.temporal.duration.max
 class WorkRequest private constructor(
 	val requiresNetworkType: WorkNetworkType,
 	val requiresCharging: Boolean,
-	val requiresBatterNotLow: Boolean,
+	val requiresBatteryNotLow: Boolean,
 	val requiresDeviceIdle: Boolean,
 	val initialDelay: Duration,
 	val retryDelay: Duration
@@ -34,7 +34,7 @@ class WorkRequest private constructor(
 	class Builder {
 		var requiresNetworkType: WorkNetworkType = WorkNetworkType.NotRequired
 		var requiresCharging = false
-		var requiresBatterNotLow = false
+		var requiresBatteryNotLow = false
 		var requiresDeviceIdle = false
 		var initialDelay = 0.seconds
 		// The retry delay is never shorter than 10 seconds
@@ -53,7 +53,7 @@ class WorkRequest private constructor(
 			return WorkRequest(
 				requiresNetworkType = requiresNetworkType,
 				requiresCharging = requiresCharging,
-				requiresBatterNotLow = requiresBatterNotLow,
+				requiresBatteryNotLow = requiresBatteryNotLow,
 				requiresDeviceIdle = requiresDeviceIdle,
 				initialDelay = initialDelay,
 				retryDelay = retryDelay

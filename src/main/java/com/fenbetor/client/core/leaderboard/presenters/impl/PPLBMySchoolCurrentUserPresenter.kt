@@ -31,7 +31,7 @@ class PPLBMySchoolCurrentUserPresenter(
     }
 
     private fun onUpdateUser(view: LBUserView, user: LBUserModel) {
-        view.onNamedChanged(user.name)
+        view.onNameChanged(user.name)
         view.onRankChanged(user.rank)
         view.onSchoolNameChanged(user.schoolName)
         view.onTimeChanged(user.time)

@@ -34,7 +34,7 @@ class PPLBMySchoolUserPresenter(
 
     private fun onUpdateUser(view: LBUserView, user: LBUserModel) {
         with(view) {
-            onNamedChanged(user.name)
+            onNameChanged(user.name)
             onRankChanged(user.rank)
             onSchoolNameChanged(user.schoolName)
             onTimeChanged(user.time)

@@ -55,7 +55,7 @@ class PPLOBClassRoomPresenter(
     }
 
     private fun onClassRoomChanged(view: LOBClassRoomView, classRoom: TIClassRoom) {
-        view.onClassNamedChanged(classRoom.attributes.name)
+        view.onClassNameChanged(classRoom.attributes.name)
         val window = classRoom.currentWindow()
         if (window != null) {
             view.onTimeChanged(

@@ -53,7 +53,7 @@ class PPLOBIssueClassRoomPresenter(
     }
 
     private fun onClassRoomChanged(view: LOBIssueClassRoomView, classRoom: TIClassRoom) {
-        view.onClassNamedChanged(classRoom.attributes.name)
+        view.onClassNameChanged(classRoom.attributes.name)
     }
 
     private fun onSelectedChanged(view: LOBIssueClassRoomView, isSelected: Boolean) {
