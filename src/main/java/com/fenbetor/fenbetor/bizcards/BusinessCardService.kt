@@ -121,16 +121,16 @@ class BusinessCardService @Inject constructor(
         Flowables.combineLatest(loadCardsFromServer(bizCardJson), localBizCard())
         { o1, o2 ->
             (o1 to o2).let {
-                val server = it.second.value
-                val locals = it.first.value
+                val nearbyCards = it.second.value
+                val serverCards = it.first.value
                 val newList = mutableListOf<BizCard>()
                 // A null or empty Optional value adds nothing, so either source may be empty
                 // without failing the merge.
-                if (locals?.isNotEmpty() == true) {
-                    newList.addAll(locals)
+                if (serverCards?.isNotEmpty() == true) {
+                    newList.addAll(serverCards)
                 }
-                if (server?.isNotEmpty() == true) {
-                    newList.addAll(server)
+                if (nearbyCards?.isNotEmpty() == true) {
+                    newList.addAll(nearbyCards)
                 }
                 newList.toList()
             }

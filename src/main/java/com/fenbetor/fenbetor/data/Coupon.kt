@@ -175,7 +175,7 @@ class Coupon @ParcelConstructor constructor(
             // the accessor throws.
             val id = coupon["id"].asInt
             val points = coupon["points"].asInt
-            val companyName = coupon["name"].asString
+            val name = coupon["name"].asString
             val details = if (coupon.has("details")) coupon["details"].asString else ""
             val rawDetails = if (coupon.has("raw_details")) coupon["raw_details"].asString else ""
             val weeklyLeft = if (coupon.has("weekly_left")) coupon["weekly_left"].asInt else 0
@@ -183,7 +183,7 @@ class Coupon @ParcelConstructor constructor(
             // round-trips.
             val companyId = if (coupon.has("company_id")) coupon["company_id"].asLong else -1
             val hourLimit = if (coupon.has("hour_limit")) coupon["hour_limit"].asInt else 0
-            val pResponse = context.deserialize<Boolean>(coupon["purchase_response_required"], Boolean::class.java)
+            val responseRequired = context.deserialize<Boolean>(coupon["purchase_response_required"], Boolean::class.java)
             val noPromo = if (coupon.has("no_promo")) context.deserialize<Boolean>(coupon["no_promo"], Boolean::class.java) else false
             val website = when {
                 // An explicit JSON null has to be tested before asString, which would throw on it.
@@ -200,8 +200,8 @@ class Coupon @ParcelConstructor constructor(
             val windowsType = object : TypeToken<List<BaseTimeWindow>>(){}.type
             val windows = if (coupon.has("windows")) context.deserialize<List<BaseTimeWindow>>(coupon["windows"], windowsType) else ArrayList()
 
-            return Coupon(id, points, companyName, details, rawDetails, weeklyLeft,
-                    pResponse, noPromo, website, available, unavailableMessage, nextAvailable, windows, companyId,
+            return Coupon(id, points, name, details, rawDetails, weeklyLeft,
+                    responseRequired, noPromo, website, available, unavailableMessage, nextAvailable, windows, companyId,
                     hourLimit)
         }
 

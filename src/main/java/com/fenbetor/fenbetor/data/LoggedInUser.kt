@@ -168,8 +168,8 @@ class LoggedInUser : User(), ApplicationComponentInjected {
             if (value != null && (super.defaultSchool == null || value.id != super.defaultSchool!!.id)) {
                 // Captures the old id before replacing it so the FCM manager gets both new and
                 // previous schools.
-                val id = super.defaultSchool?.id
-                fcmManager.schoolChanged(value.id, id)
+                val previousSchoolId = super.defaultSchool?.id
+                fcmManager.schoolChanged(value.id, previousSchoolId)
                 super.defaultSchool = value
                 val server = rxRoutes
                         .setDefaultSchool(super.defaultSchool!!.id.toLong())
@@ -284,7 +284,7 @@ class LoggedInUser : User(), ApplicationComponentInjected {
         override fun serialize(src: User?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
             if (src != null && src is LoggedInUser && context != null) {
                 return (super.serialize(src, typeOfSrc, context) as JsonObject).also { result ->
-                    val user = src as LoggedInUser
+                    val user = src
                     result.add("private", context.serialize(user.`private`))
                     result.addProperty("id", user.id)
                     result.addProperty("current_points", user.currentPoints)

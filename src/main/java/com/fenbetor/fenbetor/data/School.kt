@@ -83,9 +83,9 @@ class School : ApplicationComponentInjected {
                     }
 
                     if(jsonObject.has("free_points")) {
-                        val free_points = jsonObject.get("free_points")
+                        val jsonFreePoints = jsonObject.get("free_points")
                         // Only the value 1 means true; 0, 2 or any other number gives false.
-                        school.allowFreePoints = free_points.asInt == 1
+                        school.allowFreePoints = jsonFreePoints.asInt == 1
                     }
 
                     if(jsonObject.has("geofences")) {

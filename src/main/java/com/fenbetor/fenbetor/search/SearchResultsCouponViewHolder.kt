@@ -46,10 +46,10 @@ class SearchResultsCouponViewHolder(itemView: View, private val mSearchViewModel
                     mSearchViewModel.getSelectedCoupon(adapterPosition - mSearchViewModel.companyList.size - 2).take(1).subscribe {
                         // The ids of every coupon go along so the profile screen can page between
                         // them.
-                        val intArray = mSearchViewModel.couponsList.map { it.id }.toIntArray()
+                        val companyIds = mSearchViewModel.couponsList.map { it.id }.toIntArray()
                         val bundle = Bundle().apply {
                             putInt("store_profile_selected_id", it.id)
-                            putIntArray("store_profile_company_ids", intArray)
+                            putIntArray("store_profile_company_ids", companyIds)
                         }
                         Store.instance.currentSection = "Search - Coupon"
                         itemView.findNavController().navigate(R.id.storeProfileAction, bundle)
@@ -58,10 +58,10 @@ class SearchResultsCouponViewHolder(itemView: View, private val mSearchViewModel
                     // With no companies only one row comes before the coupons, e.g. position 3 is
                     // coupon 2.
                     mSearchViewModel.getSelectedCoupon(adapterPosition - 1).take(1).subscribe {
-                        val intArray = mSearchViewModel.couponsList.map { it.id }.toIntArray()
+                        val companyIds = mSearchViewModel.couponsList.map { it.id }.toIntArray()
                         val bundle = Bundle().apply {
                             putInt("store_profile_selected_id", it.id)
-                            putIntArray("store_profile_company_ids", intArray)
+                            putIntArray("store_profile_company_ids", companyIds)
                         }
                         Store.instance.currentSection = "Search - Coupon"
                         itemView.findNavController().navigate(R.id.storeProfileAction, bundle)

@@ -40,10 +40,10 @@ class SearchResultsImageViewHolder(itemView: View, private val mSearchViewModel:
             it.setOnClickListener {
                 // Every company id is passed so the profile can move between the results; the
                 // tapped one is picked by viewModel.companyId.
-                val companyList = mSearchViewModel.companyList.map { it.id }.toIntArray()
+                val companyIds = mSearchViewModel.companyList.map { it.id }.toIntArray()
                 val bundle = Bundle().apply {
                     putInt("store_profile_selected_id", viewModel.companyId)
-                    putIntArray("store_profile_company_ids", companyList)
+                    putIntArray("store_profile_company_ids", companyIds)
                 }
                 // Set before navigating so the next screen sees "Search - Company" as the current
                 // section.

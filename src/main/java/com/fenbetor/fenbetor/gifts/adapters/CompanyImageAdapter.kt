@@ -37,8 +37,8 @@ class CompanyImageAdapter(viewModel: CompanyProfileViewModelInterface, owner: Li
     override fun onBindViewHolder(holder: CompanyImageViewHolder, position: Int) {
         // A null logo model tells the holder to hide the logo container, so only position 0 shows
         // a logo.
-        val clvmi = if (position == 0) mViewModel.logoViewModel else null
-        holder.bindViewModel(mViewModel.getImageViewModelFor(position), mOwner, clvmi)
+        val logoViewModel = if (position == 0) mViewModel.logoViewModel else null
+        holder.bindViewModel(mViewModel.getImageViewModelFor(position), mOwner, logoViewModel)
     }
 
     override fun getItemCount(): Int {

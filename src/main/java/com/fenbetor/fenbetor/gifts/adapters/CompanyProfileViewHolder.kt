@@ -47,7 +47,7 @@ class CompanyProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // The page count is read right after the adapter is assigned, so it reflects that
         // adapter's item count at bind time.
         dots.setNoOfPages(imageLayoutManager.itemCount)
-        val o = object : RecyclerView.OnScrollListener() {
+        val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 try {
                     // The first visible position can fall outside the dot count; the error is only
@@ -58,7 +58,7 @@ class CompanyProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             }
         }
-        imageRecycler.addOnScrollListener(o)
+        imageRecycler.addOnScrollListener(scrollListener)
         coupons.bindViewModel(viewModel, owner)
         setFavorite(viewModel, owner)
     }

@@ -33,8 +33,8 @@ class DefaultImageAdapter(
 
     override fun onBindViewHolder(holder: DefaultImageViewHolder, position: Int) {
         // Each row gets its company view model by adapter position from the category view model.
-        val private_offerCVM = viewModel.getViewModelFor(position)
-        holder.bindViewModel(private_offerCVM, owner, viewModel)
+        val companyViewModel = viewModel.getViewModelFor(position)
+        holder.bindViewModel(companyViewModel, owner, viewModel)
     }
 
     override fun getItemCount(): Int {

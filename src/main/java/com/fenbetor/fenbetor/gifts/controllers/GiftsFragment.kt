@@ -234,21 +234,21 @@ class GiftsFragment : Fragment(),
                         val currentCouponViewModel = mViewModel.currentCouponViewModel
                         currentCouponViewModel.rxCouponName
                             .rx(this)
-                            .subscribe { nToS ->
-                                if (nToS.isNotEmpty()) {
-                                    view!!.findViewById<TextView>(R.id.current_coupon_name).text = nToS
+                            .subscribe { couponName ->
+                                if (couponName.isNotEmpty()) {
+                                    view!!.findViewById<TextView>(R.id.current_coupon_name).text = couponName
                                 }
                             }
                             .addTo(_disposeBag)
 
                         currentCouponViewModel.rxCouponImage
                             .rx(this)
-                            .subscribe { iToS ->
-                                if (iToS.isNotEmpty()) {
+                            .subscribe { couponImage ->
+                                if (couponImage.isNotEmpty()) {
                                     PictureManager.getInstance()
                                         .insertCompanyImage(
                                             view!!.findViewById<ImageView>(R.id.current_coupon_image),
-                                            iToS)
+                                            couponImage)
                                     view!!.findViewById<ConstraintLayout>(R.id.current_coupon_cell)
                                         .setBackgroundColor(ContextCompat.getColor(activity!!,
                                                                                    R.color.background_light))
@@ -259,9 +259,9 @@ class GiftsFragment : Fragment(),
                                             // a selected id. Here the list holds only the current
                                             // coupon's company, and that same id is the selected
                                             // one.
-                                            val nearbyListOfIds = listOf(companyId).toIntArray()
+                                            val companyIds = listOf(companyId).toIntArray()
                                             val bundle = Bundle()
-                                            bundle.putIntArray("store_profile_company_ids", nearbyListOfIds)
+                                            bundle.putIntArray("store_profile_company_ids", companyIds)
                                             bundle.putInt("store_profile_selected_id", companyId)
                                             // The section is recorded before navigating, so the
                                             // store profile is entered with "Current Coupon" as

@@ -299,9 +299,9 @@ class NearByMapFragment : Fragment(), OnMapReadyCallback, ApplicationComponentIn
                             .take(1)
                             .subscribe {
                                 it.map { company ->
-                                    val distance = DecimalFormat("0.00")
+                                    val milesFormat = DecimalFormat("0.00")
                                     company.branches.map {
-                                        val miles = distance.format(user.distance(user.latitude, user.longitude, it.lat, it.lon))
+                                        val miles = milesFormat.format(user.distance(user.latitude, user.longitude, it.lat, it.lon))
                                         // Each branch gets a random id from a UUID hash; marker
                                         // tags and selection lookup depend on these ids.
                                         locations.add(LocationModel(id = UUID.randomUUID().hashCode(),

@@ -61,7 +61,7 @@ public class MapModule implements MoreModuleInterface {
     @Override
     public void bind(RecyclerView.ViewHolder holder, final Company company) {
         final MapModuleViewHolder mapHolder = (MapModuleViewHolder) holder;
-        ((MapModuleViewHolder) holder).map.getMapAsync(new OnMapReadyCallback() {
+        mapHolder.map.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 // With zero locations, get(0) throws, so a company must have at least one

@@ -44,8 +44,7 @@ public class WebsiteModule implements MoreModuleInterface {
     public int getViewHeight() {
         // Fixed 70dp row height converted to pixels for the current density, e.g. 70dp at a
         // density of 3.0 gives 210px; the cast truncates any fraction.
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, ComponentInjectMap.applicationComponent.getApplication().getResources().getDisplayMetrics());
-        return height;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, ComponentInjectMap.applicationComponent.getApplication().getResources().getDisplayMetrics());
     }
 
     public class WebsiteModuleViewHolder extends RecyclerView.ViewHolder {

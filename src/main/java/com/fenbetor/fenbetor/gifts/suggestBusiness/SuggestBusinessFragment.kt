@@ -1,6 +1,5 @@
 package com.fenbetor.fenbetor.gifts.suggestBusiness
 
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.os.Build
@@ -128,7 +127,7 @@ class SuggestBusinessFragment : Fragment() {
         val layoutManager = LinearLayoutManager(activity)
         // Adapter subscriptions and the greeting subscription below follow this fragment's
         // lifecycle.
-        val owner = this as LifecycleOwner
+        val owner = this
         val adapter = SuggestBusinessAdapter(mViewModel, owner, fragmentManager!!)
         val emptyGreeting = view!!.findViewById(R.id.empty_suggest_greeting) as TextView
 

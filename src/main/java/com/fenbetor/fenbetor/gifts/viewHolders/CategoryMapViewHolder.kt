@@ -34,9 +34,9 @@ class CategoryMapViewHolder(itemView: View) : CategoryBaseViewHolder(itemView) {
     /**
      * The bundle key must match what the map destination reads for its company ids.
      */
-    private fun presentMap(companyList: IntArray) {
+    private fun presentMap(companyIds: IntArray) {
         val args = Bundle().also {
-            it.putIntArray("nearby_map_company_ids", companyList)
+            it.putIntArray("nearby_map_company_ids", companyIds)
         }
         itemView.findNavController().navigate(R.id.nearbyMapFragmentAction, args)
     }

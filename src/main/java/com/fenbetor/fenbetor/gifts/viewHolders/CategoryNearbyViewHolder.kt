@@ -53,11 +53,11 @@ class CategoryNearbyViewHolder(itemView: View) : CategoryBaseViewHolder(itemView
     }
 
     private fun presentProfile(ids: IntArray, view: View) {
-        val b = Bundle()
+        val args = Bundle()
         // The key "nearby_company_ids" must match the one the destination of nearbyFragmentAction
         // reads.
-        b.putIntArray("nearby_company_ids", ids)
+        args.putIntArray("nearby_company_ids", ids)
         log.d("Current Destination: ${view.findNavController().currentDestination}")
-        view.findNavController().navigate(R.id.nearbyFragmentAction,b)
+        view.findNavController().navigate(R.id.nearbyFragmentAction,args)
     }
 }

@@ -388,13 +388,13 @@ class PPGiftLoader @Inject constructor(
             CouponEntity.fromModel(it)
         }
 
-        val _jobCoupon = database.couponDao()
+        val _couponDao = database.couponDao()
 
 
         /**
          * Coupons saved locally for the company
          */
-        val localCoupons = _jobCoupon.getCouponsBy(companyId)
+        val localCoupons = _couponDao.getCouponsBy(companyId)
 
         val couponsToUpdate = mutableListOf<CouponEntity>()
 
@@ -432,19 +432,19 @@ class PPGiftLoader @Inject constructor(
             /**
              * Adding coupons
              */
-            _jobCoupon.insert(couponsToAdd)
+            _couponDao.insert(couponsToAdd)
 
 
             /**
              * Updating coupons
              */
-            _jobCoupon.update(couponsToUpdate)
+            _couponDao.update(couponsToUpdate)
 
 
             /**
              * Check if coupons vanished
              */
-            _jobCoupon.delete(couponsToDelete)
+            _couponDao.delete(couponsToDelete)
         }
     }
 
@@ -460,13 +460,12 @@ class PPGiftLoader @Inject constructor(
 
         val pivot =
             companies.mapTo(mutableListOf<CompanyCategoryPivotEntity>()) { company ->
-                val companyCategoryPivotEntity = CompanyCategoryPivotEntity().apply {
+                CompanyCategoryPivotEntity().apply {
                     this.categoryId = categoryId
                     this.companyId = company.id
                     this.sort = index++
                     this.imagePath = company.imagePath
                 }
-                companyCategoryPivotEntity
             }
 
         // Clearing and reinserting in one transaction replaces the category's pivots wholesale, so

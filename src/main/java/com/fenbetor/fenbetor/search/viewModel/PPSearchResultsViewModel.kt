@@ -278,8 +278,8 @@ class PPSearchResultsViewModel @Inject constructor(
     if (mImpressions.isEmpty())
       return
 
-    for (object_ in mImpressions)
-      array.add(object_)
+    for (impression in mImpressions)
+      array.add(impression)
     json.add("impressions", array)
 
     try {
@@ -299,10 +299,10 @@ class PPSearchResultsViewModel @Inject constructor(
 
   private fun composeSearchLog(query: String): JsonObject {
     // These are counts, not flags: for example, 3 companies and 0 coupons are logged as 3 and 0.
-    val hasCompanies = companyList.size
-    val hasCoupons = mCoupons.size
+    val companyCount = companyList.size
+    val couponCount = mCoupons.size
     val date = Clock.now().timestamp
-    return SearchLog(date, query, hasCompanies, hasCoupons).toJson()
+    return SearchLog(date, query, companyCount, couponCount).toJson()
   }
 
   /*************************** Recent Searches *******************************/

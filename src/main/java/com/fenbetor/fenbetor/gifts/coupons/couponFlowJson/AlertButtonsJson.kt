@@ -10,8 +10,9 @@ class AlertButtonsJson {
     var actions: List<ActionJson>? = null
 
     fun toModel(): AlertButtonsModel {
-        // An unknown or missing style string falls back to accept, so s is never null here.
-        var s: DialogActionStyle? = when (style) {
+        // An unknown or missing style string falls back to accept, so buttonStyle is never null
+        // here.
+        var buttonStyle: DialogActionStyle? = when (style) {
             DialogActionStyle.accept.rawValue -> {
                 DialogActionStyle.accept
             }
@@ -24,9 +25,9 @@ class AlertButtonsJson {
         }
         // Only the first entry of actions is converted; any further entries are dropped, and a
         // null or empty list gives a null action.
-        val a: Action? = actions?.firstOrNull()?.toModel()
+        val action: Action? = actions?.firstOrNull()?.toModel()
         // Throws if text was absent from the JSON.
-        return AlertButtonsModel(text!!, s!!, a)
+        return AlertButtonsModel(text!!, buttonStyle!!, action)
     }
 
     companion object {

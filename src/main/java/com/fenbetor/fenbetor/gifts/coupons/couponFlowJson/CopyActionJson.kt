@@ -19,13 +19,13 @@ class CopyActionJson : ActionPayload {
             // Throws ClassCastException unless the model is a CopyAction.
             val action = model as CopyAction
             // No nested action is written as an empty list, matching what toModel expects.
-            val a: List<ActionJson> = when (action.action) {
+            val nestedActions: List<ActionJson> = when (action.action) {
                 null -> emptyList()
                 else -> listOf(ActionJson.fromModel(action.action!!))
             }
             val json = CopyActionJson()
             json.text = action.text
-            json.actions = a
+            json.actions = nestedActions
 
             return json
         }

@@ -11,11 +11,11 @@ class PurchaseActionJson : ActionPayload {
     override fun toModel() : Action {
 
         // Extra actions beyond the first are ignored.
-        val a = actions.firstOrNull()?.toModel()
+        val action = actions.firstOrNull()?.toModel()
 
         // Throws if the JSON carried an explicit null for wait; a missing key keeps the false
         // default.
-        return PurchaseCallAction(wait!!, a)
+        return PurchaseCallAction(wait!!, action)
     }
 
     companion object {

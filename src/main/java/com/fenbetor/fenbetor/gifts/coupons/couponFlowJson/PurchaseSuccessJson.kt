@@ -10,8 +10,7 @@ class PurchaseSuccessJson : ActionPayload {
     override fun toModel(): Action {
 
         // Only the first action survives; an empty list gives a success action with no follow-up.
-        val a = actions.firstOrNull()?.toModel()
-        return PurchaseSuccessAction(a)
+        return PurchaseSuccessAction(actions.firstOrNull()?.toModel())
     }
 
     companion object {

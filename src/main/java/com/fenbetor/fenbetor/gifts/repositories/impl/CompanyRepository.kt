@@ -8,6 +8,7 @@ import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.gifts.model.CompanyModel
 import com.fenbetor.fenbetor.gifts.model.CouponModel
 import com.fenbetor.fenbetor.gifts.repositories.CompanyRepositoryInterface
+import com.fenbetor.fenbetor.gifts.repositories.NEARBY_MAP_CATEGORY_ID
 import com.fenbetor.fenbetor.gifts.repositories.RepositoryStatus
 import com.fenbetor.fenbetor.services.gps.GpsService
 import io.reactivex.Flowable
@@ -42,7 +43,7 @@ class CompanyRepository @Inject constructor(
 
     override fun getByCategory(id: Int): Flowable<List<CompanyModel>> {
         // Map 511 (all) to the nearby category
-        val searchId = if(id == 511) nearByCategoryId else id
+        val searchId = if(id == NEARBY_MAP_CATEGORY_ID) nearByCategoryId else id
         // Reads the in-memory database, so results reflect what has been loaded there rather than
         // the disk copy.
         return memoryDatabase.companyDao().rxGetByCategory(searchId).background().map {

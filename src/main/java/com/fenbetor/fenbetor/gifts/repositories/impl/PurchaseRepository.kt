@@ -69,11 +69,9 @@ class PurchaseRepository @Inject constructor(
      * Runs synchronously on the calling thread, so it should not be called from the main thread.
      */
     override fun updatePurchaseId(companyId: Int): PurchaseModel {
-        val currentPurchase = database.purchaseDao()
+        return database.purchaseDao()
                 .updatePurchaseId(companyId)
                 .toModel()
-
-        return currentPurchase
     }
 
     override fun getCurrentPurchase(companyId: Int): Flowable<PurchaseModel> =
@@ -97,8 +95,7 @@ class PurchaseRepository @Inject constructor(
                         .background()
                         .map{ it.map { it ->
                             log.v("rxGetPurchase() Purchase found: with companyId: "+it.companyId.toString()+" couponId: "+it.couponId.toString()+" approved: "+it.approved+" userId: "+it.userId+" purchased at: "+it.purchasedAt+" expires: "+it.expiresAt)
-                            val model = it.toModel()
-                            model
+                            it.toModel()
                         }
                         }
             }
@@ -120,8 +117,8 @@ class PurchaseRepository @Inject constructor(
         val entity = PurchaseEntity.fromModel(purchaseModel)
         // True when the company has no unapproved purchase as of now; only then is a new row
         // inserted, so a company holds at most one pending purchase through this path.
-        val unapproved = database.purchaseDao().unapprovedCount(purchaseModel.companyId, Clock.now().format()) == 0
-        return if (unapproved) {
+        val noUnapprovedPurchase = database.purchaseDao().unapprovedCount(purchaseModel.companyId, Clock.now().format()) == 0
+        return if (noUnapprovedPurchase) {
             try {
                 // Insert failures are logged and reported as false instead of propagating to the
                 // caller.

@@ -164,8 +164,8 @@ class CategoryCompanyViewModel(companyId: Int, image: String?,
                     // Two fixed decimals, so 1.5 is formatted as "1.50" and then shown as "1.50
                     // mil".
                     if (numMiles != null) {
-                        val newCount = DecimalFormat("0.00").format(numMiles)
-                        mRxNearbyMiles.onNext("$newCount mil")
+                        val formattedMiles = DecimalFormat("0.00").format(numMiles)
+                        mRxNearbyMiles.onNext("$formattedMiles mil")
                     }
                 }
 

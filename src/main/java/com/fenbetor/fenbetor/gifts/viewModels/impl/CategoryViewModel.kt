@@ -7,6 +7,7 @@ import com.fenbetor.di.ApplicationComponentInjected
 import com.fenbetor.fenbetor.extensions.background
 import com.fenbetor.fenbetor.extensions.network
 import com.fenbetor.fenbetor.extensions.toLiveData
+import com.fenbetor.fenbetor.favorites.Favorites
 import com.fenbetor.fenbetor.favorites.FavoritesInterFace
 import com.fenbetor.fenbetor.gifts.model.CompanyModel
 import com.fenbetor.fenbetor.gifts.model.DisplayType
@@ -125,8 +126,7 @@ class CategoryViewModel (private val categoryId: Int) : CategoryViewModelInterfa
                     mViewModels.clear()
                 }.addTo(mDataBag)
 
-        // Favorites category id
-        if (categoryId == 80085420) {
+        if (categoryId == Favorites.CategoryId) {
             // Subscribe to favorites
             favoriteService.rxGetAll().background().subscribe {
                 Log.v(_tag, "FAVORITES : $it")

@@ -191,10 +191,10 @@ class CompanyProfileViewModel(company: CompanyModel, fm: FragmentManager?) : Com
     private suspend fun coupons() {
         // max() is null for a company with no coupons, so firstOrNull finds nothing and the nearby
         // coupon keeps its default empty string.
-        val integer = mCompany.coupons.map { it.points }.max()
+        val maxPoints = mCompany.coupons.map { it.points }.max()
 
         // On a tie for the highest points, the first coupon in list order is the one shown.
-        val coupon = mCompany.coupons.firstOrNull { it.points == integer }
+        val coupon = mCompany.coupons.firstOrNull { it.points == maxPoints }
 
         coupon?.let { mRxNearbyCoupon.onNext(coupon.name) }
 
