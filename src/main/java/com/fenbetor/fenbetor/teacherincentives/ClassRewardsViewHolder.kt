@@ -113,7 +113,7 @@ class ClassRewardsViewHolder(itemView: View) : OwnerViewHolder(itemView), OnMapR
 
                 it.mapType = GoogleMap.MAP_TYPE_NORMAL
 
-                val bounds = coords.centerPoint()
+                val bounds = coords.toBounds()
 
                 it.addPolygon(PolygonOptions().addAll(coords)).apply {
                     fillColor = itemView.resources.getColor(R.color.map_polygon)
@@ -143,10 +143,10 @@ class ClassRewardsViewHolder(itemView: View) : OwnerViewHolder(itemView), OnMapR
     }
 
     /**
-     * Despite the name, this returns the bounds enclosing every point, not a center; an empty list
-     * makes build() throw, which drawMap avoids by returning early on empty input.
+     * Returns the bounds enclosing every point; an empty list makes build() throw, which drawMap
+     * avoids by returning early on empty input.
      */
-    private fun List<LatLng>.centerPoint(): LatLngBounds {
+    private fun List<LatLng>.toBounds(): LatLngBounds {
         val builder = LatLngBounds.Builder()
         this.forEach {
             builder.include(it)

@@ -81,12 +81,12 @@ class CompletedIncentiveDialog : PPBaseDialog(), CoroutineScope {
      */
     private fun setupFonts() {
         context?.apply {
-            val bold = ResourcesCompat.getFont(this, R.font.montserrat_semi_bold)
+            val semiBold = ResourcesCompat.getFont(this, R.font.montserrat_semi_bold)
             val regular = ResourcesCompat.getFont(this, R.font.montserrat_regular)
 
             view!!.findViewById<TextView>(R.id.completed_incentive_title)
                 .apply {
-                    this.typeface = bold
+                    this.typeface = semiBold
                 }
             view!!.findViewById<TextView>(R.id.completed_incentive_date_time)
                 .apply {

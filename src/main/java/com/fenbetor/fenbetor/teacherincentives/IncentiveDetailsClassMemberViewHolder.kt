@@ -30,8 +30,7 @@ class IncentiveDetailsClassMemberViewHolder(itemView: View) : BaseIncentiveDetai
         itemView.findViewById<RecyclerView?>(R.id.incentive_class_member_recycler)?.adapter = ClassMemberAdapter(incentiveViewModel, fragment)
 
         incentiveViewModel.rxIncentiveProgressText.observe(this) { incentiveProgress ->
-            val summarySpanned = incentiveProgress
-            itemView.findViewById<TextView>(R.id.incentive_details_progress_summary).text = summarySpanned
+            itemView.findViewById<TextView>(R.id.incentive_details_progress_summary).text = incentiveProgress
         }
         // Only the exact strings "EXPIRED" and "LIMIT REACHED" get the expired colour at full
         // opacity; any other text is drawn black at 36% opacity.

@@ -18,8 +18,7 @@ class IncentiveReceiptProgressAdapter(private val viewModel: TIEarningViewModel)
     override fun getItemCount() = viewModel.progress.size
 
     override fun onBindViewHolder(holder: IncentiveReceiptProgressViewHolder, position: Int) {
-        // The three lists are untyped, so each element is cast; a shorter titles or completion
-        // list, or an element of another type, throws here.
-        holder.bindView(ReceiptProgress(viewModel.progressTitles[position] as String, (viewModel.progress[position] as Number).toDouble(), viewModel.progressCompleted[position] as String))
+        // A shorter titles or completion list throws here.
+        holder.bindView(ReceiptProgress(viewModel.progressTitles[position], viewModel.progress[position], viewModel.progressCompleted[position]))
     }
 }

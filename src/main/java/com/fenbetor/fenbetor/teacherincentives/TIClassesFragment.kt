@@ -75,13 +75,13 @@ class TIClassesFragment : Fragment(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val savedState = ViewModelArgsModule(Bundle())
+        val args = ViewModelArgsModule(Bundle())
         // The view model is scoped to the activity rather than to this fragment, so every fragment
         // in the activity shares one instance and its state survives this fragment being
         // recreated. The args bundle is always new and empty.
         _viewModel = ViewModelProviders.of(activity!!, ComponentInjectMap
             .applicationComponent
-            .plusViewModel(savedState)
+            .plusViewModel(args)
             .factory)
             .get(TIBaseViewModel::class.java)
         setHasOptionsMenu(true)

@@ -210,26 +210,26 @@ class DMDashboardFragment : Fragment(), DMDashboardView {
     private fun setUpFonts() {
         // With no context, neither the fonts nor the interval click listeners are set up.
         context?.let {
-            val montserratLight = ResourcesCompat.getFont(it, R.font.montserrat_extra_light)
+            val montserratExtraLight = ResourcesCompat.getFont(it, R.font.montserrat_extra_light)
             val montserratRegular = ResourcesCompat.getFont(it, R.font.montserrat_regular)
-            val montserratMedium = ResourcesCompat.getFont(it, R.font.montserrat_semi_bold)
+            val montserratSemiBold = ResourcesCompat.getFont(it, R.font.montserrat_semi_bold)
             val montserratBold = ResourcesCompat.getFont(it, R.font.montserrat_bold)
 
             view!!.findViewById<TextView>(R.id.dm_points_unclaimed_points).typeface = montserratBold
             view!!.findViewById<TextView>(R.id.dm_undistracted_minutes).typeface = montserratBold
             view!!.findViewById<TextView>(R.id.dm_distracted_minutes).typeface = montserratBold
-            view!!.findViewById<TextView>(R.id.dm_undistracted_minutes_description).typeface = montserratLight
-            view!!.findViewById<TextView>(R.id.dm_distracted_minutes_description).typeface = montserratLight
-            view!!.findViewById<TextView>(R.id.dm_points_unclaimed_points_description).typeface = montserratLight
+            view!!.findViewById<TextView>(R.id.dm_undistracted_minutes_description).typeface = montserratExtraLight
+            view!!.findViewById<TextView>(R.id.dm_distracted_minutes_description).typeface = montserratExtraLight
+            view!!.findViewById<TextView>(R.id.dm_points_unclaimed_points_description).typeface = montserratExtraLight
             view!!.findViewById<TextView>(R.id.dm_points_unclaimed_points_description_max).typeface = montserratRegular
             view!!.findViewById<TextView>(R.id.dm_claim_points).typeface = montserratRegular
-            view!!.findViewById<TextView>(R.id.dm_filter_one_day).typeface = montserratMedium
-            view!!.findViewById<TextView>(R.id.dm_filter_one_week).typeface = montserratMedium
-            view!!.findViewById<TextView>(R.id.dm_filter_one_month).typeface = montserratMedium
-            view!!.findViewById<TextView>(R.id.dm_filter_one_year).typeface = montserratMedium
-            view!!.findViewById<TextView>(R.id.dm_filter_all).typeface = montserratMedium
+            view!!.findViewById<TextView>(R.id.dm_filter_one_day).typeface = montserratSemiBold
+            view!!.findViewById<TextView>(R.id.dm_filter_one_week).typeface = montserratSemiBold
+            view!!.findViewById<TextView>(R.id.dm_filter_one_month).typeface = montserratSemiBold
+            view!!.findViewById<TextView>(R.id.dm_filter_one_year).typeface = montserratSemiBold
+            view!!.findViewById<TextView>(R.id.dm_filter_all).typeface = montserratSemiBold
 
-            view!!.findViewById<TextView>(R.id.dm_no_drives).typeface = montserratMedium
+            view!!.findViewById<TextView>(R.id.dm_no_drives).typeface = montserratSemiBold
 
             // The interval tab click listeners are registered here, so they exist only when a
             // context was available.

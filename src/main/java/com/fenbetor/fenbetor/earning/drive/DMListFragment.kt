@@ -366,8 +366,6 @@ class DMListFragment : ScopedFragment(), DMListView, OnMapReadyCallback, Applica
     }
 
     private fun getBitmap(drawableRes: Int): Bitmap {
-        val resources = resources
-        val activity: Activity? = activity
         val drawable = ResourcesCompat.getDrawable(resources, drawableRes, activity?.theme)
         val canvas = Canvas()
         // The drawable is rasterised at its intrinsic size into an ARGB_8888 bitmap, since

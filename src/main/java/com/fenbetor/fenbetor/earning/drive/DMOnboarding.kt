@@ -39,10 +39,9 @@ class DMOnboarding : Fragment() {
         dots.setNoOfPages(2)
         val onboardingButton = requireView().findViewById<Button>(R.id.dm_onboarding_button)
         onboardingButton.setOnClickListener { _ ->
-            val vf = requireView().findViewById<ViewFlipper>(R.id.dm_onboarding_flipper)
+            val viewFlipper = requireView().findViewById<ViewFlipper>(R.id.dm_onboarding_flipper)
             // Page 0 moves forward; any other page pops the back stack.
-            if (vf.displayedChild == 0) {
-                val viewFlipper = requireView().findViewById<ViewFlipper>(R.id.dm_onboarding_flipper)
+            if (viewFlipper.displayedChild == 0) {
                 viewFlipper.displayedChild = 1
                 // The dots are moved by hand because the flipper does not notify them.
                 requireView().findViewById<InstaDotView>(R.id.dm_dots).onPageChange(1)
@@ -58,28 +57,26 @@ class DMOnboarding : Fragment() {
     private fun setUpFonts() {
         context?.let {
             val montserratBold = ResourcesCompat.getFont(it, R.font.montserrat_bold)
-            // Despite the variable names, these are the light and extra-light fonts, not bold
-            // ones.
-            val montserratLightBold = ResourcesCompat.getFont(it, R.font.montserrat_light)
-            val montserratExtraLightBold = ResourcesCompat.getFont(it, R.font.montserrat_extra_light)
+            val montserratLight = ResourcesCompat.getFont(it, R.font.montserrat_light)
+            val montserratExtraLight = ResourcesCompat.getFont(it, R.font.montserrat_extra_light)
             
             requireView().findViewById<TextView>(R.id.dm_onboarding_map_title).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_onboarding_map_description).typeface = montserratExtraLightBold
+            requireView().findViewById<TextView>(R.id.dm_onboarding_map_description).typeface = montserratExtraLight
 
             requireView().findViewById<TextView>(R.id.dm_info_title_onboarding).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_info_description_onboarding).typeface = montserratLightBold
+            requireView().findViewById<TextView>(R.id.dm_info_description_onboarding).typeface = montserratLight
 
             requireView().findViewById<TextView>(R.id.dm_unlocked_icon_title).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_unlocked_icon_description).typeface = montserratLightBold
+            requireView().findViewById<TextView>(R.id.dm_unlocked_icon_description).typeface = montserratLight
 
             requireView().findViewById<TextView>(R.id.dm_call_icon_title).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_call_icon_description).typeface = montserratLightBold
+            requireView().findViewById<TextView>(R.id.dm_call_icon_description).typeface = montserratLight
 
             requireView().findViewById<TextView>(R.id.dm_hand_icon_title).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_hand_icon_description).typeface = montserratLightBold
+            requireView().findViewById<TextView>(R.id.dm_hand_icon_description).typeface = montserratLight
 
             requireView().findViewById<TextView>(R.id.dm_alert_icon_title).typeface = montserratBold
-            requireView().findViewById<TextView>(R.id.dm_alert_icon_description).typeface = montserratLightBold
+            requireView().findViewById<TextView>(R.id.dm_alert_icon_description).typeface = montserratLight
         }
     }
 }

@@ -20,11 +20,9 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
         get() = applicationComponent.navigationHelper
 
     override fun registerHandlers(registry: RouteRegistry) {
-        // Each handler is looked up by the route's class, so the cast inside it relies on the
-        // registry passing only routes of that class.
+        // Each handler is looked up by the route's class.
         registry.register(DMAllDrivesRoute::class, object : RouteHandler<DMAllDrivesRoute> {
             override suspend fun handle(route: DMAllDrivesRoute) {
-                val route = route as DMAllDrivesRoute
                 // When no nav controller is available the route is dropped silently rather than
                 // queued.
                 navigationHelper.navController?.navigate(R.id.DMListFragment)
@@ -32,7 +30,6 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
         })
         registry.register(DMInfoRoute::class, object : RouteHandler<DMInfoRoute> {
             override suspend fun handle(route: DMInfoRoute) {
-                val route = route as DMInfoRoute
                 // The info dialog is shown only when a fragment manager exists; otherwise nothing
                 // happens.
                 navigationHelper.fragmentManager?.let { manager ->
@@ -42,7 +39,6 @@ class DMRoutingMap: RoutingMap, ApplicationComponentInjected {
         })
         registry.register(DMOnBoardingRoute::class, object : RouteHandler<DMOnBoardingRoute> {
             override suspend fun handle(route: DMOnBoardingRoute) {
-                val route = route as DMOnBoardingRoute
                 navigationHelper.navController?.navigate(R.id.DMOnboarding)
             }
         })

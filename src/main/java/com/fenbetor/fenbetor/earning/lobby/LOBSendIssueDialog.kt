@@ -106,7 +106,7 @@ class LOBSendIssueDialog : PPBaseDialog(), LOBIssueDescriptionView {
 
     private fun listenForReport() {
         val flipper = view!!.findViewById<ViewFlipper>(R.id.lob_dialog_flipper)
-        flipper.displayedChild = 0
+        flipper.displayedChild = send
 
         val button = view!!.findViewById<Button>(R.id.lobby_issue_send_report_button)
         button.setOnClickListener {
@@ -136,7 +136,7 @@ class LOBSendIssueDialog : PPBaseDialog(), LOBIssueDescriptionView {
 
     private fun setUpCloseButton() {
         val flipper = view!!.findViewById<ViewFlipper>(R.id.lob_dialog_flipper)
-        flipper.displayedChild = 1
+        flipper.displayedChild = received
 
         val button = view!!.findViewById<Button>(R.id.lob_dialog_close_button)
         button?.setOnClickListener {

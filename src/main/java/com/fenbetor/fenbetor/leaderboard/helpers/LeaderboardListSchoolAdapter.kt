@@ -40,8 +40,7 @@ class LeaderboardListSchoolAdapter private constructor(context: Context,
         val v = LayoutInflater.from(parent.context).
                 inflate(R.layout.leaderboard_list_school_row, parent, false)
 
-        val holder = LeaderboardListSchoolHolder(v)
-        return holder
+        return LeaderboardListSchoolHolder(v)
     }
 
     override fun onBindViewHolder(holder: LeaderboardListSchoolHolder, position: Int) {

@@ -41,8 +41,7 @@ class LeaderboardListUserAdapter private constructor(context: Context,
         val v = LayoutInflater.from(parent.context).
                 inflate(R.layout.leaderboard_list_user_row, parent, false)
 
-        val holder = LeaderboardListUserHolder(v)
-        return holder
+        return LeaderboardListUserHolder(v)
     }
 
     override fun onBindViewHolder(holder: LeaderboardListUserHolder, position: Int) {

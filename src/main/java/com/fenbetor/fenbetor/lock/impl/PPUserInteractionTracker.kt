@@ -49,7 +49,7 @@ class PPUserInteractionTracker @Inject constructor(
     private fun startObservers() {
         // Emits only once each source has produced at least one value, then again on every change
         // of either source.
-        val status = Flowables.combineLatest(
+        val disposable = Flowables.combineLatest(
           lockTracker.rxStatus,
           applicationTracker.rxStatus
         ) { lockStatus, applicationStatus ->
@@ -69,7 +69,7 @@ class PPUserInteractionTracker @Inject constructor(
 
         // Nothing in this class disposes the bag, so the subscription lasts for the life of this
         // object.
-        status.addTo(_disposeBag)
+        disposable.addTo(_disposeBag)
     }
 
     private fun isLocked(): Boolean {

@@ -1,6 +1,5 @@
 package com.fenbetor.fenbetor.notifications.controllers
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -36,7 +35,7 @@ class NotificationActivity: AppCompatActivity() {
         }
 
         // Runs on every onStart, so returning to this activity starts the main activity again.
-        Intent(application as Context, MainNavigationDrawerActivity::class.java).apply {
+        Intent(application, MainNavigationDrawerActivity::class.java).apply {
             putExtra("app-opened", "via-notification")
             startActivity(this)
         }

@@ -31,16 +31,16 @@ class NotificationPermissionsService: IntentService(NotificationPermissionsServi
         // The subscription is not disposed here, so the request outlives onHandleIntent.
         val compositeSubscription = CompositeDisposable()
 
-        val _panState = NotificationManagerCompat.from(this).areNotificationsEnabled()
+        val notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
-        if(_panState != Store.instance.lastNotificationPermissions){
+        if(notificationsEnabled != Store.instance.lastNotificationPermissions){
             val sub = rxRoutes.run {
-                postPushPermissions(if (_panState) 1 else 0)
+                postPushPermissions(if (notificationsEnabled) 1 else 0)
             }.network().unwrap().retryWithEB().subscribe({
 
                 // The stored state updates only on success, so a failed post is retried on the
                 // next intent.
-                Store.instance.lastNotificationPermissions = _panState
+                Store.instance.lastNotificationPermissions = notificationsEnabled
             },{
                 this.log.e(it.message.toString())
             }).addTo(compositeSubscription)

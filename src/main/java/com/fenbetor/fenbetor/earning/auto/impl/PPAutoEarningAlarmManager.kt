@@ -124,22 +124,22 @@ class PPAutoEarningAlarmManager @Inject constructor(
     private fun buildStartIntent(range: ZonedDateTimeRange){
         log.d("Scheduling Alarm for auto earning at ${range.start.format()}")
 
-        val AlarmCalendar = Calendar.getInstance()
+        val startCalendar = Calendar.getInstance()
         // The alarm time is the window start converted to epoch milliseconds.
-        AlarmCalendar.timeInMillis = range.start.timestamp
+        startCalendar.timeInMillis = range.start.timestamp
 
-        val Intent = Intent(application, AutoEarningAlarmReceiver::class.java)
+        val intent = Intent(application, AutoEarningAlarmReceiver::class.java)
 
-        Intent.putExtra("com.fenbetor.autoEarning.alarm.intendedTime", range.start.format())
-        Intent.data = Uri.parse("fenbetor://alarms/autoearning")
-        Intent.action = "com.fenbetor.autoEarning.alarm.start"
+        intent.putExtra("com.fenbetor.autoEarning.alarm.intendedTime", range.start.format())
+        intent.data = Uri.parse("fenbetor://alarms/autoearning")
+        intent.action = "com.fenbetor.autoEarning.alarm.start"
 
         // Android matches PendingIntents by action, data and component, not by extras.
         // FLAG_UPDATE_CURRENT therefore reuses the existing start PendingIntent and swaps in the
         // new extra.
-        val alarmIntent = PendingIntent.getBroadcast(application,0, Intent,PendingIntent.FLAG_UPDATE_CURRENT)
+        val alarmIntent = PendingIntent.getBroadcast(application,0, intent,PendingIntent.FLAG_UPDATE_CURRENT)
 
-        this.scheduleAlarmFor(alarmIntent, AlarmCalendar)
+        this.scheduleAlarmFor(alarmIntent, startCalendar)
     }
 
     private fun buildStopIntent(range: ZonedDateTimeRange) {

@@ -1,15 +1,13 @@
 package com.fenbetor.fenbetor.earning.auto.impl
 
 import com.fenbetor.fenbetor.earning.auto.models.CompletedAutoEarningSession
-import com.fenbetor.teacherincentives.models.CompletedEarningSession
 
 /**
  * Order matters: the session is stored before points are credited to the user.
  */
 internal suspend fun PPAutoEarningManager.saveCompleted(completedSession: CompletedAutoEarningSession) {
     autoEarningRepository.saveCompleted(completedSession)
-    // The cast only succeeds while CompletedAutoEarningSession is a CompletedEarningSession.
-    tiManager.sessionEnded(completedSession as CompletedEarningSession)
+    tiManager.sessionEnded(completedSession)
     userRepository.loggedIn.earnPoints(completedSession.points)
     // Daily points are bucketed by the session's start time, not its end.
     val time = completedSession.start.toLocalDateTime()

@@ -55,11 +55,11 @@ class PPAutoEarningService : ScopedService(), AutoEarningService {
         _isForeground = true
 
         // start the service
-        val _startIntent = Intent(this, PPAutoEarningService::class.java)
+        val startIntent = Intent(this, PPAutoEarningService::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(_startIntent)
+            startForegroundService(startIntent)
         } else {
-            startService(_startIntent)
+            startService(startIntent)
         }
     }
 

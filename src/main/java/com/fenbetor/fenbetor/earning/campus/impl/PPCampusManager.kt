@@ -258,7 +258,7 @@ class PPCampusManager @Inject constructor(
         }
         val diff = (session.start - asEnd).abs()
         //One point per 10 minutes
-        val amount = ((diff.asMinutes.toDouble() / 10))
+        val amount = ((diff.asMinutes / 10))
 
         // The same amount is passed for both point fields, so the value earned below is twice the
         // amount.

@@ -47,7 +47,7 @@ class PPGoalService : LifecycleOwnerService(), GoalService {
         val notif = earningNotificationManager.earningNotification
         // Foreground status with the earning notification keeps the service running while the user
         // is away from the app.
-        startForeground(69247, notif)
+        startForeground(earningNotificationManager.earningId, notif)
         _disposeBag.clear()
         observeConditions()
         // START_STICKY lets the system restart the service after killing it; each start command

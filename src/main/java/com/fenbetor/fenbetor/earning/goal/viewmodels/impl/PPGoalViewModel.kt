@@ -184,7 +184,7 @@ class PPGoalViewModel @Inject constructor(
         val oldValue: Duration = _rxCurrentDuration.value!!
         // Width of one snap step as a fraction of the slider. With the normal limits, 5 / (120 -
         // 10) is about 0.045, so the slider snaps to 22 steps plus the start.
-        val snapLength = Limits.durationInterval.asMinutes / (Limits.durationMax.asMinutes - Limits.durationMin.asMinutes).toDouble()
+        val snapLength = Limits.durationInterval.asMinutes / (Limits.durationMax.asMinutes - Limits.durationMin.asMinutes)
         // Rounds the raw slider fraction to the nearest whole number of snap steps. Example: 0.5 /
         // 0.0455 is 11, and 11 steps is 0.5, which maps to 10 + 55 = 65 minutes.
         val snapPercentage  = Math.round(percentage / snapLength) * snapLength
