@@ -84,9 +84,9 @@ class OBIntroFragment : Fragment() {
         string.setSpan(service, 32, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         string.setSpan(policy, 53, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the TextView ignores taps on ClickableSpan regions.
-        view!!.findViewById<TextView>(R.id.ob_intro_terms_service).movementMethod = LinkMovementMethod.getInstance()
+        termView.movementMethod = LinkMovementMethod.getInstance()
         // BufferType.SPANNABLE keeps the two spans attached to the displayed text.
-        view!!.findViewById<TextView>(R.id.ob_intro_terms_service).setText(string, TextView.BufferType.SPANNABLE)
+        termView.setText(string, TextView.BufferType.SPANNABLE)
 
 
     }

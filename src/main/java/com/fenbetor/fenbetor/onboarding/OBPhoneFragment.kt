@@ -39,7 +39,7 @@ class OBPhoneFragment: Fragment(){
             this,
             ComponentInjectMap.applicationComponent
                 .plusViewModel(ViewModelArgsModule(args))
-                .factory).get(OBPhoneVM::class.java) as OBPhoneVM
+                .factory).get(OBPhoneVM::class.java)
 
         // The view model is resolved before super.onCreate, so _viewModel is set before any later
         // lifecycle callback reads it.

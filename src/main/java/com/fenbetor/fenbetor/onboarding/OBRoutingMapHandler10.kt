@@ -1,7 +1,5 @@
 package com.fenbetor.fenbetor.onboarding
 
-import android.support.v4.app.FragmentActivity
-import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
@@ -25,8 +23,8 @@ class OBRoutingMapHandler10(
         // A route of any other type throws ClassCastException here, so this handler must only be
         // registered for OBClassInviteCodeRoute.
         route as OBClassInviteCodeRoute
-        val currActivity = helper.waitForActivity() as FragmentActivity
-        val navController = helper.waitForNavController() as NavController
+        val currActivity = helper.waitForActivity()
+        val navController = helper.waitForNavController()
 
         if (currActivity is OBActivity) {
             navController.navigate(R.id.OBClassInviteCodeFragment, null, map._clearingNavOptions)

@@ -1,6 +1,5 @@
 package com.fenbetor.fenbetor.onboarding
 
-import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
@@ -17,8 +16,7 @@ class OBRoutingMapHandler11(
      * its own activity.
      */
     override suspend fun handle(route: OBSchoolPickerRoute) {
-        route as OBSchoolPickerRoute
-        val navController = helper.waitForNavController() as NavController
+        val navController = helper.waitForNavController()
 
         if (route.isOnBoarding) {
             navController.navigate(

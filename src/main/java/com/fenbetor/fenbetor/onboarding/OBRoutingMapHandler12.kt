@@ -1,6 +1,5 @@
 package com.fenbetor.fenbetor.onboarding
 
-import androidx.navigation.NavController
 import com.fenbetor.lib.system.navigation.RouteHandler
 import com.fenbetor.navigation.NavigationHelper
 import com.fenbetor.fenbetor.R
@@ -12,8 +11,7 @@ class OBRoutingMapHandler12(
 ) : RouteHandler<OBTutorialsRoute> {
 
     override suspend fun handle(route: OBTutorialsRoute) {
-        route as OBTutorialsRoute
-        val navController = helper.waitForNavController() as NavController
+        val navController = helper.waitForNavController()
         // Uses map._navOptions rather than the clearing options, so earlier onboarding screens
         // stay on the back stack.
         navController.navigate(R.id.OBTutorialsFragment, null, map._navOptions)

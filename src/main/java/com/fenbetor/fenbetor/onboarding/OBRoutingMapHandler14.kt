@@ -19,7 +19,6 @@ class OBRoutingMapHandler14 constructor(
    * follows.
    */
   override suspend fun handle(route: OBFinishedRoute) {
-    val finishedRoute = (route as OBFinishedRoute)
     val activity = helper.waitForActivity()
     val controller = helper.waitForNavController()
     // Navigating to the main activity comes before finishing this one, so there is always a screen
@@ -29,7 +28,7 @@ class OBRoutingMapHandler14 constructor(
     ComponentInjectMap.applicationComponent.obRepository.finishedOnBoarding()
     // The old controller is captured before finish(); only a different controller means the new
     // screen is ready.
-    if (finishedRoute.goToClassroom) {
+    if (route.goToClassroom) {
       // Wait until the new screen has its own nav controller before opening the classroom
       helper.listenNavController()
         .filter { it != controller }

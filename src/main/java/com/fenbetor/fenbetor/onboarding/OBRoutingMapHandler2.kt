@@ -9,7 +9,6 @@ import com.fenbetor.fenbetor.onboarding.routes.OBPrivacyPolicyRoute
  */
 class OBRoutingMapHandler2 constructor() : RouteHandler<OBPrivacyPolicyRoute> {
   override suspend fun handle(route: OBPrivacyPolicyRoute) {
-    val privacyRoute = (route as OBPrivacyPolicyRoute)
     val webViewHelper = WebViewHelper()
     // The address is fixed here, so changing it needs a code change.
     webViewHelper.openWebView("https://app.example/privacy")

@@ -12,10 +12,9 @@ class OBRoutingMapHandler4 constructor(
    * Shows a loading dialog once a fragment manager is available; nothing here dismisses it.
    */
   override suspend fun handle(route: OBLoadingRoute) {
-    val loadingRoute = (route as OBLoadingRoute)
-    val manger = helper.waitForFragmentManager()
+    val manager = helper.waitForFragmentManager()
     val dialog = PPLoadingDialog()
     // Each call adds a new dialog under the same "dialog" tag.
-    dialog.show(manger, "dialog")
+    dialog.show(manager, "dialog")
   }
 }

@@ -36,7 +36,7 @@ class ServiceBindingHelper<S>(private val type: Class<*>): CoroutineScope {
                 // fails only when the block uses it.
                 val binder = (service as? S)
                 if (binder != null) {
-                    val cch = this
+                    val connection = this
                     // The block runs on IO, off the main thread where onServiceConnected is
                     // delivered; the unbind waits until the block returns, so the service stays
                     // bound while it runs.
@@ -44,7 +44,7 @@ class ServiceBindingHelper<S>(private val type: Class<*>): CoroutineScope {
                         try {
                             block(binder)
                         } finally {
-                            context.unbindService(cch)
+                            context.unbindService(connection)
                         }
                     }
                 } else if (PPBuild.variant == PPBuild.Variants.dev) {

@@ -23,32 +23,32 @@ class HttpPhoneLoginServerService
         // A non-empty auth token wins over any status; otherwise the status is matched against
         // SignUpFails response strings.
         return phoneLoginRoutes.verify(phoneAuth,pin).background().map { resp ->
-            val signIn = resp.data?.status
+            val status = resp.data?.status
             val newToken = resp.data?.auth
             if(!newToken.isNullOrEmpty()) {
                 // The token is stored before being emitted, so subscribers can rely on the
                 // repository already holding it.
                 applicationComponent.tokenRepository.setToken(newToken)
                 newToken
-            } else  if(signIn== SignUpFails.Incorrect.response){
-                Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
+            } else  if(status== SignUpFails.Incorrect.response){
+                Log.e(mLogTag, "Error: $status found while attempting to gather token" )
                 throw (LoginError(message = SignUpFails.Incorrect.message))
-            }  else  if(signIn== SignUpFails.Expired.response){
-                Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
+            }  else  if(status== SignUpFails.Expired.response){
+                Log.e(mLogTag, "Error: $status found while attempting to gather token" )
                 throw (LoginError(message = SignUpFails.Expired.message))
-            } else  if(signIn== SignUpFails.NotLinked.response){
+            } else  if(status== SignUpFails.NotLinked.response){
                 "sign-in"
-            } else  if(signIn== SignUpFails.Linked.response){
-                Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
+            } else  if(status== SignUpFails.Linked.response){
+                Log.e(mLogTag, "Error: $status found while attempting to gather token" )
                 throw (LoginError(message = SignUpFails.Linked.message))
-            }else  if(signIn== SignUpFails.Internal.response){
-                Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
+            }else  if(status== SignUpFails.Internal.response){
+                Log.e(mLogTag, "Error: $status found while attempting to gather token" )
                 throw (LoginError(message = SignUpFails.Internal.message))
             } else {
-                Log.e(mLogTag, "Error: $signIn found while attempting to gather token" )
+                Log.e(mLogTag, "Error: $status found while attempting to gather token" )
                 // Any status not listed, including a null one, ends the stream with the raw status
                 // and success flag in the message.
-                throw (LoginError(message = "Unknown response $signIn ${resp.success}"))
+                throw (LoginError(message = "Unknown response $status ${resp.success}"))
             }
         }
     }

@@ -54,10 +54,9 @@ fun buildClient(): Retrofit{
         }
     })
 
-    val retrofit = Retrofit.Builder()
+    return Retrofit.Builder()
             .baseUrl(EndpointStore.endPoint)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client.build())
             .build()
-    return retrofit
 }

@@ -69,13 +69,13 @@ class RetrofitRouterBuilder(private val application: Application,
                     var realVersion = version.split("-")
                     val deviceId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
                     Log.v("ROUTER", "deviceId: $deviceId")
-                    val manufacturer = Build.MODEL
+                    val deviceModel = Build.MODEL
 
                     requestBuilder.addHeader("os", "android")
                     requestBuilder.addHeader("version", realVersion[0])
                     requestBuilder.addHeader("osversion", Build.VERSION.RELEASE)
                     requestBuilder.addHeader("deviceUUID", deviceId)
-                    requestBuilder.addHeader("deviceModel", manufacturer)
+                    requestBuilder.addHeader("deviceModel", deviceModel)
                     // Seconds since epoch, assuming timestamp is in milliseconds:
                     // 1500000000123 becomes "1500000000".
                     requestBuilder.addHeader("pptimestamp", (Clock.now().timestamp / 1000).toString())

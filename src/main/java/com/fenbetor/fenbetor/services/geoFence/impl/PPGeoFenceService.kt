@@ -117,14 +117,14 @@ class PPGeoFenceService @Inject constructor(private val schoolRoutes: SchoolRout
 
         // GeofencingRequest.Builder rejects an empty geofence list, so an empty server result
         // reaches the failure listener.
-        val addGeofencesListener: Task<Void> = geofencingClient.addGeofences(getGeoFencingRequest(), getPendingIntent())
+        val addGeofencesTask: Task<Void> = geofencingClient.addGeofences(getGeoFencingRequest(), getPendingIntent())
 
-        addGeofencesListener
+        addGeofencesTask
                 .addOnSuccessListener {
                     Log.v(_tag, "Geofences added $geoFences")
                 }
 
-        addGeofencesListener
+        addGeofencesTask
                 .addOnFailureListener {
                     // Any registration failure is treated as a missing location permission,
                     // including failures with other causes.

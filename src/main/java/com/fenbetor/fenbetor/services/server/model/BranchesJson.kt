@@ -23,7 +23,7 @@ class BranchesJson {
    * Joins street, city and state acronym with spaces, giving text like "12 Main St Springfield
    * CA".
    */
-  private val address_2: String
+  private val fullAddress: String
     get() {
       return "${address.streetAddress} ${address.city} ${address.state.acronym}"
     }
@@ -36,7 +36,7 @@ class BranchesJson {
     return BranchesModel(
       id,
       companyId,
-      address_2,
+      fullAddress,
       address.lat,
       address.lon,
       phone
@@ -49,7 +49,7 @@ class BranchesJson {
   fun toEntity(): BranchesEntity {
     return BranchesEntity().apply {
       id = this@BranchesJson.id
-      address = address_2
+      address = fullAddress
       lat = this@BranchesJson.address.lat
       lon = this@BranchesJson.address.lon
       companyId = this@BranchesJson.companyId

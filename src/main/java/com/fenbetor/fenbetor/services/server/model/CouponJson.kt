@@ -2,7 +2,6 @@ package com.fenbetor.fenbetor.services.server.model
 
 import com.google.gson.annotations.SerializedName
 import com.fenbetor.fenbetor.gifts.coupons.actions.Action
-import com.fenbetor.fenbetor.gifts.coupons.couponFlowJson.ActionJson
 import com.fenbetor.fenbetor.gifts.coupons.couponFlowJson.FlowTemplateJson
 import com.fenbetor.fenbetor.gifts.coupons.purchases.CouponAvailabilityJson
 import com.fenbetor.fenbetor.gifts.coupons.purchases.CouponAvailabilityModel
@@ -40,9 +39,8 @@ class CouponJson {
   var windows = listOf<TimeWindowJson>()
 
   fun toModel(hourLimit: Int): CouponModel {
-    // Only the first flow action is used; an empty action list throws, and a non-ActionJson
-    // element fails the cast.
-    val actionModel: Action = (flowTemplate.flowContent.actions[0] as ActionJson).toModel()
+    // Only the first flow action is used; an empty action list throws.
+    val actionModel: Action = flowTemplate.flowContent.actions[0].toModel()
     val availabilityModel: CouponAvailabilityModel = availability.toModel()
     // Argument order is daily, weekly, monthly, yearly, lifetime, which differs from the field
     // declaration order.
