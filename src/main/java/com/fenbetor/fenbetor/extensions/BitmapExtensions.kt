@@ -14,8 +14,7 @@ fun Bitmap.greyScale(): Bitmap {
     val paint = Paint()
     val cm = ColorMatrix()
     cm.setSaturation(0f)
-    val f = ColorMatrixColorFilter(cm)
-    paint.colorFilter = f
+    paint.colorFilter = ColorMatrixColorFilter(cm)
     canvas.drawBitmap(this, 0f, 0f, paint)
     return resultBitmap
 }

@@ -41,8 +41,7 @@ class ContactBookAdapter constructor(private val mContactsViewModel: ContactsVie
         val inflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView adds the view itself.
         val view = inflater.inflate(R.layout.contact_book_cell, parent, false)
-        val holder = ContactViewHolder(view)
-        return holder
+        return ContactViewHolder(view)
     }
 
 

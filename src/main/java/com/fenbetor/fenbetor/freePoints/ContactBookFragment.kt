@@ -136,13 +136,12 @@ class ContactBookFragment : Fragment() {
 
         // An empty bundle is passed as view model arguments; this screen gives the view model no
         // input.
-        val ish = Bundle()
-        val vm = ViewModelProviders.of(
+        val viewModelArgs = Bundle()
+        mViewModel = ViewModelProviders.of(
                 this,
                 ComponentInjectMap.applicationComponent.plusViewModel(
-                        ViewModelArgsModule(ish)
+                        ViewModelArgsModule(viewModelArgs)
                 ).factory).get(ContactsViewModelInterface::class.java)
-        mViewModel = vm
 
         // Contacts load from onCreate, before any view exists; the list fills in once the adapter
         // is attached in onViewCreated.
@@ -179,8 +178,7 @@ class ContactBookFragment : Fragment() {
         rv.layoutManager = llm
         rv.adapter = cba
 
-        val cbr = view!!.findViewById<RecyclerView>(R.id.contactRecyclerView)
-        observeShareButtonVisibility(cbr)
+        observeShareButtonVisibility(rv)
 
     }
 

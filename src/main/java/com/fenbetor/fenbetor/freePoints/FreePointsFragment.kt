@@ -165,7 +165,7 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
         lp.channel = "App"
         // LATEST backpressure keeps only the newest URL if values arrive faster than they are
         // consumed.
-        val shareLink = Flowable.create<String>({
+        return Flowable.create<String>({
             buo.generateShortUrl(context!!, lp, Branch.BranchLinkCreateListener { url, error ->
                 if (error == null) {
                     Log.i("BRANCH SDK", "got my Branch link to share: $url")
@@ -173,8 +173,6 @@ class FreePointsFragment : ExtendedCycleFragment(), MainToolbarController {
                 }
             })
         }, BackpressureStrategy.LATEST)
-
-        return shareLink
     }
 
     private fun shareFragment() {

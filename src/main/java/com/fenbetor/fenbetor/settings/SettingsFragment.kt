@@ -101,10 +101,10 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 
 	override fun onCreate(arguments: Bundle?, savedInstanceState: Bundle?) {
 		super.onCreate(arguments, savedInstanceState)
-		val mBundle = Bundle()
+		val viewModelArgs = Bundle()
 
 		mLogoutViewModel = ViewModelProviders.of(this, ComponentInjectMap.applicationComponent.plusViewModel(
-			ViewModelArgsModule(mBundle)).factory).get(LogoutViewModel::class.java)
+			ViewModelArgsModule(viewModelArgs)).factory).get(LogoutViewModel::class.java)
 
 		setUpGeofenceToggleListener()
 		_eventBus.register(this)
@@ -120,9 +120,7 @@ class SettingsFragment : ExtendedCycleFragment(), MainToolbarController, Compoun
 		if (container == null) {
 			return null
 		}
-		var view = inflater.inflate(R.layout.settings_fragment, container, false)
-
-		return view
+		return inflater.inflate(R.layout.settings_fragment, container, false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,8 +23,8 @@ class ResponseTypeAdapterFactory: JsonAdapter.Factory {
         if (type.rawType != Response::class.java) return null
 
         // For Response<Foo>, the first type argument Foo selects the payload adapter.
-        val allotedValue = type.actualTypeArguments[0]
-        val adapter = moshi.adapter<Any>(allotedValue)
+        val payloadType = type.actualTypeArguments[0]
+        val adapter = moshi.adapter<Any>(payloadType)
 
         return ResponseTypeAdapter(adapter, moshi)
     }

@@ -13,12 +13,11 @@ import java.io.Serializable
 object SerializableParser {
 
     fun stringToObject(string: String): Serializable {
-        // Flag 0 is Base64.DEFAULT, matching the encoding in objectToString.
-        val data = Base64.decode(string, 0)
+        // Matches the encoding in objectToString.
+        val data = Base64.decode(string, Base64.DEFAULT)
         val inputStream = ObjectInputStream(ByteArrayInputStream(data))
-        val object1 = inputStream.readObject() as Serializable
 
-        return object1
+        return inputStream.readObject() as Serializable
     }
 
     fun objectToString(value: Serializable): String {
@@ -28,7 +27,7 @@ object SerializableParser {
         // Closing flushes buffered bytes; reading the array before this could lose data.
         objectOutputStream.close()
 
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
     }
 
 }

@@ -87,9 +87,8 @@ public class SystemDialog extends DialogFragment {
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setView(v);
-    AlertDialog dialog = builder.create();
 
-    return dialog;
+    return builder.create();
   }
 
   /**

@@ -98,8 +98,7 @@ class AchievementActionAlertFragment : PPBaseDialog(), ApplicationComponentInjec
             val descriptionView = view!!.findViewById<TextView>(R.id.achievementAlertDescription)
             descriptionView.setTextColor(ResourcesCompat.getColor(resources, R.color.font_primary_red, activity?.theme))
 
-            val descriptionView2 = view!!.findViewById<TextView>(R.id.achievementAlertDescription)
-            descriptionView2.text = mError
+            descriptionView.text = mError
 
             val button = view!!.findViewById<Button>(R.id.achievementAlertCloseButton)
             button.text = "Try Again"

@@ -152,8 +152,7 @@ class AchievementBofAAlertFragment : PPBaseDialog(), ApplicationComponentInjecte
             description.setTextColor(
                     ResourcesCompat.getColor(resources, R.color.font_primary_red, activity!!.theme))
 
-            val description2 = view!!.findViewById<TextView>(R.id.achievementBofADescription)
-            description2.setText(mError)
+            description.setText(mError)
 
             val btn = view!!.findViewById<Button>(R.id.achievementBofACloseButton)
             btn.setText("Try Again")

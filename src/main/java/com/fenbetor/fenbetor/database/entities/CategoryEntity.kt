@@ -60,7 +60,7 @@ data class CategoryEntity(@PrimaryKey var id: Int,
          * hide is always reset to 0 here, because the model carries no such field.
          */
         fun fromModel(model: CategoryModel): CategoryEntity {
-            val entity = CategoryEntity(
+            return CategoryEntity(
                 id = model.id,
                 name = model.name,
                 sort = model.order,
@@ -68,7 +68,6 @@ data class CategoryEntity(@PrimaryKey var id: Int,
                 hide = 0,
                 cached_at = model.cachedAt
             )
-            return entity
         }
     }
 }

@@ -312,9 +312,7 @@ class PPAlertDialog : PPBaseDialog(), Serializable {
             // Equal weights of 1 give each button in the chain the same width, e.g. two buttons
             // split the room between the 16dp outer margins and the 4dp inner ones.
             val unit = (1).toFloat()
-            // Passing 0 as the side anchors chains the buttons to the parent, since
-            // ConstraintSet.PARENT_ID is 0.
-            constraints.createHorizontalChainRtl(0, ConstraintSet.START, 0, ConstraintSet.END, buttons.map { it.id }.toIntArray(), buttons.map { unit }.toFloatArray(), ConstraintSet.CHAIN_SPREAD)
+            constraints.createHorizontalChainRtl(ConstraintSet.PARENT_ID, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.END, buttons.map { it.id }.toIntArray(), buttons.map { unit }.toFloatArray(), ConstraintSet.CHAIN_SPREAD)
             buttons.forEachIndexed { index, button ->
                 if (index == 0) constraints.setMargin(button.id, ConstraintSet.START, 16.dp.toPx.toInt())
                 else constraints.setMargin(button.id, ConstraintSet.START, 4.dp.toPx.toInt())

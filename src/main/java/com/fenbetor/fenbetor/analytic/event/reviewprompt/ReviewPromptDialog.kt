@@ -60,10 +60,10 @@ class ReviewPromptDialog : PPBaseDialog(), ApplicationComponentInjected {
     private fun rateNowAction() {
         // Uses the URL itself for the suffix check. An id ending ".dev" makes the URL end with it
         // too, so the next step removes exactly those four characters.
-        val packageName: String = "https://play.google.com/store/apps/details?id=${this.activity?.application?.packageName}"
-        var theUrl = packageName
+        val playStoreUrl: String = "https://play.google.com/store/apps/details?id=${this.activity?.application?.packageName}"
+        var theUrl = playStoreUrl
         // Development builds point to the release listing
-        if (packageName.endsWith(".dev")) {
+        if (playStoreUrl.endsWith(".dev")) {
             // For example "...details?id=com.example.dev" becomes "...details?id=com.example".
             theUrl = theUrl.subSequence(0, theUrl.length - 4).toString()
         }
