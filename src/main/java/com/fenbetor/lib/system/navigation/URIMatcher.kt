@@ -112,10 +112,10 @@ class URIMatcher {
 
     private fun paramDefinition(element: String): ParamDefinition? {
         val matchResult = elementRegex.matchEntire(element) ?: return null
-        var g1 = matchResult.groups[1]?.value ?: return null
-        var g2 = matchResult.groups[2]?.value ?: return null
-        val type = ParamType.values().find { it.rawValue == g2 } ?: return null
-        return ParamDefinition(g1, type)
+        var name = matchResult.groups[1]?.value ?: return null
+        var rawType = matchResult.groups[2]?.value ?: return null
+        val type = ParamType.values().find { it.rawValue == rawType } ?: return null
+        return ParamDefinition(name, type)
     }
 
     private fun isMalformedParam(element: String): Boolean {

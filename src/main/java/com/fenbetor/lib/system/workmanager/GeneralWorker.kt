@@ -25,8 +25,8 @@ class GeneralWorker(context: Context, params: WorkerParameters) : CoroutineWorke
     }
 
     private fun deserialize(data: String): WorkerBlock {
-        val t = Base64.decode(data, Base64.DEFAULT)
-        val  byteArrayInputStream: InputStream = t.inputStream()
+        val bytes = Base64.decode(data, Base64.DEFAULT)
+        val  byteArrayInputStream: InputStream = bytes.inputStream()
         val ois = ObjectInputStream(byteArrayInputStream)
         return ois.readObject() as WorkerBlock
     }

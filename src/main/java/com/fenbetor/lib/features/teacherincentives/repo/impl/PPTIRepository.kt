@@ -152,13 +152,11 @@ class PPTIRepository(private val firebaseManager: FirebaseManager, private val u
     return classRooms.map { classRoom ->
       val incentives = classRoom.incentives.map { incentive ->
         val progress = getProgress(classRoom.id, incentive.id)
-        val comparingData =
-          TIIncentiveComparingData(
-            incentive,
-            classRoom.attributes.window.timeZone,
-            progress
-          )
-        comparingData
+        TIIncentiveComparingData(
+          incentive,
+          classRoom.attributes.window.timeZone,
+          progress
+        )
       }.sortedWith(Comparator { lhs, rhs -> compare(lhs, rhs) })
       classRoom.with(incentives = incentives.map { it.incentive })
     }
