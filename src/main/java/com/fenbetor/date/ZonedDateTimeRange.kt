@@ -126,19 +126,19 @@ data class ZonedDateTimeRange(val start: ZonedDateTime, val end: ZonedDateTime) 
         if (start.toLocalDate() == end.toLocalDate()) return listOf(this)
         val ranges = mutableListOf<ZonedDateTimeRange>()
 
-        var temp = start
+        var currentStart = start
         // Dates are compared in this range's zone, so day boundaries follow its local calendar
         // rather than UTC.
-        while (temp.toLocalDate() != end.toLocalDate()) {
-            val endOfDay = temp.endOf(TimeUnit.Day)
-            ranges.add(temp.rangeEnding(endOfDay))
+        while (currentStart.toLocalDate() != end.toLocalDate()) {
+            val endOfDay = currentStart.endOf(TimeUnit.Day)
+            ranges.add(currentStart.rangeEnding(endOfDay))
             // Moving one day past the end of day and then to its start lands on the next midnight,
             // even when the day is not 24 hours long.
-            temp = endOfDay.plus(1.days).startOf(TimeUnit.Day)
+            currentStart = endOfDay.plus(1.days).startOf(TimeUnit.Day)
         }
 
         // The last piece always runs from the final midnight to the original end.
-        ranges.add(temp.rangeEnding(end))
+        ranges.add(currentStart.rangeEnding(end))
 
         return ranges
     }

@@ -35,6 +35,7 @@ import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.extensions.buttonFeedback
 import com.fenbetor.fenbetor.freePoints.ContactRepository
 import com.fenbetor.fenbetor.system.ScopedFragment
+import com.fenbetor.user.permissions.__contactPermission
 
 import javax.inject.Inject
 
@@ -259,8 +260,7 @@ class LBFriendsFragment : ScopedFragment(), LBListFragment, LBFriendsView {
 
     internal fun requestContactsPermission() {
         if (activity != null) {
-            // 73 is the request code for the contacts permission
-            requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 73)
+            requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), __contactPermission)
         }
     }
 

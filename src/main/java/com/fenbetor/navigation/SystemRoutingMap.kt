@@ -21,11 +21,10 @@ class SystemRoutingMap @Inject constructor() : RoutingMap {
         registry.register(DialogRoute::class, object : RouteHandler<DialogRoute> {
 
             override suspend fun handle(route: DialogRoute) {
-                val dialogRoute = route as DialogRoute
                 // The handler returns right after launching, so the caller does not wait for the
                 // dialog to be shown; building and showing happen on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
-                    val dialog = PPAlertDialog.buildInstance(dialogRoute.args.title, dialogRoute.args.body)
+                    val dialog = PPAlertDialog.buildInstance(route.args.title, route.args.body)
                             .build()
                     // Suspends until a fragment manager is available to host the dialog
                     val fm = helper.waitForFragmentManager()

@@ -221,7 +221,7 @@ interface ApplicationComponent {
      */
     fun inject(application: FenbeTorApplication)
 
-    fun inject(reciever: AppBootedReceiver)
+    fun inject(receiver: AppBootedReceiver)
 
     //ViewModels
     fun inject(viewModel: ViewModel)
@@ -256,7 +256,7 @@ interface ApplicationComponent {
     //Earning Services
     fun inject(service: PPGoalService)
 
-    fun inject(serivce: PPAutoEarningService)
+    fun inject(service: PPAutoEarningService)
 
     fun inject(service: PPDrivingNotificationService)
 

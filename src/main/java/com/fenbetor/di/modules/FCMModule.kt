@@ -21,6 +21,6 @@ abstract class FCMModule {
 
     @Binds
     @Singleton
-    abstract fun bindHandlerManager(fcmHandlerComposer: PPFCMHandlerManager): FCMHandlerManager
+    abstract fun bindHandlerManager(fcmHandlerManager: PPFCMHandlerManager): FCMHandlerManager
 
 }

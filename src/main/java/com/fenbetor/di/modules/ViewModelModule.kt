@@ -169,7 +169,7 @@ abstract class ViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(OBNameEmailVM::class)
-    abstract fun bindOBNameEmailVM(obSmsCodeVM: PPOBNameEmailVM) : ViewModel
+    abstract fun bindOBNameEmailVM(obNameEmailVM: PPOBNameEmailVM) : ViewModel
     // endregion
 
     // region "Phone"
@@ -273,7 +273,7 @@ abstract class ViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(TIClassViewModel::class)
-    abstract fun bindTIClassViewModel(tiBaseViewModel: PPTIClassViewModel): ViewModel
+    abstract fun bindTIClassViewModel(tiClassViewModel: PPTIClassViewModel): ViewModel
     /**
      * @param tiClassMembersViewModel Class Members view model for all teacher incentive view models
      */
@@ -322,11 +322,11 @@ abstract class ViewModelModule {
     abstract fun bindTIIncentiveViewModel(tiIncentiveViewModel: PPTIIncentiveViewModel): ViewModel
 
     /**
-     * @param tiIncentiveViewModel Earning sub incentive receipt view model for all teacher incentive view models
+     * @param tiIncentiveReceiptViewModel Earning sub incentive receipt view model for all teacher incentive view models
      */
     @Binds
     @IntoMap
     @ViewModelKey(TIIncentiveReceiptViewModel::class)
-    abstract fun bindTIIncentiveReceiptViewModel(tiIncentiveViewModel: PPTIIncentiveReceiptViewModel): ViewModel
+    abstract fun bindTIIncentiveReceiptViewModel(tiIncentiveReceiptViewModel: PPTIIncentiveReceiptViewModel): ViewModel
     // endregion
 }

@@ -53,10 +53,7 @@ class PPFirebaseRemoteConfigManager @Inject constructor(private val applicationT
 
         _listeners.add(WeakReference(firebaseRemoteConfigObjectListener))
 
-        // The listener is built for the element type E, so this cast only restates its type for
-        // the compiler.
-        @Suppress("UNCHECKED_CAST")
-        return firebaseRemoteConfigObjectListener as FirebaseRemoteConfigListener<E>
+        return firebaseRemoteConfigObjectListener
     }
 
     override fun getStringListener(key: String): FirebaseRemoteConfigListener<String> {
@@ -64,8 +61,7 @@ class PPFirebaseRemoteConfigManager @Inject constructor(private val applicationT
 
         _listeners.add(WeakReference(firebaseRemoteConfigValueListener))
 
-        @Suppress("UNCHECKED_CAST")
-        return firebaseRemoteConfigValueListener as FirebaseRemoteConfigListener<String>
+        return firebaseRemoteConfigValueListener
     }
 
     override fun getBooleanListener(key: String): FirebaseRemoteConfigListener<Boolean> {
@@ -73,8 +69,7 @@ class PPFirebaseRemoteConfigManager @Inject constructor(private val applicationT
 
         _listeners.add(WeakReference(firebaseRemoteConfigValueListener))
 
-        @Suppress("UNCHECKED_CAST")
-        return firebaseRemoteConfigValueListener as FirebaseRemoteConfigListener<Boolean>
+        return firebaseRemoteConfigValueListener
     }
 
     override fun getDoubleListener(key: String): FirebaseRemoteConfigListener<Double> {
@@ -82,8 +77,7 @@ class PPFirebaseRemoteConfigManager @Inject constructor(private val applicationT
 
         _listeners.add(WeakReference(firebaseRemoteConfigValueListener))
 
-        @Suppress("UNCHECKED_CAST")
-        return firebaseRemoteConfigValueListener as FirebaseRemoteConfigListener<Double>
+        return firebaseRemoteConfigValueListener
     }
 
     override fun getLongListener(key: String): FirebaseRemoteConfigListener<Long> {
@@ -91,8 +85,7 @@ class PPFirebaseRemoteConfigManager @Inject constructor(private val applicationT
 
         _listeners.add(WeakReference(firebaseRemoteConfigValueListener))
 
-        @Suppress("UNCHECKED_CAST")
-        return firebaseRemoteConfigValueListener as FirebaseRemoteConfigListener<Long>
+        return firebaseRemoteConfigValueListener
     }
 
     private fun setupRemoteConfig() {

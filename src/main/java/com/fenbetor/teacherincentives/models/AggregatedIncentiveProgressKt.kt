@@ -22,9 +22,9 @@ internal fun Map.Entry<String, List<TIIncentiveProgress>>.aggregate(): Aggregate
         }
         else -> {
 
-            // Despite the name, this orders by last completion date, not by name; entries with no
+            // This orders by last completion date, not by name; entries with no
             // completion sort first, ties fall back to current.
-            val sortedByName = object : Comparator<TIIncentiveProgress> {
+            val byLastCompletion = object : Comparator<TIIncentiveProgress> {
                 override fun compare(p0: TIIncentiveProgress, p1: TIIncentiveProgress): Int {
                     // Entries without any completion sort first, then by last completion date, then by current
                     val leftDate = p0.completed.lastOrNull()
@@ -49,7 +49,7 @@ internal fun Map.Entry<String, List<TIIncentiveProgress>>.aggregate(): Aggregate
 
             }
 
-            val sorted = value.sortedWith(sortedByName)
+            val sorted = value.sortedWith(byLastCompletion)
 
             val earliest = sorted.first()
             val latest = sorted.last()

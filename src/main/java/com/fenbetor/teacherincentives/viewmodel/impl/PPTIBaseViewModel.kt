@@ -248,24 +248,24 @@ class PPTIBaseViewModel @Inject constructor(private val tiRepository: TIReposito
     }
 
     private fun postClassRewardViewed(pos: Int) {
-        val user = userRepository.loggedIn.currentSchool
+        val school = userRepository.loggedIn.currentSchool
         val event = AnalyticEvent("Class Viewed")
         // Throws IndexOutOfBounds if pos is outside the current list. The null-safe chain only
         // covers the case where no list has been sent yet.
-        val value1 = _classRooms.valueOrNull?.get(pos)?.attributes?.name
-        val value2 = _classRooms.valueOrNull?.get(pos)?.incentives?.size
-        val value3 = _classRooms.valueOrNull?.get(pos)?.attributes?.window?.timeZone
-        if (value1 != null) {
-            event.attribute("Class Name", value1)
+        val className = _classRooms.valueOrNull?.get(pos)?.attributes?.name
+        val rewardCount = _classRooms.valueOrNull?.get(pos)?.incentives?.size
+        val timeZone = _classRooms.valueOrNull?.get(pos)?.attributes?.window?.timeZone
+        if (className != null) {
+            event.attribute("Class Name", className)
         }
-        if (value2 != null) {
-            event.attribute("Number of Rewards", value2)
+        if (rewardCount != null) {
+            event.attribute("Number of Rewards", rewardCount)
         }
         // Always sent, so a missing time zone is recorded as the text "null".
-        event.attribute("Time Window", value3.toString())
-        if (user != null) {
-            event.attribute("School Name", user.name)
-            event.attribute("School ID", user.id)
+        event.attribute("Time Window", timeZone.toString())
+        if (school != null) {
+            event.attribute("School Name", school.name)
+            event.attribute("School ID", school.id)
         }
         event.post()
     }

@@ -12,7 +12,7 @@ abstract class LOBClassRoomPresenter(args: LOBClassRoomArgs) : KeyedPresenter<LO
         /**
          * The cast assumes the factory registered below produced this type for the key.
          */
-        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBClassRoomPresenter::class) as LOBClassRoomPresenter
+        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBClassRoomPresenter::class)
 
         /**
          * The factory is registered when the companion object initializes, so a get before that
@@ -22,7 +22,7 @@ abstract class LOBClassRoomPresenter(args: LOBClassRoomArgs) : KeyedPresenter<LO
             KeyedPresenters.addFactory(LOBClassRoomPresenter::class, { args: LOBClassRoomArgs ->
                 PPLOBClassRoomPresenter(
                         args,
-                        resolve<TIService>(TIService::class) as TIService
+                        resolve<TIService>(TIService::class)
                 )
             })
         }

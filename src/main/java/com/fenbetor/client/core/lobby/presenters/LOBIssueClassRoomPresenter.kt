@@ -14,7 +14,7 @@ abstract class LOBIssueClassRoomPresenter(args: LOBClassRoomArgs) : KeyedPresent
          * Equal args resolve to the same keyed lookup, and the result is cast to this presenter
          * type.
          */
-        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBIssueClassRoomPresenter::class) as LOBIssueClassRoomPresenter
+        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBIssueClassRoomPresenter::class)
 
         init {
             // The factory resolves the view repository and the TI service when it runs, and each
@@ -22,8 +22,8 @@ abstract class LOBIssueClassRoomPresenter(args: LOBClassRoomArgs) : KeyedPresent
             KeyedPresenters.addFactory(LOBIssueClassRoomPresenter::class, { args: LOBClassRoomArgs ->
                 PPLOBIssueClassRoomPresenter(
                         args,
-                        resolve<LOBViewRepository>(LOBViewRepository::class) as LOBViewRepository,
-                        resolve<TIService>(TIService::class) as TIService
+                        resolve<LOBViewRepository>(LOBViewRepository::class),
+                        resolve<TIService>(TIService::class)
                 )
             })
         }

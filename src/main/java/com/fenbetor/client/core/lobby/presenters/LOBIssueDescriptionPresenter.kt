@@ -12,7 +12,7 @@ abstract class LOBIssueDescriptionPresenter(args: LOBClassRoomArgs) : KeyedPrese
         /**
          * The lookup goes by args and class, so separate classrooms are kept apart.
          */
-        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBIssueDescriptionPresenter::class) as LOBIssueDescriptionPresenter
+        operator fun get(args: LOBClassRoomArgs) = KeyedPresenters.get(args, LOBIssueDescriptionPresenter::class)
 
         init {
             // The factory is registered during companion initialization, and the service is
@@ -20,7 +20,7 @@ abstract class LOBIssueDescriptionPresenter(args: LOBClassRoomArgs) : KeyedPrese
             KeyedPresenters.addFactory(LOBIssueDescriptionPresenter::class, { args: LOBClassRoomArgs ->
                 PPLOBIssueDescriptionPresenter(
                         args,
-                        resolve<TIService>(TIService::class) as TIService
+                        resolve<TIService>(TIService::class)
                 )
             })
         }

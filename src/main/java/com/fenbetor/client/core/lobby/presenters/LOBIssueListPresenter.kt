@@ -12,15 +12,15 @@ abstract class LOBIssueListPresenter() : Presenter<LOBIssueListView>() {
         /**
          * This lookup takes no key, so one lookup by class serves every caller.
          */
-        fun get() = Presenters.get(LOBIssueListPresenter::class) as LOBIssueListPresenter
+        fun get() = Presenters.get(LOBIssueListPresenter::class)
 
         init {
             // The registration runs in the companion init, and both dependencies are resolved and
             // cast each time the factory is called.
             Presenters.addFactory(LOBIssueListPresenter::class, {
                 PPLOBIssueListPresenter(
-                        resolve<LOBViewRepository>(LOBViewRepository::class) as LOBViewRepository,
-                        resolve<TIService>(TIService::class) as TIService
+                        resolve<LOBViewRepository>(LOBViewRepository::class),
+                        resolve<TIService>(TIService::class)
                 )
             })
         }

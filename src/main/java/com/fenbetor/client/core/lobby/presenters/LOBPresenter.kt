@@ -13,7 +13,7 @@ abstract class LOBPresenter : Presenter<LOBView>() {
         /**
          * Helper method to statically return a presenter.
          */
-        fun get() = Presenters.get(LOBPresenter::class) as LOBPresenter
+        fun get() = Presenters.get(LOBPresenter::class)
 
         /**
          * Runs when the companion object is first loaded, so the factory is registered before any

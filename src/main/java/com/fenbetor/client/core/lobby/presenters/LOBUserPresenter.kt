@@ -18,7 +18,7 @@ abstract class LOBUserPresenter(
         fun get(args: LOBUserArgs) = KeyedPresenters.get(
             args,
             LOBUserPresenter::class
-        ) as LOBUserPresenter
+        )
 
         /**
          * Registration happens when the companion object is first loaded, ahead of any lookup

@@ -31,9 +31,9 @@ abstract class Presenter<V> : CoroutineScope {
         launch(start = CoroutineStart.UNDISPATCHED) {
             // True only when no view was bound yet, so onFirstBind fires on each empty-to-one
             // transition.
-            val everBound = views.isEmpty()
+            val isFirstBind = views.isEmpty()
             _views.add(view)
-            if (everBound) onFirstBind()
+            if (isFirstBind) onFirstBind()
             onViewBound(view)
         }
     }
