@@ -120,7 +120,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
         val classRooms = tiRepository.getClassRooms()
         // This count covers every stored classroom. The classroomIds sent with it are the
         // deduplicated ones taken from this session's progress.
-        val totalIncentivesPerClassroom = classRooms.size
+        val totalClasses = classRooms.size
 
         // The continuation is resumed exactly once, either by the success callback or by the error
         // callback. Resuming it twice would throw.
@@ -142,7 +142,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
                     signature = campusSession.signature(),
                     classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
                     incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
-                    totalClasses = totalIncentivesPerClassroom
+                    totalClasses = totalClasses
             ).retryWithEB().background().subscribe({
                 continuation.resume(Result.success())
             }) {
@@ -159,14 +159,14 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
         // If there is no completed goal session, the result is failure, not an exception. The
         // caller still marks the session as failed.
         val goalSession = goalRepository.getCompleted(session.sessionId) ?: return@coroutineScope Result.failure()
-        val totalIncentivesPerClassroom = tiRepository.getClassRooms().size
+        val totalClasses = tiRepository.getClassRooms().size
 
         // The goal payload is passed whole through encrypt rather than as separate fields, unlike
         // the campus and auto-earning posts.
         suspendCoroutine<Result> { continuation ->
             earningRoutes.postGoalSessionFinished(
                     goalSession.encrypt(
-                            totalIncentivesPerClassroom,
+                            totalClasses,
                             incentives,
                             classRooms
                     )
@@ -185,7 +185,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
 
         val format = serverNumberFormat()
 
-        val totalIncentivesPerClassroom = tiRepository.getClassRooms().size
+        val totalClasses = tiRepository.getClassRooms().size
 
         // Unlike the campus and goal posts, this request has no retryWithEB, so it is attempted
         // only once.
@@ -206,7 +206,7 @@ class TISyncWorker(context: Context, workerParams: WorkerParameters) : Coroutine
                     signature = autoEarningSession.signature(),
                     classRoomsProgressed = session.incentivesProgress.uniqueClassRooms(),
                     incentivesProgressed = session.incentivesProgress.uniqueIncentives(),
-                    totalClasses = totalIncentivesPerClassroom
+                    totalClasses = totalClasses
             ).background().subscribe({
                 continuation.resume(Result.success())
             }) {

@@ -264,8 +264,7 @@ suspend fun <T> Query.getValue(c: Class<T>): List<T> {
             // Same completion rule as the document get: a result on success, the exception on
             // failure, nothing otherwise.
             if (task.isSuccessful && result != null) {
-                val valueList = valueFrom(result, c)
-                continuation.resume(valueList)
+                continuation.resume(valueFrom(result, c))
             } else if (exception != null) {
                 continuation.resumeWithException(exception)
             }

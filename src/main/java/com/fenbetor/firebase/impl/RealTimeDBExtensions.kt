@@ -106,7 +106,7 @@ suspend fun <T> Query.listenValue(type: TypeToken<T>): ReceiveChannel<T> {
 fun <T> Query.rxListenValue(type: TypeToken<T>): Flowable<T> {
     // waitForAuth subscribes to this stream each time auth becomes true, and flatMap attaches a fresh
     // listener; losing auth disposes it, which removes that listener.
-    return waitForAuth(Flowable.just(this as Query)
+    return waitForAuth(Flowable.just(this)
             .flatMap {
                 val query = this
                 Flowable.create<T>(FlowableOnSubscribe { emitter ->

@@ -165,17 +165,15 @@ class NotificationFragment : ExtendedCycleFragment(), CoroutineScope {
         // Releases the hold started when the in-slide ended, so the out-slide starts at once.
         mAnimationGroup.leave()
         if (message.navigate != "") {
-            val route = message.navigate
-            MainPushRouter.route(route)
+            MainPushRouter.route(message.navigate)
         }
     }
 
     private fun onViaChanged() {
         if (context != null) {
-            val via = OpenedVia.PushNotification
             // The non-null assertion depends on a current message being set, which holds while a
             // click is handled during its display.
-            this.clientOpenManager.onViaChangedNotification(via, mCurrentMessage!!.body, "Pocket Points", OpenState.Fresh)
+            this.clientOpenManager.onViaChangedNotification(OpenedVia.PushNotification, mCurrentMessage!!.body, "Pocket Points", OpenState.Fresh)
         }
         Log.v(logTag, "App opened via " + OpenedVia.PushNotification + ", Fresh postRestore onClick")
     }

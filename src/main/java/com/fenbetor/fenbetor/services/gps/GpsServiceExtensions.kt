@@ -18,8 +18,7 @@ internal val _locationRequest: LocationRequest = LocationRequest().setInterval(5
 
 suspend fun GpsService.lastOrNext(): GpsPoint {
     // Prefers the cached fix and suspends for a fresh one only when none is cached.
-    val next = this.lastLocation() ?: this.nextLocation()
-    return next
+    return this.lastLocation() ?: this.nextLocation()
 }
 
 @Throws(IntentSender.SendIntentException::class)

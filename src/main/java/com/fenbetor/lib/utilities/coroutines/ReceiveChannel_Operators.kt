@@ -82,8 +82,7 @@ fun <T : Any> ReceiveChannel<T>.throttle(duration: Duration): ReceiveChannel<T> 
     consumerScope.launch {
         val subscription = broadcastChannel.openSubscription()
         while (!out.isClosedForSend) {
-            val res = subscription.receive()
-            out.send(res)
+            out.send(subscription.receive())
             delay(duration.toMs)
         }
     }

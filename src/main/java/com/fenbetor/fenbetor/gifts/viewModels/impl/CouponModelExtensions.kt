@@ -16,9 +16,7 @@ import org.threeten.bp.LocalDateTime
 fun CouponModel.timeWindowsContain(date: LocalDateTime): Boolean {
     if (this.windows.isEmpty()) return true
 
-    val inWindows = this.windows.any { it.isDateIncluded(date) }
-
-    return inWindows
+    return this.windows.any { it.isDateIncluded(date) }
 }
 
 /**

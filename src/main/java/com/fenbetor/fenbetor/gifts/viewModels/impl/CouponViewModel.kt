@@ -152,7 +152,7 @@ class CouponViewModel(couponModel: CouponModel) :
      * nextAvailable wins, otherwise the coupon is available.
      */
     private fun observeCouponAvailability() {
-        val companyAvailabilityJob = observeCompanyPurchases(mCouponModel.companyId)
+        val companyAvailability = observeCompanyPurchases(mCouponModel.companyId)
         val userLimitsAvailability = observeUserLimits(mCouponModel.companyId, mCouponModel.limits)
         val pendingLimits = observePendingApprovalLimit()
         val couponPoints = observeCouponPoints()
@@ -161,7 +161,7 @@ class CouponViewModel(couponModel: CouponModel) :
             // Only the five sources combined here decide availability; the result is emitted only
             // after every source has emitted at least once. The debug purchase flag overrides
             // everything and reports the coupon as available.
-            Flowables.combineLatest(companyAvailabilityJob, userLimitsAvailability, pendingLimits, couponPoints, hoursAvailability) { company, user, pending, coupon, theHours ->
+            Flowables.combineLatest(companyAvailability, userLimitsAvailability, pendingLimits, couponPoints, hoursAvailability) { company, user, pending, coupon, theHours ->
                 if (debug.isDebugPurchase) CouponAvailabilityModel(true, null, null)
                 else listOf(company, user, pending, coupon, theHours)
                         .fold<CouponAvailabilityModel, CouponAvailabilityModel?>(null, { initial, model ->

@@ -123,7 +123,7 @@ class PPGpsService @Inject constructor(
     override suspend fun lastLocation(): GpsPoint? {
         waitForPermissions()
         // can immediately return a last location
-        val plastloc = suspendCoroutine<GpsPoint?> { next ->
+        val providerLocation = suspendCoroutine<GpsPoint?> { next ->
             _provider.lastLocation.addOnSuccessListener { nextLoc ->
                 nextLoc?.let {
                     // The provider may succeed with a null location, for example when no fix has
@@ -134,7 +134,7 @@ class PPGpsService @Inject constructor(
         }
         // If the provider has no cached fix, fall back to the newest point seen on a stream from
         // create. This is null when neither has a point.
-        return plastloc ?: _rxLastLocation.value!!.value
+        return providerLocation ?: _rxLastLocation.value!!.value
     }
 
     override fun create(request: LocationRequest): Flowable<GpsPoint> {

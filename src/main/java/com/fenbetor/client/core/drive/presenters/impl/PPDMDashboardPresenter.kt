@@ -104,12 +104,12 @@ class PPDMDashboardPresenter(
     override suspend fun onViewBound(view: DMDashboardView) {
         val interval = _interval.valueOrNull
         val sessions = _sessions.valueOrNull
-        val claimed = _unclaimed.valueOrNull
+        val unclaimed = _unclaimed.valueOrNull
         val totalSessions = _totalSessions.valueOrNull
 
         if (interval != null) onIntervalChanged(view, interval)
         if (sessions != null) onSessionsChanged(view, sessions.toData())
-        if (claimed != null) onPointsChanged(view, claimed)
+        if (unclaimed != null) onPointsChanged(view, unclaimed)
         if (totalSessions != null) onTotalSessionsChanged(view, totalSessions)
     }
 
