@@ -60,7 +60,7 @@ data class ZonedDateTimeRange(val start: ZonedDateTime, val end: ZonedDateTime) 
     infix fun union(range: ZonedDateTimeRange): ZonedDateTimeRange? {
         // The other range is moved into this zone first so the result's two endpoints share a zone
         // and pass the init check.
-        val localRange = range.withZoneSameInstance(zone)
+        val localRange = range.withZoneSameInstant(zone)
 
         // Ranges that only touch at one instant count as overlapping, since contains includes both
         // ends.
@@ -81,7 +81,7 @@ data class ZonedDateTimeRange(val start: ZonedDateTime, val end: ZonedDateTime) 
      * @return the overlap of the two ranges. Null if there is no overlap
      */
     infix fun intersect(range: ZonedDateTimeRange): ZonedDateTimeRange? {
-        val localRange = range.withZoneSameInstance(zone)
+        val localRange = range.withZoneSameInstant(zone)
 
         // Same test as union; the third clause catches the other range fully enclosing this one.
         return if (contains(localRange.start) || contains(localRange.end) || localRange.contains(start)) {
@@ -102,7 +102,7 @@ data class ZonedDateTimeRange(val start: ZonedDateTime, val end: ZonedDateTime) 
      * @param zone the zone to convert the range
      * @return the converted dates
      */
-    fun withZoneSameInstance(zone: ZoneId): ZonedDateTimeRange {
+    fun withZoneSameInstant(zone: ZoneId): ZonedDateTimeRange {
         return ZonedDateTimeRange(
             start.withZoneSameInstant(zone),
             end.withZoneSameInstant(zone)

@@ -26,7 +26,7 @@ class ZonedDateTimeRangeTest {
 
     @Test
     fun overlapComparesInstantsAcrossZones() {
-        val other = range(11, 14).withZoneSameInstance(ZoneId.of("Asia/Jerusalem"))
+        val other = range(11, 14).withZoneSameInstant(ZoneId.of("Asia/Jerusalem"))
         assertEquals(range(11, 12), range(9, 12) overlap other)
     }
 

@@ -99,7 +99,7 @@ class PPTIManager @Inject constructor(
         val durations = classRooms
                 .filter { it.attributes.schoolId == session.schoolId }
                 .map { classRoom ->
-                    val range = session.range.withZoneSameInstance(classRoom.timeZone)
+                    val range = session.range.withZoneSameInstant(classRoom.timeZone)
                     return@map classRoom to calculateDuration(range, classRoom)
                 }
                 .filter {

@@ -19,7 +19,7 @@ fun TIRotatingClassRoomWindow.overlap(range: ZonedDateTimeRange): List<ZonedDate
     overlap(range.splitOnDay())
 
 fun TIRotatingClassRoomWindow.overlap(ranges: List<ZonedDateTimeRange>): List<ZonedDateTimeRange?> =
-    ranges.map { it.withZoneSameInstance(timeZone) }
+    ranges.map { it.withZoneSameInstant(timeZone) }
         .map {
             // Each piece is keyed by its own start date, so a range spanning midnight is split per
             // day first.
@@ -55,13 +55,13 @@ fun TIRotatingClassRoomWindow.currentWindow(date: ZonedDateTime): ZonedDateTimeR
 }
 
 fun TIRotatingClassRoomWindow.nextWindow(date: ZonedDateTime): ZonedDateTimeRange {
-    var st = date
-    var window = range(st.toDate())
+    var current = date
+    var window = range(current.toDate())
     // A window starting exactly at date is skipped; each retry jumps to the start of the
     // following day.
     while (!window.start.isAfter(date)) {
-        st = st.plusDays(1).startOf(TimeUnit.Day)
-        window = range(st.toDate())
+        current = current.plusDays(1).startOf(TimeUnit.Day)
+        window = range(current.toDate())
     }
     return window
 }

@@ -44,10 +44,10 @@ fun TIStaticClassRoomWindow.nextWindow(date: ZonedDateTime): ZonedDateTimeRange 
 }
 
 fun TIStaticClassRoomWindow.overlap(range: ZonedDateTimeRange): List<ZonedDateTimeRange?> =
-    overlap(range.withZoneSameInstance(timeZone).splitOnDay())
+    overlap(range.withZoneSameInstant(timeZone).splitOnDay())
 
 fun TIStaticClassRoomWindow.overlap(ranges: List<ZonedDateTimeRange>): List<ZonedDateTimeRange?> =
-    ranges.map { it.withZoneSameInstance(timeZone) }
+    ranges.map { it.withZoneSameInstant(timeZone) }
         .filter { isForDay(it.start.dayOfWeek) }
         .map { range(it.start.toLocalDate()).intersect(it) }
 

@@ -17,7 +17,7 @@ interface DMSessionService {
     suspend fun claimPoints()
 
     fun listenUnclaimedPoints(): ReceiveChannel<Double>
-    fun listenUnClaimedCount(): ReceiveChannel<Int>
+    fun listenUnclaimedCount(): ReceiveChannel<Int>
     fun listenToSessionInProgress(): ReceiveChannel<Boolean>
     fun listenForTimeInterval(interval: DMDashboardTimeInterval): ReceiveChannel<List<DMCompletedSession>>
     fun listenCompleted(): ReceiveChannel<List<DMCompletedSession>>

@@ -207,7 +207,7 @@ class PPLOBPresenter(
         tiService.listenClassRooms().map { sort(it) }.forward(_classRooms)
     }
 
-    internal val listenClassRoomsComparator = ClassRoomListEquality
+    internal val listenClassRoomsEquality = ClassRoomListEquality
 
     internal fun classRoomsOnMain(classRooms: List<TIClassRoom>) {
         for (view in views) {

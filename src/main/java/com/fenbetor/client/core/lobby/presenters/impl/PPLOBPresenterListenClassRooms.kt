@@ -13,6 +13,6 @@ internal suspend fun PPLOBPresenter.listenClassRooms(scope: CoroutineScope) {
     scope.launch { listenClassRoomsChild() }
 
     _classRooms.openSubscription().distinctUntilChanged(
-            listenClassRoomsComparator
+            listenClassRoomsEquality
     ).consumeEach { list -> runOnMain { classRoomsOnMain(list) } }
 }

@@ -98,7 +98,7 @@ internal class PPDMSessionService(
         return@map sum.coerceAtMost(pointsCap)
     }
     override suspend fun getUnclaimedCount() = dmRepository.getUnclaimed().count()
-    override fun listenUnClaimedCount() = dmRepository.listenUnclaimed().map { it.count() }
+    override fun listenUnclaimedCount() = dmRepository.listenUnclaimed().map { it.count() }
     override suspend fun getForTimeInterval(interval: DMDashboardTimeInterval) =
         interval.dateRange().let { dmRepository.getBetween(it.first, it.second) }
     override fun listenForTimeInterval(interval: DMDashboardTimeInterval) =
