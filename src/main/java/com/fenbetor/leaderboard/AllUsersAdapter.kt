@@ -10,7 +10,7 @@ import com.fenbetor.fenbetor.R
 import kotlinx.coroutines.cancelChildren
 
 class AllUsersAdapter(private val args: List<LBUserArgs>): RecyclerView.Adapter<AllUsersViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): AllUsersViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AllUsersViewHolder =
             AllUsersViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.lb_user_layout, parent, false))
 

@@ -10,7 +10,7 @@ import com.fenbetor.fenbetor.R
 import kotlinx.coroutines.cancelChildren
 
 class FriendsAdapter(private val args: List<LBUserArgs>): RecyclerView.Adapter<FriendViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): FriendViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendViewHolder =
             FriendViewHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.lb_user_layout, parent, false))
 

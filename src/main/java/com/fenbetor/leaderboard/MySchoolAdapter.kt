@@ -8,7 +8,7 @@ import com.fenbetor.fenbetor.R
 import kotlinx.coroutines.cancelChildren
 
 class MySchoolAdapter(private val args: List<LBUserArgs>) : RecyclerView.Adapter<MySchoolViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): MySchoolViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySchoolViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.lb_user_layout, parent, false)
         return MySchoolViewHolder(view)
     }

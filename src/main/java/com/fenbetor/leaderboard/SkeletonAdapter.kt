@@ -11,7 +11,7 @@ class SkeletonAdapter: RecyclerView.Adapter<SkeletonViewHolder>() {
      */
     private val count = 12
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): SkeletonViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkeletonViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.lb_user_skeleton_layout, parent, false
         )

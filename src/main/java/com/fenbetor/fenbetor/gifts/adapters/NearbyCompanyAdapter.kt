@@ -80,7 +80,7 @@ class NearbyCompanyAdapter(private val _viewModel: StoreProfileViewModelInterfac
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): NearbyCompanyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NearbyCompanyViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.cell_nearby_company_view_all, parent, false)
         return NearbyCompanyViewHolder(view)

@@ -27,7 +27,7 @@ import io.reactivex.rxkotlin.addTo
  */
 class NearbyMapAdapter(private val _owner: LifecycleOwner, private val _locations: List<LocationModel>): RecyclerView.Adapter<NearbyMapAdapter.NearbyViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): NearbyMapAdapter.NearbyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NearbyMapAdapter.NearbyViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return NearbyViewHolder(inflater.inflate(R.layout.cell_nearby_company_map, parent, false))
     }
