@@ -24,6 +24,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.squareup.moshi.Moshi
 import io.reactivex.disposables.Disposables
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -112,8 +113,46 @@ class FirebaseLayerTest {
         // Signing in with the app's phone routes gives the token that the auth manager turns into a Firebase user
         val phone = "4155550111"
         component.phoneLoginRoutes.postMobile(phone).blockingFirst()
-        component.tokenRepository.setToken(component.phoneLoginRoutes.verify(phone, ServerStandIn.get().pinFor(phone)).blockingFirst().data!!.auth!!)
+        val token = component.phoneLoginRoutes.verify(phone, ServerStandIn.get().pinFor(phone)).blockingFirst().data!!.auth!!
+        component.tokenRepository.setToken(token)
         assertEquals("1", onIO { read.await() })
+
+        // A later sign-out and sign-in leaves the finished wait alone.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            signOutAndIn(token)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), errors)
+    }
+
+    private fun signOutAndIn(token: String) {
+        val auth = ComponentInjectMap.applicationComponent.firebaseAuthManager
+        ComponentInjectMap.applicationComponent.tokenRepository.removeToken()
+        onIO { while (auth.isAuth()) Thread.sleep(10) }
+        ComponentInjectMap.applicationComponent.tokenRepository.setToken(token)
+        onIO { while (!auth.isAuth()) Thread.sleep(10) }
+        onIO { Thread.sleep(300) }
+    }
+
+    @Test
+    fun afterASignOutAndInClosingAListenerLeavesNoneBehind() {
+        signInSeededUser("4155550111")
+        val token = ComponentInjectMap.applicationComponent.tokenRepository.getCurrentToken()!!
+        onIO { while (!ComponentInjectMap.applicationComponent.firebaseAuthManager.isAuth()) Thread.sleep(10) }
+        val scratch = FirebaseFirestore.getInstance().collection("scratch-reauth")
+        scratch.document("r1").set(mapOf("name" to "Ann"))
+        val document = onIO { scratch.document("r1").listenValue(Any::class.java) }
+        val query = onIO { scratch.whereEqualTo("name", "Ann").listenValue(Any::class.java) }
+        signOutAndIn(token)
+
+        // A listener left behind would send this change to its closed channel.
+        document.cancel()
+        query.cancel()
+        scratch.document("r1").set(mapOf("name" to "Ann", "grade" to 7))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -151,9 +151,10 @@ suspend fun <T> DocumentReference.listenValue(c: Class<T>):
 
     val channel = Channel<T>(Channel.CONFLATED)
     var listenerRegistration: ListenerRegistration? = null
-    // Each emission of rxIsAuth adds a new snapshot listener and overwrites listenerRegistration,
-    // so only the latest registration is removed on close.
+    // Each emission of rxIsAuth replaces the snapshot listener: the previous registration is
+    // removed before the new one is kept, so close removes the only one left.
     val authBag = ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe { isAuth ->
+        listenerRegistration?.remove()
         listenerRegistration = this.addSnapshotListener { snapshot, firebaseFirestoreException ->
             if (firebaseFirestoreException == null && snapshot != null) {
                 val result = valueFrom(snapshot, c)
@@ -288,9 +289,10 @@ suspend fun <T> Query.listenValue(c: Class<T>,
     // keeps the latest until it is received.
     val channel = Channel<List<T>>(bufferSize)
     var listenerRegistration: ListenerRegistration? = null
-    // Every auth emission, true or false, attaches another listener; only the most recent
-    // registration is kept for removal.
+    // Every auth emission, true or false, replaces the listener; the previous registration is
+    // removed first, so only the most recent one is live.
     val authBag = ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe { isAuth ->
+        listenerRegistration?.remove()
         listenerRegistration = this.addSnapshotListener { snapshot, firebaseFirestoreException ->
             if (firebaseFirestoreException == null && snapshot != null) {
                 val result = valueFrom(snapshot, c)
@@ -346,11 +348,10 @@ fun <T> Query.rxListenValue(c: Class<T>):
  */
 suspend fun waitForAuth() {
     // Returns at once when already authenticated; otherwise the subscription below resumes on the
-    // first true value. That subscription is never disposed, so it keeps receiving later auth
-    // values.
+    // first true value and then ends, so a later sign-in does not resume it again.
     if (!ComponentInjectMap.applicationComponent.firebaseAuthManager.isAuth()) {
         suspendCoroutine<Unit> { continuation ->
-            ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe({ isAuth ->
+            ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.filter { it }.take(1).subscribe({ isAuth ->
                 if (isAuth) {
                     // Only a true value resumes; false values are ignored so the caller keeps
                     // waiting.

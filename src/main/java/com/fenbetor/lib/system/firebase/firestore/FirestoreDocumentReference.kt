@@ -26,11 +26,12 @@ class FirestoreDocumentReference(internal val _document: DocumentReference) {
             _document.get().addOnCompleteListener { task ->
                 val snapshot = if (task.isSuccessful) task.result else null
                 // If the task fails without an exception, or succeeds with no snapshot, the
-                // continuation is never resumed.
+                // continuation is never resumed. A document that does not exist resumes with the
+                // failure of reading it.
                 val error = task.exception
 
                 if (task.isSuccessful && snapshot != null) {
-                    continuation.resume(FirestoreDocumentReference.valueFrom(snapshot, serializer))
+                    continuation.resumeWith(runCatching { FirestoreDocumentReference.valueFrom(snapshot, serializer) })
                 } else if (error != null) {
                     continuation.resumeWithException(error)
                 }
@@ -44,8 +45,12 @@ class FirestoreDocumentReference(internal val _document: DocumentReference) {
         val channel = Channel<T>(100)
         val registration = _document.addSnapshotListener(EventListener { snapshot, e ->
             if (snapshot != null) {
+                // A document that does not exist, or was deleted, closes the channel with the
+                // failure of reading it.
                 GlobalScope.launch {
-                    channel.send(valueFrom(snapshot, serializer))
+                    runCatching { valueFrom(snapshot, serializer) }
+                        .onSuccess { channel.send(it) }
+                        .onFailure { channel.close(it) }
                 }
             }
         })
@@ -67,7 +72,8 @@ class FirestoreDocumentReference(internal val _document: DocumentReference) {
 
     companion object {
         fun <T : Any> valueFrom(document: DocumentSnapshot, serializer: KSerializer<T>): T {
-            // Fails with a null pointer exception when the document does not exist.
+            // Fails with a null pointer exception when the document does not exist; get and
+            // listen hand that failure to their caller.
             val json = document.data!!
             // Puts the document id into the data so the serializer can fill an id property; set()
             // removes it again.
