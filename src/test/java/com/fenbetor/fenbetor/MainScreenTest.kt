@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.fcm.FCMNotificationService
+import com.fenbetor.fenbetor.achievements.views.CircularProgressView
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import com.fenbetor.stubs.start.PictureHost
@@ -222,13 +223,19 @@ class MainScreenTest {
         main.findViewById<NavigationView>(R.id.mainDrawerNavigation).menu.performIdentifierAction(R.id.achievementsFragment, 0)
         val list = { main.findViewById<RecyclerView>(R.id.achievementsTable) }
         until("the achievements") { list()?.adapter?.itemCount == 3 }
+        list().itemAnimator = null
         list().layout(0, 0, 1080, 1920)
-        (0 until list().childCount).map { list().getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.name).text == "Point collector" }.performClick()
+        val row = { (0 until list().childCount).map { list().getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.name).text == "Point collector" } }
+        row().performClick()
         until { dialogText(R.id.achievementAlertCloseButton) == "Claim" }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.achievementAlertCloseButton).performClick()
         until("the claim") { dialogText(R.id.achievementAlertTitle) == "Congratulations!" }
         assertEquals(50.0, app.store.loggedInUser.currentPoints, 0.0)
+        // The claimed row keeps its circle full.
+        list().layout(0, 0, 1080, 1920)
+        val progress = CircularProgressView::class.java.getDeclaredField("progress").apply { isAccessible = true }
+        assertEquals(1f, progress.getFloat(row().findViewById<CircularProgressView>(R.id.progress)))
     }
 
     @Test
@@ -256,8 +263,9 @@ class MainScreenTest {
     fun eachLinkOpensItsScreenAndAGiftsLinkItsStoreProfile() {
         boot()
         signUpAndOpen("5558880006")
+        // A gifts link whose id is no number opens the gifts without a store profile.
         for ((path, screen) in listOf("leaderboard" to R.id.leaderboardFragment, "achievements" to R.id.achievementsFragment,
-                "gifts.2" to R.id.storeProfileFragment)) {
+                "gifts.x" to R.id.giftsFragment, "gifts.2" to R.id.storeProfileFragment)) {
             main = Robolectric.buildActivity(MainNavigationDrawerActivity::class.java,
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://app.link/a?path=$path"))).setup().get()
             until("the $path link") { shown == screen }

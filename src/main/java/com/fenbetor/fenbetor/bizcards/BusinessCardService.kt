@@ -228,10 +228,10 @@ class BusinessCardService @Inject constructor(
                     val random = (0..Math.max(companies.size - 1, 0)).random()
                     val company = companies[random]
                     val couponRandom = (0..Math.max(company.coupons.size - 1, 0)).random()
-                    // With max(…, 0) an empty coupon list still gives index 0, and indexing it
-                    // throws, so each nearby company is expected to carry at least one coupon. The
-                    // same holds for images[0] below.
-                    val coupon = company.coupons[couponRandom]
+                    // With max(…, 0) an empty coupon list still gives index 0; a company without
+                    // coupons then gives no nearby card, as no nearby companies does. images[0]
+                    // below is expected to exist.
+                    val coupon = company.coupons.getOrNull(couponRandom) ?: return@map Optional(emptyList<BizCard>())
                     val isFavorite = favoriteService.getAll().firstOrNull { it.companyId == company.id } != null
 
                     BizCard(favorite = isFavorite,

@@ -303,8 +303,8 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
     private fun onAddPoints(){
         val pointsString = requireView().findViewById<EditText>(R.id.pointsText).text.toString()
         // An empty field counts as 0 points. Non-numeric input, or a value outside Int range,
-        // makes Integer.valueOf throw.
-        val pointsInt = if (pointsString.isEmpty()) 0 else Integer.valueOf(pointsString)
+        // adds nothing and leaves the field as typed.
+        val pointsInt = if (pointsString.isEmpty()) 0 else pointsString.toIntOrNull() ?: return
 
         // The field is cleared before the points are applied, so the same amount is not sent twice
         // by accident.
@@ -482,8 +482,8 @@ class DebugFragment: Fragment(), MainToolbarController, CoroutineScope {
         val dialog = SystemDialog()
         dialog.title = "Set Minutes Per Point"
         dialog.defaultButtonText = "Set"
-        // Empty or non-numeric input makes parseInt throw inside the listener.
-        dialog.listener = SystemDialog.OnDefaultButtonListener { editText -> debug.debugMPP = Integer.parseInt(editText.getText().toString()) }
+        // Empty or non-numeric input leaves the stored value as it was.
+        dialog.listener = SystemDialog.OnDefaultButtonListener { editText -> editText.getText().toString().toIntOrNull()?.let { debug.debugMPP = it } }
         dialog.cancelButtonText = "Cancel"
         if (debug.debugMPP > 0){
             val debugMPP = debug.debugMPP

@@ -19,24 +19,24 @@ class DestinationService @Inject constructor() : DestinationInterface {
                 // on "."; e.g. "gifts.12" stores company 12 and routes to "gifts".
                 it.contains("gifts.") -> {
                     val pieces = it.split(".")
-                    // A non-numeric id such as "gifts.x" throws NumberFormatException, and
-                    // "gifts." with nothing after it fails the same way.
-                    Store.instance.specificCompany = pieces[1].toInt()
+                    // A non-numeric id such as "gifts.x", or "gifts." with nothing after it,
+                    // stores no company and still routes to "gifts".
+                    Store.instance.specificCompany = pieces[1].toIntOrNull()
                     path = pieces[0]
                 }
                 it.contains("achievements.") -> {
                     val pieces = it.split(".")
-                    Store.instance.specificAchievement = pieces[1].toInt()
+                    Store.instance.specificAchievement = pieces[1].toIntOrNull()
                     path = pieces[0]
                 }
                 it.contains("gifts:") -> {
                     val pieces = it.split(":")
-                    Store.instance.specificCompany = pieces[1].toInt()
+                    Store.instance.specificCompany = pieces[1].toIntOrNull()
                     path = pieces[0]
                 }
                 it.contains("achievements:") -> {
                     val pieces = it.split(":")
-                    Store.instance.specificAchievement = pieces[1].toInt()
+                    Store.instance.specificAchievement = pieces[1].toIntOrNull()
                     path = pieces[0]
                 }
             }

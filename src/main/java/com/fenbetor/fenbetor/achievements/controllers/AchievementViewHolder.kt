@@ -60,8 +60,8 @@ class AchievementViewHolder(
 
     private fun setUpClaimed(achievement: Achievement?) {
         itemView.alpha = 1.0f
-        // Claimed rows show an empty circle; only completed rows show it full.
-        progressView.setProgress(0.0f)
+        // Claimed rows, like completed ones, show the circle full.
+        progressView.setProgress(1.0f)
         iconView.setImageBitmap(achievement?.image)
     }
 }
