@@ -1,6 +1,8 @@
 package com.fenbetor.schools
 
+import com.fenbetor.di.modules.MoshiModule
 import com.fenbetor.fenbetor.services.gps.GpsPoint
+import com.fenbetor.moshi.adapters.SchoolFenceAdapter
 import com.fenbetor.schools.impl.sortByDistance
 import com.fenbetor.schools.models.ListSchool
 import com.fenbetor.schools.models.SchoolAddress
@@ -44,6 +46,15 @@ class SchoolGeometryTest {
         val meridian = fence(-1.0 to -1.0, -1.0 to 1.0, 1.0 to 1.0, 1.0 to -1.0)
         assertTrue(meridian.contains(at(0.0, 0.5)))
         assertTrue(meridian.contains(at(0.0, -0.5)))
+    }
+
+    @Test
+    fun aFenceReadsTheVerticesNestedUnderItsGeofence() {
+        val moshi = MoshiModule().provideMoshi(setOf(SchoolFenceAdapter()))
+        val triangle = moshi.adapter(SchoolFence::class.java).fromJson("""{"id": 1, "schoolId": 1, "lat": 0.5, "lon": 1.0,
+            "geofence": {"vertices": [{"lat": 0.0, "lon": 0.0}, {"lat": 2.0, "lon": 1.0}, {"lat": 0.0, "lon": 2.0}]}}""")!!
+        assertTrue(triangle.contains(at(0.5, 1.0)))
+        assertFalse(triangle.contains(at(1.5, 0.2)))
     }
 
     @Test(expected = Error::class)

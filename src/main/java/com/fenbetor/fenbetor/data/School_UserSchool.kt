@@ -52,6 +52,8 @@ fun UserSchool.toSchool() : School {
     s.isHighSchool = highSchool
     s.isCorporate = corporate
     s.location = GpsPoint(address.lon, address.lat)
+    s.mBlackoutDates = ArrayList(blackoutRanges.map { SchoolBlackoutRange().apply { start = it.start; end = it.end } })
+    s.mTimeWindows = ArrayList(windows.map { SchoolTimeWindow().apply { days = it.dow; start = it.start; end = it.end } })
     return s
 }
 

@@ -13,10 +13,10 @@ import com.squareup.moshi.ToJson
 class SchoolFenceAdapter {
 
     /**
-     * Writing flattens geofence.vertices back into a single vertices field.
+     * Reading flattens geofence.vertices into the fence's single vertices field.
      */
-    @ToJson
-    fun toJson(fence: IntermediateSchoolFenceModel) = SchoolFence(
+    @FromJson
+    fun fromJson(fence: IntermediateSchoolFenceModel) = SchoolFence(
         id = fence.id,
         schoolId = fence.schoolId,
         vertices = fence.geofence.vertices,
@@ -24,9 +24,9 @@ class SchoolFenceAdapter {
         lon = fence.lon
     )
 
-    @FromJson
-    fun fromJson(fence: SchoolFence): IntermediateSchoolFenceModel {
-        // Reading wraps the flat vertices in FenceVerticesHolder; the other fields copy across
+    @ToJson
+    fun toJson(fence: SchoolFence): IntermediateSchoolFenceModel {
+        // Writing wraps the flat vertices in FenceVerticesHolder; the other fields copy across
         // unchanged.
         return IntermediateSchoolFenceModel(
             id = fence.id,

@@ -18,18 +18,20 @@ fun UserSchool.fenceThatContains(location: GpsPoint): SchoolFence? =
         it.contains(location)
     }
 
-// Sums the overlap of every school time window with each day of the range.
+// Sums the overlap of each day of the range with the school time windows of that day's weekday.
 fun UserSchool.includedDuration(range: DateTimeRange): Duration {
   // The range is split at day boundaries first so that each piece fits into a single day before it
   // becomes a time range.
-  val included = range.splitOnDay().map(DateTimeRange::toTimeRange)
+  val included = range.splitOnDay()
 
   var sum = 0.seconds
   // Overlaps are summed per window, so if two windows overlap each other, the shared time is
-  // counted twice.
+  // counted twice. A window's dow is a bitmask of its days, Sunday the highest of seven bits and
+  // Saturday the lowest.
   included.forEach { included ->
-      windows.forEach { window ->
-          sum += window.range.overlap(included)
+      val dayBit = 1 shl ((13 - included.start.dayOfWeek.value) % 7)
+      windows.filter { (it.dow and dayBit) != 0 }.forEach { window ->
+          sum += window.range.overlap(included.toTimeRange())
       }
   }
   return sum

@@ -1,12 +1,20 @@
 package com.fenbetor.fenbetor.onboarding
 
 import android.app.Application
+import com.fenbetor.fenbetor.data.toSchool
+import com.fenbetor.fenbetor.data.toUserSchool
 import com.fenbetor.fenbetor.onboarding.repo.impl.PPOBViewRepository
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBClassInviteCodeVM
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBNameEmailVM
 import com.fenbetor.fenbetor.onboarding.viewModels.impl.PPOBSmsCodeVM
+import com.fenbetor.schools.models.SchoolAddress
+import com.fenbetor.schools.models.SchoolBlackoutRange
+import com.fenbetor.schools.models.SchoolTimeWindow
+import com.fenbetor.schools.models.UserSchool
 import com.fenbetor.testing.bootAppComponent
 import java.lang.reflect.Proxy
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +54,16 @@ class OBSignUpChecksTest {
     fun classInviteCodeIsExactlyFiveDigits() {
         val vm = PPOBClassInviteCodeVM(fake(), fake(), fake(), fake(), fake())
         assertEquals(listOf("01234"), accepted(vm::validateInviteCode, "01234", "1234", "123456", "12a45", "12 34"))
+    }
+
+    @Test
+    fun theJoinedClassesSchoolKeepsItsBlackoutsAndWindows() {
+        bootAppComponent()
+        val blackout = SchoolBlackoutRange(LocalDateTime.of(2026, 12, 21, 0, 0), LocalDateTime.of(2027, 1, 4, 0, 0))
+        val window = SchoolTimeWindow(0b00111110, LocalTime.of(8, 0), LocalTime.of(15, 0))
+        val school = UserSchool(7, "Lincoln High", "LHS", listOf(), true, true, false, SchoolAddress(37.77, -122.45), listOf(blackout), listOf(window))
+        val joined = school.toSchool().toUserSchool()
+        assertEquals(listOf(blackout), joined.blackoutRanges)
+        assertEquals(listOf(window), joined.windows)
     }
 }
