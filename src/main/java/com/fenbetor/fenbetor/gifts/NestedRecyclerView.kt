@@ -38,9 +38,10 @@ class NestedRecyclerView : RecyclerView {
                         it is RecyclerView -> {
                             Log.d("NestedRecyclerView", "Found RecyclerView")
                             val rect = Rect()
-                            it.getHitRect(rect)
-                            // The hit rect is in the parent's coordinates, while e.x and e.y are
-                            // relative to this view.
+                            it.getDrawingRect(rect)
+                            // The rect is moved into this view's coordinates, as e.x and e.y are,
+                            // however deep the nested RecyclerView sits.
+                            offsetDescendantRectToMyCoords(it, rect)
                             if (rect.contains(e.x.toInt(), e.y.toInt())) {
                                 Log.d("NestedRecyclerView", "RecyclerView Returned True")
                                 return true

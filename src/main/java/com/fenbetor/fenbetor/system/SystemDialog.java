@@ -46,6 +46,24 @@ public class SystemDialog extends DialogFragment {
   Button mCancelButton;
 
   /**
+   * The texts and listeners are fields that no bundle can hold, so this instance is kept when the
+   * system recreates its activity (a rotation) and builds the dialog again from them.
+   */
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setRetainInstance(true);
+  }
+
+  /**
+   * The old dialog goes with the old activity's views; without its dismiss message, that does not
+   * dismiss this kept fragment too.
+   */
+  @Override public void onDestroyView() {
+    if (getDialog() != null) getDialog().setDismissMessage(null);
+    super.onDestroyView();
+  }
+
+  /**
    * Views are bound to the inflated layout before any text is set, since the bound fields are null
    * until ButterKnife.bind runs.
    */

@@ -75,10 +75,10 @@ class DispatchGroup() {
      * @param block
      */
     fun async(queue: DispatchQueue, block: () -> Unit) {
+        // Entering before dispatching means the count rises at once, so an await() or notify()
+        // made before the block starts waits for it.
+        enter()
         queue.dispatchAsync {
-            // Entering inside the dispatched block means the count only rises once the block
-            // starts, so an await() before then returns at once.
-            enter()
             block()
             leave()
         }

@@ -3,10 +3,15 @@ package com.fenbetor.fenbetor.settings
 import android.os.Looper
 import android.provider.Settings
 import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.widget.TextView
 import com.fenbetor.fenbetor.R
 import com.fenbetor.fenbetor.system.EndpointStore
+import com.fenbetor.fenbetor.system.SystemDialog
 import com.fenbetor.stubs.server.ServerStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings screen: a notification row whose channel was never made opens the app-wide
- * notification settings, and the screen's collectors end with its view (as logout removes it).
+ * notification settings, and the screen's collectors end with its view (as logout removes it); the
+ * sent-email dialog outlives a turn of the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -45,5 +51,24 @@ class SettingsScreenTest {
             Thread.setDefaultUncaughtExceptionHandler(handler)
         }
         assertEquals(listOf<Throwable>(), uncaught)
+    }
+
+    @Test
+    fun theSentEmailDialogKeepsItsTextAndButtonWhenTheScreenTurns() {
+        EndpointStore.endPoint = ServerStandIn.start()
+        EndpointStore.rebuildComponents()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        controller.get().findViewById<View>(R.id.verification).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (controller.get().supportFragmentManager.findFragmentByTag("dialog") as SystemDialog).dialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals("Email Sent", dialog.findViewById<TextView>(R.id.system_dialog_title).text.toString())
+        dialog.findViewById<View>(R.id.system_dialog_default_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
     }
 }
