@@ -19,12 +19,17 @@ import org.robolectric.shadows.ShadowDialog
 /** The debug screen's endpoint picker names the endpoint the app talks to; points or minutes that are no number change nothing. */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
-    @Test
-    fun theEndpointPickerNamesTheEndpointInUse() {
+    private fun openDebugScreen(): AppBarActivity {
         EndpointStore.endPoint = ServerStandIn.start()
         EndpointStore.rebuildComponents()
         val activity = Robolectric.buildActivity(AppBarActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DebugFragment()).commitNow()
+        return activity
+    }
+
+    @Test
+    fun theEndpointPickerNamesTheEndpointInUse() {
+        val activity = openDebugScreen()
 
         val picker = activity.findViewById<NumberPicker>(R.id.endpointPicker)
         assertEquals(EndpointStore.endPoint, picker.displayedValues[picker.value])
@@ -32,10 +37,7 @@ class DebugScreenTest {
 
     @Test
     fun pointsOrMinutesThatAreNoNumberAreLeftAsTyped() {
-        EndpointStore.endPoint = ServerStandIn.start()
-        EndpointStore.rebuildComponents()
-        val activity = Robolectric.buildActivity(AppBarActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DebugFragment()).commitNow()
+        val activity = openDebugScreen()
 
         val points = activity.findViewById<EditText>(R.id.pointsText)
         points.setText("99999999999")
