@@ -221,8 +221,9 @@ class MainNavigationDrawerActivity : NavigationActivity(), HasNavController, Pus
         disposeBag.clear()
         if (MainPushRouter.root == this) {
             MainPushRouter.root = null
-            eventBus.unregister(this)
         }
+        // Also when a later screen (a link's, a notification's) took the root first
+        if (eventBus.isRegistered(this)) eventBus.unregister(this)
         super.onDestroy()
     }
 

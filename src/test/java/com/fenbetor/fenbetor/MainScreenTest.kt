@@ -20,6 +20,7 @@ import android.widget.TextView
 import com.fenbetor.di.ComponentInjectMap
 import com.fenbetor.fcm.FCMNotificationService
 import com.fenbetor.fenbetor.achievements.views.CircularProgressView
+import com.fenbetor.fenbetor.inject.EventBusInjectMap
 import com.fenbetor.fenbetor.system.EndpointStore
 import com.fenbetor.stubs.server.ServerStandIn
 import com.fenbetor.stubs.start.PictureHost
@@ -273,5 +274,12 @@ class MainScreenTest {
         val profile = main.supportFragmentManager.findFragmentById(R.id.navigation_drawer_nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment!!
         assertEquals(2, profile.arguments!!.getInt("store_profile_selected_id"))
+
+        // A screen that a link's screen opened over, and that closes first, stops listening for events.
+        val under = Robolectric.buildActivity(MainNavigationDrawerActivity::class.java).setup()
+        main = Robolectric.buildActivity(MainNavigationDrawerActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://app.link/a?path=leaderboard"))).setup().get()
+        under.destroy()
+        assertFalse(EventBusInjectMap.eventBus.isRegistered(under.get()))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import com.fenbetor.firebase.impl.ListenerDisposeAction
+import com.fenbetor.firebase.impl.getValue
 import com.fenbetor.firebase.impl.listenValue
 import com.fenbetor.firebase.impl.PPCloudFunctionManager
 import com.fenbetor.firebase.impl.waitForAuth
@@ -166,6 +167,16 @@ class FirebaseLayerTest {
 
         assertEquals("Ann", (onIO { withTimeout(3000) { document.receive() } } as Map<*, *>)["name"])
         assertEquals(listOf("k1"), onIO { withTimeout(3000) { query.receive() } }.map { (it as Map<*, *>)["id"] })
+    }
+
+    @Test
+    fun aMissingDocumentsReadAndListenerHandTheirFailureToTheCaller() {
+        signInSeededUser("4155550111")
+        val missing = FirebaseFirestore.getInstance().collection("scratch-missing").document("none")
+        // Thrown in the snapshot's callback instead, the failure would come out of onIO's idle.
+        assertTrue(onIO { runCatching { missing.getValue(Any::class.java) } }.exceptionOrNull() is NullPointerException)
+        val listened = onIO { missing.listenValue(Any::class.java) }
+        assertTrue(onIO { runCatching { withTimeout(3000) { listened.receive() } } }.exceptionOrNull() is NullPointerException)
     }
 
     @Test

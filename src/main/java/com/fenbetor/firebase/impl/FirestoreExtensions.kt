@@ -100,7 +100,7 @@ suspend inline fun <reified T: Any> DocumentReference.getValue(): T {
  *
  * Listen for value changes on this document
  * Provides a receive channel to this Document
- * Will not throw if the document doesn't exist
+ * A document that doesn't exist closes the channel with the failure of reading it
  */
 
 suspend inline fun <reified T: Any> DocumentReference.listen():
@@ -127,9 +127,9 @@ suspend fun <T> DocumentReference.getValue(c: Class<T>): T {
             val result = if (task.isSuccessful) task.result else null
             val exception = task.exception
             // A failed task with no exception resumes neither branch, so the caller stays
-            // suspended.
+            // suspended. A document that does not exist resumes with the failure of reading it.
             if (task.isSuccessful && result != null) {
-                continuation.resume(valueFrom(result, c))
+                continuation.resumeWith(runCatching { valueFrom(result, c) })
             } else if (exception != null) {
                 continuation.resumeWithException(exception)
             }
@@ -142,7 +142,7 @@ suspend fun <T> DocumentReference.getValue(c: Class<T>): T {
  *
  * Listen for value changes on this document
  * Provides a receive channel to this Document
- * Will not throw if the document doesn't exist
+ * A document that doesn't exist closes the channel with the failure of reading it
  */
 suspend fun <T> DocumentReference.listenValue(c: Class<T>):
         ReceiveChannel<T> {
@@ -157,10 +157,11 @@ suspend fun <T> DocumentReference.listenValue(c: Class<T>):
         listenerRegistration?.remove()
         listenerRegistration = this.addSnapshotListener { snapshot, firebaseFirestoreException ->
             if (firebaseFirestoreException == null && snapshot != null) {
-                val result = valueFrom(snapshot, c)
                 // offer never suspends, since this listener runs outside a coroutine; the conflated
                 // channel keeps the latest snapshot until it is received.
-                channel.offer(result)
+                runCatching { valueFrom(snapshot, c) }
+                    .onSuccess { result -> channel.offer(result) }
+                    .onFailure { channel.close(it) }
             } else {
                 firebaseFirestoreException?.let {
                     // The listener is removed before closing so no further snapshots reach a
@@ -185,20 +186,20 @@ suspend fun <T> DocumentReference.listenValue(c: Class<T>):
 /**
  * Listen for value changes on this document
  * Provides a flowable to this Document
- * Will not throw if the document doesn't exist
+ * A document that doesn't exist ends the flowable with the failure of reading it
  */
 fun <T> DocumentReference.rxListenValue(c: Class<T>):
         Flowable<T> {
     // The listener is attached only once auth is true; signing out cancels the inner flowable and
     // thus removes the listener via setCancellable.
     return Flowable.just(this)
-        .docWaitForAuth()
         .flatMap { document ->
             Flowable.create(  { emitter: FlowableEmitter<T> ->
                 val listenerRegistration = document.addSnapshotListener { snapshot, firebaseFirestoreException ->
                     if (firebaseFirestoreException == null && snapshot != null) {
-                        val result = valueFrom(snapshot, c)
-                        emitter.onNext(result)
+                        runCatching { valueFrom(snapshot, c) }
+                            .onSuccess { result -> emitter.onNext(result) }
+                            .onFailure { emitter.onError(it) }
                     } else if (firebaseFirestoreException != null) {
                         // An error ends the flowable; Firestore delivers no more events to this
                         // listener afterwards.
@@ -215,6 +216,7 @@ fun <T> DocumentReference.rxListenValue(c: Class<T>):
             }, BackpressureStrategy.BUFFER)
 
         }
+        .docWaitForAuth()
 }
 
 
@@ -320,7 +322,6 @@ suspend fun <T> Query.listenValue(c: Class<T>,
 fun <T> Query.rxListenValue(c: Class<T>):
         Flowable<List<T>> {
     return Flowable.just(this)
-        .waitForAuth()
         .flatMap { query ->
             Flowable.create({ emitter: FlowableEmitter<List<T>> ->
                 val listenerRegistration = query.addSnapshotListener { snapshot, firebaseFirestoreException ->
@@ -339,6 +340,7 @@ fun <T> Query.rxListenValue(c: Class<T>):
             }, BackpressureStrategy.BUFFER)
 
         }
+        .waitForAuth()
 }
 
 /* Auth Extensions */
@@ -368,14 +370,14 @@ suspend fun waitForAuth() {
  *
  * Cancels source flowable if auth is false
  */
-private fun <F: Query> Flowable<F>.waitForAuth(): Flowable<F> {
+private fun <F> Flowable<F>.waitForAuth(): Flowable<F> {
     return Flowable.create({ emitter: FlowableEmitter<F> ->
         val bag = CompositeDisposable()
         val currentFlowBag = CompositeDisposable()
         val authBag = ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe { isAuth ->
             when (isAuth) {
                 // On every true auth value the source is subscribed again, so each sign-in starts
-                // a fresh listener chain downstream.
+                // a fresh snapshot listener, which sign-out's clear removes.
                 true -> this.observe(currentFlowBag, emitter)
                 // clear disposes the current source subscription while keeping the bag usable for
                 // the next sign-in.
@@ -398,8 +400,8 @@ private fun <F: Query> Flowable<F>.waitForAuth(): Flowable<F> {
  *
  * Cancels source flowable if auth is false
  */
-private fun Flowable<DocumentReference>.docWaitForAuth(): Flowable<DocumentReference> {
-    return Flowable.create({ emitter: FlowableEmitter<DocumentReference> ->
+private fun <F> Flowable<F>.docWaitForAuth(): Flowable<F> {
+    return Flowable.create({ emitter: FlowableEmitter<F> ->
         val bag = CompositeDisposable()
         val currentFlowBag = CompositeDisposable()
         val authBag = ComponentInjectMap.applicationComponent.firebaseAuthManager.rxIsAuth.subscribe { isAuth ->
@@ -436,7 +438,8 @@ private fun <T> valueFrom(document: DocumentSnapshot, c: Class<T>): T {
     val adapter = moshi.adapter(c)
     // The document's data map gets the key "id" set to the document id before parsing, so the
     // model's id field is filled from the path, not from stored fields; this mirrors the removal
-    // of "id" on writes. A snapshot of a missing document has null data, and the !! throws here.
+    // of "id" on writes. A snapshot of a missing document has null data, and the !! throws here;
+    // a document's get and listeners hand that failure to their caller.
     return adapter.fromJson(JSONObject(document.data!!.apply {
         put("id", document.id)
     }).toString())!!
